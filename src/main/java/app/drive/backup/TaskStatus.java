@@ -1,0 +1,24 @@
+package app.drive.backup;
+
+/**
+ * Step outcomes reported through TaskCallback. The query steps add NOT_EXIST to tell a missing
+ * folder or file apart from a failed call.
+ */
+public enum TaskStatus {
+    TASK_SIGN_IN_OK,
+    TASK_SIGN_IN_ERROR,
+    TASK_CREATE_LOCAL_BCP_FILE_OK,
+    TASK_CREATE_LOCAL_BCP_FILE_ERR,
+    TASK_QUERY_REMOTE_FOLDER_OK,
+    TASK_QUERY_REMOTE_FOLDER_NOT_EXIST,
+    TASK_QUERY_REMOTE_FOLDER_ERROR,
+    TASK_CREATE_REMOTE_FOLDER_OK,
+    TASK_CREATE_REMOTE_FOLDER_ERROR,
+    TASK_QUERY_REMOTE_FILE_OK,
+    TASK_QUERY_REMOTE_FILE_NOT_EXIST,
+    TASK_QUERY_REMOTE_FILE_ERROR,
+    TASK_CREATE_REMOTE_FILE_OK,
+    TASK_CREATE_REMOTE_FILE_ERROR,
+    TASK_UPLOAD_BCP_FILE_OK,
+    TASK_UPLOAD_BCP_FILE_ERROR,
+}

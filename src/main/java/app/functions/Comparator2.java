@@ -1,0 +1,9 @@
+package app.functions;
+
+import core.FunctionType;
+
+/**
+ * FunctionType subtype that declares no methods of its own.
+ */
+public interface Comparator2 extends FunctionType {
+}

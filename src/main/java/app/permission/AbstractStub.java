@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class AbstractStub {
+}

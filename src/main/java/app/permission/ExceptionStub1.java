@@ -1,0 +1,25 @@
+package app.permission;
+
+import com.google.android.gms.internal.ads.ln1;
+
+import g8.ThrowingConsumer;
+
+import ra.ColumnResolver;
+
+/**
+ * Consumer that always throws the result of ln1.e for its first argument.
+ */
+public final class ExceptionStub1 implements ThrowingConsumer {
+    public static final ExceptionStub1 INSTANCE = new ExceptionStub1();
+
+    static {
+        // Class setup runs once when the class loads and builds a record with tags 1 to 3.
+        ColumnResolver.build(ColumnResolver.annotate(ClassToken.class, ColumnResolver.withTag(ColumnResolver.annotate(ClassToken.class, ColumnResolver.withTag(ColumnResolver.annotate(ClassToken.class, new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        // Never returns normally; the second argument is ignored.
+        throw ln1.e(obj);
+    }
+}

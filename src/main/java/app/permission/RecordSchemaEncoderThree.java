@@ -1,0 +1,35 @@
+package app.permission;
+
+import com.google.android.gms.internal.ads.ln1;
+
+import encoding.ThrowingConsumer;
+import schema.ColumnResolver;
+
+/**
+ * Encoder whose encode always throws; loading the class builds a four-level nested chain map,
+ * levels 1 to 4.
+ */
+public final class RecordSchemaEncoderThree implements ThrowingConsumer {
+
+  public static final RecordSchemaEncoderThree INSTANCE = new RecordSchemaEncoderThree();
+
+  // Builds the nested property map when the class is loaded.
+  static {
+    ColumnResolver.build(
+        ColumnResolver.mapOf(ChainTarget.class,
+            ColumnResolver.wrap(
+                ColumnResolver.mapOf(ChainTarget.class,
+                    ColumnResolver.wrap(
+                        ColumnResolver.mapOf(ChainTarget.class,
+                            ColumnResolver.wrap(
+                                ColumnResolver.mapOf(ChainTarget.class, new ChainStep(1)),
+                                2)),
+                        3)),
+                4)));
+  }
+
+  @Override
+  public void encode(Object object, Object context) {
+    throw ln1.e(object);
+  }
+}

@@ -1,0 +1,10 @@
+package app.permission;
+
+import n0.PopupDialog;
+
+/**
+ * Callback given the dialog once it has a result.
+ */
+public interface ResultListener {
+    void onResult(PopupDialog dialog);
+}

@@ -1,0 +1,27 @@
+package gmin.app.reservations.ts.free;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data-binding mapper that only adds the base adapters mapper as a dependency.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  static {
+    new SparseIntArray(0);
+  }
+
+  @Override
+  public final List<DataBinderMapper> collectDependencies() {
+    // Capacity 1 matches the single dependency added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+}

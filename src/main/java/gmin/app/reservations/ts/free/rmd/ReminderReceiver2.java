@@ -1,0 +1,70 @@
+package gmin.app.reservations.ts.free.rmd;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import n5.RequestBuilder;
+
+import r2.Data;
+import r2.WorkRequest;
+
+import app.permission.WorkDataHelper;
+import app.permission.WorkScheduler;
+
+import z2.WorkSpec;
+
+public class ReminderReceiver2 extends BroadcastReceiver
+{
+
+
+        /**
+         * "BE" stops the alarm: it clears the flag, releases the wake lock, then stops the audio
+         * service.
+         */
+        @Override public void onReceive(	Context context, Intent intent) {
+				if(intent.getAction() != null && intent.getAction().equals("BE")) {
+
+				    final SharedPreferences prefs = context.getSharedPreferences( context.getPackageName(), Context.MODE_PRIVATE);
+				    SharedPreferences.Editor editor = prefs.edit(); 
+				    {
+						editor.putBoolean("alen", false);
+						    editor.commit();
+						AlarmAudioService.releaseWakeLock(context);
+					context.stopService(new Intent(context, AlarmAudioService.class));
+				} 
+				return;
+			}
+
+				// "AT" hands the reminder run to WorkManager instead of doing the work inside the
+				// receiver.
+				if(intent.getAction() != null && intent.getAction().equals("AT")) {
+					Map<String, Object> wmap = new LinkedHashMap();
+					wmap.put("act", "AT");
+					RequestBuilder wrb = new RequestBuilder(BgWorker.class);
+					Data data = new Data(wmap);
+					WorkDataHelper.checkData(data);
+					((WorkSpec) wrb.workSpec).input = data;
+					WorkRequest wr = wrb.build();
+					WorkScheduler.getInstance(context).enqueue(wr);
+
+
+
+
+					return;
+			}
+
+    }
+
+
+
+
+
+
+
+
+}

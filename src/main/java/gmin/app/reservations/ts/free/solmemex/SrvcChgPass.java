@@ -1,0 +1,219 @@
+package gmin.app.reservations.ts.free.solmemex;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import b0.h_2;
+
+import gmin.app.reservations.ts.free.R;
+
+import app.config.AppDatabaseSetup;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import l1.b_2;
+
+import crypt.ParamCipher;
+
+public class SrvcChgPass extends IntentService
+{
+    public final String serverUrl = "http://solmemex-api.example/bin/chp.php";
+
+    public SrvcChgPass()
+    {
+        super("XHCPS");
+    }
+
+    public static String md5(String input)
+    {
+        String md5 = "";
+        try
+        {
+            //Create MessageDigest object for MD5
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            //Update input string in message digest
+            digest.update(input.getBytes());
+            //Converts message digest value in base 16 (hex)
+            byte[] digestBytes = digest.digest();
+            for (byte digestByte : digestBytes) {
+                md5 += String.format("%02x", digestByte & 0xff);
+            }
+        } catch (NoSuchAlgorithmException e) {
+        }
+        return md5;
+    }
+
+    public final void sendResult(String newPass, int resultCode) {
+        Intent svcIntent = new Intent(getApplicationContext().getPackageName() + ".chpr");
+        svcIntent.putExtra("rc", resultCode);
+        svcIntent.putExtra("np", newPass);
+        b_2.a(context).c(svcIntent);
+    }
+
+    public Context context;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    @Override
+    public final void onHandleIntent(Intent intent)
+    {
+        NotificationChannel notificationChannel;
+
+        final String NC_ID = getString(R.string.text_NC_ID_WebCalendarUpdate_stbar);
+
+        notificationChannel = new NotificationChannel (NC_ID, getString(R.string.text_NCname_WebCalendarUpdate_stbar), NotificationManager.IMPORTANCE_LOW);
+        notificationChannel.setShowBadge(false);
+        notificationChannel.setSound(null, new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                .build()
+        );
+
+        NotificationManager notificationManager;
+        notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(notificationChannel);
+
+        final h_2 notification = new h_2(this.context, NC_ID);
+        notification.e = h_2.b(this.context.getString(R.string.app_name));
+        notification.s.icon = R.drawable.ic_stbar_bgtask_empty;
+        notification.f();
+
+        notification.j = Notification.PRIORITY_MIN;
+        notification.c(Notification.FLAG_AUTO_CANCEL, true);
+        notification.f = h_2.b(this.context.getString(R.string.app_name) +
+                this.context.getString(R.string.text_WebCalendarC).replace(":",""));
+
+        //show notification - put service to foreground
+        final int NOTIFICATION_ID = 1001;
+        Notification notification_ = notification.a();
+        startForeground(NOTIFICATION_ID, notification_);
+
+
+        boolean resGood = false;
+
+        ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if ((activeNetwork != null) && activeNetwork.isConnected())
+        {
+            resGood = true;
+        }
+
+        if (!resGood) {
+            sendResult("",3);
+            return;
+        }
+
+        String church = "";
+        if (intent.hasExtra("newp"))
+        {
+            church = intent.getStringExtra("newp");
+            if (!church.isEmpty())
+            {
+                String newPass = church;
+
+                Context cx = this.context;
+
+                try {
+                    String rawUrl = serverUrl;
+
+                    ParamCipher cryptor = new ParamCipher(22);
+                    Calendar curDT = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    curDT.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+                    String packageBase = "";
+                    if (cx.getPackageName().endsWith(".ds") || cx.getPackageName().endsWith(".ds.free"))
+                        packageBase = "ds";
+                    else if (cx.getPackageName().endsWith(".hr") || cx.getPackageName().endsWith(".hr.free"))
+                        packageBase = "hr";
+                    else if (cx.getPackageName().endsWith(".hr2") || cx.getPackageName().endsWith(".hr2.free"))
+                        packageBase = "hr2";
+                    else if (cx.getPackageName().endsWith(".hr2g") || cx.getPackageName().endsWith(".hr2g.free"))
+                        packageBase = "hr2g";
+                    else if (cx.getPackageName().endsWith(".ts") || cx.getPackageName().endsWith(".ts.free"))
+                        packageBase = "ts";
+                    else if (cx.getPackageName().endsWith(".dds") || cx.getPackageName().endsWith(".dds.free"))
+                        packageBase = "dds";
+                    else if (cx.getPackageName().endsWith(".dds2") || cx.getPackageName().endsWith(".dds2.free"))
+                        packageBase = "dds2";
+                    else if (cx.getPackageName().endsWith(".pht") || cx.getPackageName().endsWith(".pht.free"))
+                        packageBase = "pht";
+
+                    String curServerSubdir = AppDatabaseSetup.getConfigValue(cx, cx.getString(R.string.appCfg_solmeMex_subDir));
+                    if (curServerSubdir == null)
+                    {
+                        sendResult("",4);
+                        return;
+                    }
+                    if (curServerSubdir.isEmpty()) {
+                        sendResult("", 4);
+                        return;
+                    }
+
+                    String curPass = AppDatabaseSetup.getConfigValue(cx, cx.getString(R.string.appCfg_solmeMex_pass));
+                    if (curPass == null || curPass.length() < 3) {
+                        sendResult("",4);
+                        return;
+                    }
+                    String curPassMD5 = md5(curPass);
+                    String newPassMD5 = md5(newPass);
+
+                    rawUrl = rawUrl + "?" + "aatk" + "=" + ParamCipher.encode(cryptor.encrypt(curDT.get(Calendar.MILLISECOND) + " " + "API_TOKEN_PLACEHOLDER"))
+                            + "&" + "at" + "=" + ParamCipher.encode(cryptor.encrypt(curDT.get(Calendar.MILLISECOND) + " " + packageBase))
+                            + "&" + "cosd" + "=" + ParamCipher.encode(cryptor.encrypt(curDT.get(Calendar.MILLISECOND) + " " + curServerSubdir))
+                            + "&" + "cop" + "=" + ParamCipher.encode(cryptor.encrypt(curDT.get(Calendar.MILLISECOND) + " " + curPassMD5))
+                            + "&" + "ncop" + "=" + ParamCipher.encode(cryptor.encrypt(curDT.get(Calendar.MILLISECOND) + " " + newPassMD5))
+                    ;
+
+                    URL url = new URL(rawUrl);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+
+                    try
+                    {
+                        InputStream in = new BufferedInputStream(conn.getInputStream());
+
+                        BufferedReader cryptReader = new BufferedReader(new InputStreamReader(in, "utf8"));
+                        StringBuffer sb = new StringBuffer();
+                        String line = "";
+
+                        while ((line = cryptReader.readLine()) != null) {
+                            sb.append(line);
+                        }
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    finally {
+                        conn.disconnect();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                sendResult(newPass,0);
+                return;
+            }
+        }
+        sendResult("",4);
+
+    }
+
+}

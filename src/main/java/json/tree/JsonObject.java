@@ -1,0 +1,23 @@
+package json.tree;
+
+import json.util.MemberMap;
+
+public final class JsonObject extends JsonElement {
+
+    public final MemberMap members;
+
+    public JsonObject() {
+        // Equality and hash code depend only on the members map, not on identity.
+        this.members = new MemberMap(false);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof JsonObject && ((JsonObject) o).members.equals(members);
+    }
+
+    @Override
+    public int hashCode() {
+        return members.hashCode();
+    }
+}
