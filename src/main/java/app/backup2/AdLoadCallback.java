@@ -10,7 +10,7 @@ import adrequest.AdLoadFailure;
 import ads.FullScreenAdLoadCallback;
 import display.InterstitialAdHolder;
 import logging.AdLog;
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 /**
  * Interstitial load callback that stores the loaded ad on the holder's target, which must be an

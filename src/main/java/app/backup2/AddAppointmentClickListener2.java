@@ -13,7 +13,7 @@ import app.callbacks.ActionCallback;
 import app.config.AppDatabaseSetup;
 import app.dialogs.PopupDialog;
 import app.permissions.PermissionChecker;
-import app.runnables.DelayedTask;
+import app.recycler.DelayedTask;
 import app.tasks3.DispatchTask;
 import gmin.app.reservations.ts.free.AddAppointmentActivity;
 import gmin.app.reservations.ts.free.CustomersActivity;

@@ -38,7 +38,7 @@ import app.background.MediaPlayerCallback;
 import app.callbacks.IndexedCallback;
 import v4.MediaHolder;
 import app.permissions.PermissionChecker;
-import v1.DelayedTask;
+import app.recycler.DelayedTask;
 import app.popup.PopupDialog;
 import app.listeners.PopupDismissListener;
 import app.host.ActivityHost;

@@ -1,5 +1,7 @@
 package app.backup2;
 
+import app.recycler.DelayedTask;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;

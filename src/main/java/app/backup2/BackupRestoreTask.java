@@ -12,7 +12,7 @@ import app.config.AppDatabaseSetup;
 import app.permission.ReminderScheduler;
 import gmin.app.reservations.ts.free.AppConfigActivity;
 import gmin.app.reservations.ts.free.R;
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -24,7 +24,7 @@ import compat.NotificationHelper;
 import permission.PermissionChecker;
 import services.ConnectivityUtils;
 import services.SignInClientFactory;
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 /**
  * Checkbox listener for the settings screen; mode picks the preference it handles: 0 grid lines, 1

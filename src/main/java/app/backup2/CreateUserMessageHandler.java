@@ -7,7 +7,7 @@ import android.os.Message;
 import app.permission.UrlDialogHelper;
 import gmin.app.reservations.ts.free.CreateUserActivity;
 import gmin.app.reservations.ts.free.R;
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 /**
  * Message callback for the create-user screen; mode 0 handles popup button choices, 1 shows a

@@ -15,7 +15,7 @@ import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.shape.EmployeeDayLinearLayout;
 import app.tasks2.SwitchTask;
 import app.tasks3.DispatchTask;
-import v1.DelayedTask;
+import app.recycler.DelayedTask;
 import widget.AppointmentButton;
 import widget.DayButton;
 

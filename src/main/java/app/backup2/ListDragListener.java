@@ -11,7 +11,7 @@ import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.SetGrpListPositionAct;
 import app.groups.ui.GroupListHolder;
 import app.groups.ui.IdButton;
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 /**
  * Drag listener for reordering lists; mode 0 targets SetGrpListPositionAct, any other mode a

@@ -17,7 +17,7 @@ import gmin.app.reservations.ts.free.srch2.SearchResourceRsv_v2;
 import gmin.app.reservations.ts.free.srch2.SearchRsv_v2;
 import gmin.app.reservations.ts.free.tdl.ToDoTasksActivity;
 import gmin.app.reservations.ts.free.vehicles.ActVehiclesList;
-import delay.DelayedTask;
+import app.recycler.DelayedTask;
 
 /**
  * Shared Handler callback for the main calendar screen; kind picks which group of messages it

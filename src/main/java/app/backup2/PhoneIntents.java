@@ -1,5 +1,7 @@
 package app.backup2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,14 +9,13 @@ import android.net.Uri;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 
-import base.BaseActivity;
 
 /**
  * Static helpers that open the dialer or an SMS app for a phone number.
  */
 abstract public class PhoneIntents extends BroadcastReceiver {
 
-    public static void dialNumber(BaseActivity act, String phoneNr) {
+    public static void dialNumber(AppCompatActivity act, String phoneNr) {
 
         // A number is used only if it is not blank and its caller-id match form has at least 3
         // characters; a null phoneNr throws here.
@@ -52,7 +53,7 @@ abstract public class PhoneIntents extends BroadcastReceiver {
         return telephonyManager.isSmsCapable();
     }
 
-    public static void sendSms(BaseActivity act, String phoneNr, String sms_) {
+    public static void sendSms(AppCompatActivity act, String phoneNr, String sms_) {
         if ((phoneNr.toString().trim().length() != 0) &&
                 ((PhoneNumberUtils.toCallerIDMinMatch(phoneNr) != null) &&
                         (PhoneNumberUtils.toCallerIDMinMatch(phoneNr).toString().trim().length() >= 3))) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import gmin.app.reservations.ts.free.PurchaseProdAct;
-import delay.DelayedTask;
+import app.recycler.DelayedTask;
 
 /**
  * Kind 0 defers its work by 300 ms through DelayedTask 21; any other kind closes the purchase

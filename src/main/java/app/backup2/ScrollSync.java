@@ -1,12 +1,13 @@
 package app.backup2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import base.BaseActivity;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.SyncedHorizontalScrollView;
 import gmin.app.reservations.ts.free.SyncedScrollView;
@@ -32,7 +33,7 @@ public final int mode;
      * Links the date button row and the reservation rows so they scroll sideways together.
      */
     public static void bindHorizontal(
-            BaseActivity aAct) {
+            AppCompatActivity aAct) {
         ScrollSync proxy = new ScrollSync(1);
         proxy.views = (new ArrayList(4));
         proxy.syncing = false;
@@ -51,7 +52,7 @@ public final int mode;
      * Links the service list and the reservation rows so they scroll up and down together.
      */
     public static void bindVertical(
-            BaseActivity aAct) {
+            AppCompatActivity aAct) {
         ScrollSync proxy = new ScrollSync(2);
         proxy.views = (new ArrayList(4));
         proxy.syncing = false;

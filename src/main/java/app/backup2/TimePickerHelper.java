@@ -1,5 +1,7 @@
 package app.backup2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import gmin.app.reservations.ts.free.R;
 
-import app.base.BaseActivity;
 import app.popup.PopupDialog;
 import app.ui.DialogClickListener;
 
@@ -45,7 +46,7 @@ public final class TimePickerHelper
      * earlier call on the same helper never carry over. Arguments of zero or less keep the
      * defaults, so passing 0 for hr_min is the same as passing nothing.
      */
-    public final void showDialog( BaseActivity activity, int initial_hr, int initial_min,
+    public final void showDialog( AppCompatActivity activity, int initial_hr, int initial_min,
                                              int minute_step, int hr_min, int hr_max, int request_id,
                                              Handler.Callback callback, TextView anchorView)
     {

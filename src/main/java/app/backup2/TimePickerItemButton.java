@@ -1,8 +1,9 @@
 package app.backup2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.widget.Button;
 
-import app.base.BaseActivity;
 
 /**
  * Button that keeps its position in the time list as index.
@@ -11,7 +12,7 @@ public final class TimePickerItemButton extends Button {
 
     public final int index;
 
-    public TimePickerItemButton(BaseActivity context, int index) {
+    public TimePickerItemButton(AppCompatActivity context, int index) {
         super(context);
         this.index = index;
     }

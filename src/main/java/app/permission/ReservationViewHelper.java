@@ -1,5 +1,7 @@
 package app.permission;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
 import gmin.app.reservations.ts.free.R;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
@@ -65,7 +66,7 @@ public abstract class ReservationViewHelper {
     /**
      * Returns reservations for a view type; unknown types and type 1 give an empty list.
      */
-    public static ArrayList queryReservationsByType(int viewType, long startFrom, long uiPinMillis, long customFrom, BaseActivity activity, String searchText, DbHelper dbh) {
+    public static ArrayList queryReservationsByType(int viewType, long startFrom, long uiPinMillis, long customFrom, AppCompatActivity activity, String searchText, DbHelper dbh) {
         ArrayList resultList = new ArrayList();
         if (viewType == 1) {
             // type 1 yields an empty list

@@ -1,5 +1,7 @@
 package app.reservations.util;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import adclient.AdClickListener;
 import adclient.AdFlags;
 import app.backup2.AppUtils;
@@ -44,7 +46,6 @@ import com.google.android.gms.internal.ads.k0_2;
 import com.google.android.gms.internal.ads.uk;
 import com.google.android.gms.internal.ads.yk;
 
-import base.BaseActivity;
 
 import input.InputConnectionHelper;
 
@@ -263,7 +264,7 @@ public final class ReservationHelper implements ServiceInterface, LifecycleListe
      * Rebuilds the file list for one event and employee, one animated row per file record. The
      * container is emptied first so repeated calls do not stack rows.
      */
-    public void populateWellaVia(int employeeId, long eventId, BaseActivity act, DbHelper dbHelper) {
+    public void populateWellaVia(int employeeId, long eventId, AppCompatActivity act, DbHelper dbHelper) {
         int fileBtnImage;
         Animation animation;
         View le;

@@ -23,7 +23,7 @@ import app.backup2.RowsAddRunnable;
 
 import app.groups.ui.GroupItemCheckListener;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists point groups as two parallel columns: a checkbox column and a column of named buttons,
  * rebuilt in full on every start and on every return from another activity.
  */
-public class ActGroupMenuItems extends i{
+public class ActGroupMenuItems extends AppCompatActivity {
 	
 public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams checkParams, boxParams, buttonParams, rowParams ;
 

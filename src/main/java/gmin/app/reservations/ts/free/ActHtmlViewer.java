@@ -8,11 +8,11 @@ import android.os.Handler;
 import app.backup2.AppUtils;
 import app.backup2.HtmlViewerClickListener;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import runnables.DelayedTask;
+import app.recycler.DelayedTask;
 
-public class ActHtmlViewer extends i{
+public class ActHtmlViewer extends AppCompatActivity {
 	
 	public final static int defaultMode = 0;
 	

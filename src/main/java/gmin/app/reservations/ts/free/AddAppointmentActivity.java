@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.content.ContentValues;
@@ -26,7 +28,6 @@ import android.widget.TextView;
 
 import compat.NotificationHelper;
 
-import base.BaseActivity;
 
 import gmin.app.reservations.ts.free.solmemex.SrvcSolmeMex;
 
@@ -41,7 +42,7 @@ import app.permission.SmsNotifier;
 
 import rtc.ResultCallback;
 
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 import permissions.PermissionChecker;
 
@@ -57,7 +58,7 @@ import app.backup2.PhoneIntents;
 import app.backup2.SetNoteTextRunnable;
 
 @SuppressLint("Range")
-public class AddAppointmentActivity extends BaseActivity {
+public class AddAppointmentActivity extends AppCompatActivity {
 	public static String reservationTable;
 	public static long appointmentId;
 	public static long employeeId=-1L;

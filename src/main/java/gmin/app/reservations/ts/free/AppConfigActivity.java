@@ -37,7 +37,7 @@ import b3.b_2;
 
 import c6.r_2;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.AppDatabaseSetup;
 
@@ -73,7 +73,7 @@ import actions.ActionClickListener;
 
 import app.ui.DialogClickListener;
 
-public class AppConfigActivity extends i {
+public class AppConfigActivity extends AppCompatActivity {
     public AppDatabaseSetup databaseSetup;
     public DbHelper dbHelper;
     public ContentValues configValues;

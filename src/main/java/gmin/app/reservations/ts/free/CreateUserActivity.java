@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.ProgressDialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
@@ -32,7 +34,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import base.BaseActivity;
 
 import app.config.AppDatabaseSetup;
 
@@ -57,7 +58,7 @@ import widgets.ShrinkableTable;
 
 import java.util.ArrayList;
 
-public class CreateUserActivity extends BaseActivity {
+public class CreateUserActivity extends AppCompatActivity {
 
 	public static final int defaultMode = 0;
 

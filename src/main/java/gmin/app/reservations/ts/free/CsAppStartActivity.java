@@ -34,15 +34,15 @@ import com.google.android.gms.internal.consent_sdk.z5_2;
 
 import consent.PermissionChecker;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Queue;
 
-import runnables.DelayedTask;
+import app.recycler.DelayedTask;
 
 import app.ads2.n_2;
 
-public class CsAppStartActivity extends i {
+public class CsAppStartActivity extends AppCompatActivity {
 
 	public AppDatabaseSetup sdkClient = null;
 	public DbHelper dbHelper = null;

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -20,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.BaseActivity;
 
 import widget.AppointmentButton;
 
@@ -55,7 +56,7 @@ import popup.PopupDialog;
  * Customer list screen: loads every customer row once per refresh, filters and highlights it in
  * memory, and opens a per-row action popup.
  */
-public class CustomersActivity extends BaseActivity {
+public class CustomersActivity extends AppCompatActivity {
 	
     public static final int NONE = 0;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.backup2.AbsenceEditClick;
 import app.backup2.AppUtils;
@@ -30,7 +30,7 @@ import java.util.Locale;
 /** 
  *  Dialog layout to enter absent employee and 2 dates 
  */
-public class EditAbsenceAct extends i {
+public class EditAbsenceAct extends AppCompatActivity {
 	
 	public final EditAbsenceAct activity = this;
 	public final MessageDispatcher dateListener = new MessageDispatcher(3, this);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
@@ -19,7 +19,7 @@ import app.backup2.FooterTimerController;
 /**
  * Separate activity for text fields
  * */
-public class EditDescrTextAct extends i {
+public class EditDescrTextAct extends AppCompatActivity {
 	
 	/**
 	 * Edits the title and description of one record. The table and column names come from the

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,13 +21,12 @@ import app.backup2.EditEmployeeClickListener;
 import app.backup2.FooterTimerController;
 import app.backup2.MessageDispatcher;
 
-import ui.BaseActivity;
 
 /**
  * Screen for adding or editing one employee; employeeId of -1 means a new employee, any other
  * value names an existing row.
  */
-public class EditEmployeeAct extends BaseActivity {
+public class EditEmployeeAct extends AppCompatActivity {
 	public final EditEmployeeAct activity = this;
 
 	public DbHelper dbHelper;

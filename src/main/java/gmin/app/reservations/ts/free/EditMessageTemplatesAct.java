@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +22,11 @@ import app.backup2.AppUtils;
 import app.backup2.EditMessageTemplatesClickListener;
 import app.backup2.FooterTimerController;
 
-import ui.BaseActivity;
 
 /**
  * Screen for editing one SMS template; which template is chosen by the int extra "md".
  */
-public class EditMessageTemplatesAct extends BaseActivity {
+public class EditMessageTemplatesAct extends AppCompatActivity {
 	public final EditMessageTemplatesAct activity = this;
 	
 	public int patternType;

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,6 @@ import app.backup2.ScrollSync;
 
 import app.permission.PermissionHelper;
 
-import ui.BaseActivity;
 
 import java.util.Calendar;
 
@@ -35,7 +36,7 @@ import java.util.Calendar;
  * Weekly calendar of employee absences; the shown date lives in the static selectedDate, so every
  * instance shares it.
  */
-public class EmployeeAbsencesAct extends BaseActivity {
+public class EmployeeAbsencesAct extends AppCompatActivity {
 
 	public final EmployeeAbsencesAct activity = this;
 

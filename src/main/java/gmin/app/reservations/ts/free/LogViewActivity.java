@@ -16,7 +16,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 import common.AppDatabaseHelper;
 

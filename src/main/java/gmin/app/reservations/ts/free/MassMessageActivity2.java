@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -34,7 +36,6 @@ import app.backup2.RowAddRunnable;
 
 import app.config.AppDatabaseSetup;
 
-import base.BaseActivity;
 
 import data.ColumnResolver;
 
@@ -43,7 +44,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class MassMessageActivity2 extends BaseActivity {
+public class MassMessageActivity2 extends AppCompatActivity {
 
     public final MassMessageActivity2 self = this;
 

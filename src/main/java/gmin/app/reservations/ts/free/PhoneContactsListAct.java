@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -25,12 +25,12 @@ import common.AppDatabaseHelper;
 import app.backup2.IntTagCheckBox;
 import app.backup2.ContactsLoadTask;
 
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 /**
  * Lists phonebook contacts as checkboxes and copies the checked ones into the app's user table.
  */
-public class PhoneContactsListAct extends i {
+public class PhoneContactsListAct extends AppCompatActivity {
 
 	public final PhoneContactsListAct self=this;
 	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 import app.backup2.AppUtils;
 

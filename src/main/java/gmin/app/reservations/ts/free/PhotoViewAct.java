@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import tasks.DelayedTask;
+import app.recycler.DelayedTask;
 
 import common.AppDatabaseHelper;
 import app.backup2.AppUtils;
@@ -19,7 +19,7 @@ import app.backup2.FooterTimerController;
 import app.backup2.PhotoHandler;
 import app.backup2.PhotoViewClickListener;
 
-public class PhotoViewAct extends i{
+public class PhotoViewAct extends AppCompatActivity {
 	
 
 	public final PhotoViewAct self=this;

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -15,7 +17,6 @@ import androidx.emoji2.text.q_2;
 
 import app.ads.ReceiverDispatcher;
 
-import base.BaseActivity;
 
 import billing.AlternateStoreClient;
 import billing.StoreClient;
@@ -54,7 +55,7 @@ import actions.ActionLauncher;
  * and cancels its reload timer when stopped or destroyed.
  */
 @SuppressWarnings("deprecation")
-public class PurchaseProdAct extends BaseActivity {
+public class PurchaseProdAct extends AppCompatActivity {
 
 	public ReceiverDispatcher purchaseReceiver;	
 	public IntentFilter purchaseFilter;

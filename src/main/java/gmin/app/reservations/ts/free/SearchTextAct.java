@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Layout;
@@ -13,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.BaseActivity;
 
 import app.filter.SearchTextWatcher;
 
@@ -26,7 +27,7 @@ import app.backup2.SearchTextClickListener;
  * Searches the text passed in the "tx" extra, highlights each match case-insensitively, and
  * scrolls between the lines that contain one.
  */
-public class SearchTextAct extends BaseActivity {
+public class SearchTextAct extends AppCompatActivity {
 
 	public String originalText;
 	public final ArrayList matchOffsets = new ArrayList();

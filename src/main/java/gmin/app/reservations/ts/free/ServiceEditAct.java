@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.AppDatabaseSetup;
 
@@ -25,7 +25,7 @@ import app.backup2.ServiceClickListener;
  * Edits one service: name, note, price, enabled flag and default duration; an id of -1 means a new
  * record.
  */
-public class ServiceEditAct extends i {
+public class ServiceEditAct extends AppCompatActivity {
 
 	public static final int DEFAULT_FLAG = 0;
 	public final ServiceEditAct activity = this;

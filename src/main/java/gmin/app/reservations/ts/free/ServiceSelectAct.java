@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -14,7 +16,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
 
 import model.SelectedService;
 
@@ -40,7 +41,7 @@ import app.backup2.TimedCheckBox;
 /**
  * Service selection screen. The preselected services are read from the "svi" extra.
  */
-public class ServiceSelectAct extends BaseActivity
+public class ServiceSelectAct extends AppCompatActivity
 {
  public final ServiceSelectAct activity = this;
  public DbHelper dbHelper;

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ContentValues;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -11,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
 
 import common.AppDatabaseHelper;
 import app.backup2.AppUtils;
@@ -30,7 +31,7 @@ import java.util.Calendar;
  * Edits one weekday's working period for one schedule, launched with extra "d" (day of week) and
  * optionally "e" (schedule id) and "cis" (editable flag, default true).
  */
-public class SetDayPeriodAct extends BaseActivity {
+public class SetDayPeriodAct extends AppCompatActivity {
 
 	public final SetDayPeriodAct self =this;
 	public AppDatabaseHelper dbHelper=null;

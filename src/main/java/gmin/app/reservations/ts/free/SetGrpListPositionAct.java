@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import base.BaseActivity;
 
 import app.backup2.ActivityResultClick;
 import common.AppDatabaseHelper;
@@ -33,7 +34,7 @@ import java.util.HashMap;
  * Lists the rows of one group as draggable buttons so their list order can be changed by drag and
  * drop.
  */
-public class SetGrpListPositionAct extends BaseActivity {
+public class SetGrpListPositionAct extends AppCompatActivity {
 
 	public AppDatabaseHelper dbHelper=null;
     public long groupId=-1; 

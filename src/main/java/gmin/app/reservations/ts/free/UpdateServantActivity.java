@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.internal.ads.ln1;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.backup2.DbHelper;
 import app.backup2.AppUtils;
@@ -24,7 +24,7 @@ import app.backup2.AppUtils;
  * Edit dialog for one row of the table named by R.string.db_tbl_cugrp; the row is chosen by the
  * "servant_id" extra.
  */
-public class UpdateServantActivity extends i {
+public class UpdateServantActivity extends AppCompatActivity {
 
 	public long servantId = -1;
 	public EditText nameEdit = null;

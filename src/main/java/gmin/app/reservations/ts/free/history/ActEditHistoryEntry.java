@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free.history;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -10,7 +12,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.BaseActivity;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -32,7 +33,7 @@ import historyui.ButtonClickListener;
  * Edits one history entry whose id arrives as the "id" extra; it finishes with RESULT_CANCELED
  * when the extra is missing.
  */
-public class ActEditHistoryEntry extends BaseActivity {
+public class ActEditHistoryEntry extends AppCompatActivity {
     public final ActEditHistoryEntry activity = this;
     public DbHelper dbHelper = null;
     public long entryId = -1;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.absences.ui.ReportDialogClickListener;
 import app.absences.ui.ReportCheckedChangeListener;
@@ -39,8 +39,7 @@ import app.backup2.BackupUtils;
 /**
  * Dialog-style activity for picking employees and a from/to date range for the absence report.
  */
-public class SelEmpl4absrptDlg extends i
-{
+public class SelEmpl4absrptDlg extends AppCompatActivity {
     public final SelEmpl4absrptDlg dialog;
 
     public SelEmpl4absrptDlg() {

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free.rpt;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -11,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import base.BaseActivity;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import gmin.app.reservations.ts.free.R;
@@ -26,7 +27,7 @@ import java.util.Calendar;
  * Dialog for choosing the report date range and which reservation details to include; its choices
  * are kept in shared preferences so they survive restarts and configuration changes.
  */
-public class SelRsvItems4rptDlg extends BaseActivity {
+public class SelRsvItems4rptDlg extends AppCompatActivity {
 
 	public final SelRsvItems4rptDlg dialog = this;
 

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free.solmemex;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +30,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 
-import app.base.BaseActivity;
 
 import app.config.AppDatabaseSetup;
 
@@ -53,7 +54,7 @@ import gmin.app.reservations.ts.free.R;
  * </pre>
  */
 public class ActSolmeMex
-        extends BaseActivity
+        extends AppCompatActivity
 {
     public final ActSolmeMex          activity            = this;
     public final Handler            handler             = new Handler();

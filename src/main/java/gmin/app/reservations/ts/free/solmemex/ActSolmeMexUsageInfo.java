@@ -1,12 +1,13 @@
 package gmin.app.reservations.ts.free.solmemex;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
 
 import app.action.ActionClickListener;
 
@@ -23,7 +24,7 @@ import gmin.app.reservations.ts.free.R;
  * </pre>
  */
 public class ActSolmeMexUsageInfo
-        extends BaseActivity
+        extends AppCompatActivity
     {
         public final ActSolmeMexUsageInfo activity = this;
 

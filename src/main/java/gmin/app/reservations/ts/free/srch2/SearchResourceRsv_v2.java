@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free.srch2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import action.ActionLauncher;
-import base.BaseActivity;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
@@ -39,7 +40,7 @@ import java.util.Calendar;
 /**
  * search reservations per resource, v2
  */
-public class SearchResourceRsv_v2 extends BaseActivity {
+public class SearchResourceRsv_v2 extends AppCompatActivity {
 
 	/**
 	 * 0 plain search, 1 per group, 2 per employee; taken from the "m" extra.

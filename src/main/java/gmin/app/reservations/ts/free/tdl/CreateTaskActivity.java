@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import b0.o_2;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -43,7 +43,7 @@ import app.reservations.util.ReservationHelper;
  * Screen for creating or editing a to-do task. Extras "td", "rd" and "sd" carry the task,
  * reservation and source ids, and -1 means absent for each.
  */
-public class CreateTaskActivity extends i {
+public class CreateTaskActivity extends AppCompatActivity {
 
 
 	public final CreateTaskActivity self = this;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.ln1;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -46,7 +46,7 @@ import app.backup2.BackupUtils;
  * Lists reservations and tasks. Filters for view mode, range length and showing done items are
  * kept in the "tdp" preferences.
  */
-public class ToDoTasksActivity extends i {
+public class ToDoTasksActivity extends AppCompatActivity {
 
 	// view modes
 	private static final int TODOTASKS_SHOW_RSVONLY = 1;

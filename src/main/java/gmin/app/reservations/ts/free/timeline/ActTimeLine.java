@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.filter.FadeAnimationListener;
 import app.filter.SearchTextWatcher;
@@ -41,7 +41,7 @@ import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
 import app.backup2.EmployeeValues;
 
-public class ActTimeLine extends i {
+public class ActTimeLine extends AppCompatActivity {
 
     public final ActTimeLine self = this;
     public DbHelper dbHelper;

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.absences.ui.MessageDispatcher;
 
@@ -32,7 +32,7 @@ import app.backup2.FooterTimerController;
  * Edits an existing timeline entry when "id" is given, and otherwise creates a new one under
  * parent "pi".
  */
-public class ActTimeLineEntryEdit extends i {
+public class ActTimeLineEntryEdit extends AppCompatActivity {
 
     public final ActTimeLineEntryEdit self = this;
     public DbHelper dbHelper;

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free.timeline_rsv;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -18,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 
 import gmin.app.reservations.ts.free.R;
 
-import base.BaseActivity;
 
 import app.filter.FadeAnimationListener;
 
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class ActTimeLineRsv extends BaseActivity
+public class ActTimeLineRsv extends AppCompatActivity
 {
 	public final ActTimeLineRsv activity=this;
 	public DbHelper dbHelper;

@@ -1,5 +1,7 @@
 package gmin.app.reservations.ts.free.vehicles;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import com.google.android.gms.ads.AdView;
 
 import gmin.app.reservations.ts.free.R;
 
-import base.BaseActivity;
 
 import app.config.AppDatabaseSetup;
 
@@ -32,7 +33,7 @@ import vehicle.VehicleHolder;
 
 import java.util.Calendar;
 
-public class ActVehicle extends BaseActivity
+public class ActVehicle extends AppCompatActivity
 {
 	public final ActVehicle activity=this;
 	public DbHelper dbHelper;

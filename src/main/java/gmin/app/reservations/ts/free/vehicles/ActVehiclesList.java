@@ -25,7 +25,7 @@ import app.backup2.EmployeeValues;
 import app.filter.SearchTextWatcher;
 import app.permission.UiHelper;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -36,7 +36,7 @@ import rows.VehicleListAdapter;
 
 import java.util.ArrayList;
 
-public class ActVehiclesList extends i {
+public class ActVehiclesList extends AppCompatActivity {
 
 	public final ActVehiclesList activity = this;
 	

@@ -29,7 +29,7 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanner;
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions;
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanning;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -39,7 +39,7 @@ import java.io.File;
  * Starts the ML Kit document scanner at once in onCreate and stores scanned files as records for a
  * parent passed through the intent.
  */
-public class ActDocScanner extends i {
+public class ActDocScanner extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 

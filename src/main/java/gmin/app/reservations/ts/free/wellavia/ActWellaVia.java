@@ -27,13 +27,13 @@ import app.dialog.PopupDialog;
 import app.filter.FadeAnimationListener;
 import app.ui.PollState;
 
-import d.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gmin.app.reservations.ts.free.R;
 
 import java.util.ArrayList;
 
-public class ActWellaVia extends i {
+public class ActWellaVia extends AppCompatActivity {
 
     public LinearLayoutManager layoutManager;
     public RecyclerView rowsRecyclerView;
