@@ -11,6 +11,8 @@ import com.google.android.gms.internal.ads.uk;
 import com.google.android.gms.internal.ads.y80;
 import com.google.android.gms.internal.ads.yk;
 
+import ads.AdLog;
+
 import java.io.File;
 import java.util.regex.Pattern;
 
@@ -69,10 +71,10 @@ public final class AssetFallbackNetwork extends y80 {
                     // A null response means gmscore could not serve it, so control falls through
                     // to the base network rather than failing.
                     if (response != null) {
-                        StartupHolder.log("Got gmscore asset response: ".concat(String.valueOf(url)));
+                        AdLog.log("Got gmscore asset response: ".concat(String.valueOf(url)));
                         return response;
                     }
-                    StartupHolder.log("Failed to get gmscore asset response: ".concat(String.valueOf(url)));
+                    AdLog.log("Failed to get gmscore asset response: ".concat(String.valueOf(url)));
                 }
             }
         }

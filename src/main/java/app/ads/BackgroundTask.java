@@ -19,14 +19,15 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ads.AdLog;
 import app.permission.ResponseParser;
 
-import billing.BillingClientCore;
+import billing.BillingClientImpl;
 import billing.ParsedResponse;
 import billing.ResultStatus;
 import billing.StatusCodes;
 
-import checks.Checks;
+import common.Checks;
 import flags.FlagRegistry;
 import listeners.HistoryListener;
 import results.QueryResult;
@@ -34,7 +35,7 @@ import shared.ContextLoader;
 import signals.ClickSignalsSource;
 
 import measurement.service.ConsentSettings;
-import measurement.service.ConsentType;
+import app.consent.ConsentType;
 import measurement.service.MeasurementBinder;
 import measurement.service.MeasurementCore;
 import measurement.service.MeasurementStore;
@@ -77,11 +78,11 @@ public final class BackgroundTask implements Callable {
             // A non-null input context reads the shared preferences of that context, so the value
             // fetched from WebSettings is returned but never written back there.
             if (ctxt != null) {
-               StartupHolder.log("Attempting to read user agent from Google Play Services.");
+               AdLog.log("Attempting to read user agent from Google Play Services.");
                userAgentPref_ = ctxt.getSharedPreferences("admob_user_agent", 0);
                cacheOnly_ = false;
             } else {
-               StartupHolder.log("Attempting to read user agent from local cache.");
+               AdLog.log("Attempting to read user agent from local cache.");
                userAgentPref_ = appCtxt.getSharedPreferences("admob_user_agent", 0);
                cacheOnly_ = true;
             }
@@ -90,12 +91,12 @@ public final class BackgroundTask implements Callable {
             // triggers a fresh WebSettings read.
             String userAgent_ = userAgentPref_.getString("user_agent", "");
             if (TextUtils.isEmpty(userAgent_)) {
-               StartupHolder.log("Reading user agent from WebSettings");
+               AdLog.log("Reading user agent from WebSettings");
                userAgent_ = WebSettings.getDefaultUserAgent(appCtxt);
                // only the local cache gets the freshly read value
                if (cacheOnly_) {
                   userAgentPref_.edit().putString("user_agent", userAgent_).apply();
-                  StartupHolder.log("Persisting user agent.");
+                  AdLog.log("Persisting user agent.");
                }
             }
             return userAgent_;
@@ -121,7 +122,7 @@ public final class BackgroundTask implements Callable {
             ws.setAllowContentAccess(false);
             return true;
          case 2:
-            BillingClientCore client = (BillingClientCore) context;
+            BillingClientImpl client = (BillingClientImpl) context;
             client.getClass();
             i1_2.f("BillingClient", "Querying purchase history, item type: ".concat("inapp"));
             purchaseHistoryRecordList = new ArrayList();

@@ -47,7 +47,7 @@ import app.config.AppDatabaseSetup;
 import app.tasks.SwitchRunnable;
 import app.tasks2.SwitchTask;
 
-import logging.WorkLogger;
+import androidx.work.Logger;
 import network.NetworkStateDispatcher;
 import trackers.BatteryTracker;
 import trackers.ChargingTracker;
@@ -353,7 +353,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                      return;
                   }
 
-                  WorkLogger.get().debug(ChargingTracker.TAG, "Received ".concat(String.valueOf(chargeAction)));
+                  Logger.get().debug(ChargingTracker.TAG, "Received ".concat(String.valueOf(chargeAction)));
                   switch(chargeAction) {
                      case "android.intent.action.ACTION_POWER_CONNECTED":
                         ((StateTracker)this.target).setState(true);
@@ -374,7 +374,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                      return;
                   }
 
-                  WorkLogger.get().debug(BatteryTracker.TAG, "Received " + intent1.getAction());
+                  Logger.get().debug(BatteryTracker.TAG, "Received " + intent1.getAction());
                   String batteryAction = intent1.getAction();
                   if (batteryAction != null) {
                      // The hash only narrows the choice; equals decides the match. Any other
@@ -398,7 +398,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                      return;
                   }
 
-                  WorkLogger.get().debug(StorageTracker.TAG, "Received " + intent1.getAction());
+                  Logger.get().debug(StorageTracker.TAG, "Received " + intent1.getAction());
                   String storageAction = intent1.getAction();
                   if (storageAction != null) {
                      switch(storageAction.hashCode()) {

@@ -16,11 +16,14 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
 
-import b0.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.google.android.gms.internal.ads.ln1;
-import com.google.android.gms.internal.measurement.c1_2;
-import com.google.android.gms.internal.measurement.w0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import gmin.app.reservations.ts.free.CsAppStartActivity;
@@ -41,12 +44,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import r2.w_2;
-
-import s2.s_2;
-
-import app.permission.ConfigInitializer;
-import app.permission.DataUtils;
+import app.permission.DbSchema;
 import app.permission.ReminderScheduler;
 
 import w6.SmsLibUtils;
@@ -56,8 +54,6 @@ import app.backup2.CommonUtils;
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.backup2.BackupUtils;
-
-import z2.p_2;
 
 import s.StringBuilderUtils;
 
@@ -97,7 +93,7 @@ public final class BackgroundTaskThread extends Thread {
                     dbHelper.close();
                     return;
                 }
-                ConfigInitializer.initialize(context, dbHelper);
+                DbSchema.createAllTables(context, dbHelper);
                 dbHelper.close();
                 long currentTimeMillis = System.currentTimeMillis();
                 Calendar instance = Calendar.getInstance();
@@ -216,14 +212,14 @@ public final class BackgroundTaskThread extends Thread {
                                     String message = AppDatabaseSetup.getConfigValue(context, context.getString(R.string.appCfg_msgRmdTemplate))
                                             .replace(context.getString(R.string.smsPattern_date), BackupUtils.formatDateTime(context, reservationTime))
                                             .replace(context.getString(R.string.smsPattern_duration), BackupUtils.formatDuration(context,
-                                                    BackupUtils.calculateDuration(
+                                                    BackupUtils.getMinutesBetween(
                                                             CommonUtils.getIntValue(context, R.string.tc_rsv_hour, reservation),
                                                             CommonUtils.getIntValue(context, R.string.tc_rsv_minute, reservation),
                                                             CommonUtils.getIntValue(context, R.string.tc_rsv_end_hour, reservation),
                                                             CommonUtils.getIntValue(context, R.string.tc_rsv_end_minute, reservation))))
                                             .replace(context.getString(R.string.smsPattern_fname), AppUtils.getUserDisplayName(0, personId, context, dbHelper2))
                                             .replace(context.getString(R.string.smsPattern_name), AppUtils.getUserDisplayName(1, personId, context, dbHelper2))
-                                            .replace(context.getString(R.string.smsPattern_employee), BackupUtils.getEmployeeName(reservation.getAsLong(context.getString(R.string.tc_rsv_emp_id)).longValue(), context, dbHelper2));
+                                            .replace(context.getString(R.string.smsPattern_employee), BackupUtils.employeeName(reservation.getAsLong(context.getString(R.string.tc_rsv_emp_id)).longValue(), context, dbHelper2));
                                     // A negative vehicle id means no vehicle, and the vehicle
                                     // placeholder then stays in the text unchanged.
                                     if (reservation.getAsLong(context.getString(R.string.tc_rsv_vehicle_id)) >= 0L) {
@@ -266,8 +262,7 @@ public final class BackgroundTaskThread extends Thread {
                                             bundle.putString("item_id", "SMS-R-hr2-free");
                                             bundle.putString("item_name", "SMS_r_hr2_free");
                                             bundle.putString("content_type", "sms_r_cnt");
-                                            c1_2 a = analytics.a;
-                                            a.b(new w0_2(a, null, "select_content", bundle, false));
+                                            analytics.logEvent("select_content", bundle);
                                         } catch (Exception unused) {
                                         }
                                     }
@@ -305,7 +300,7 @@ public final class BackgroundTaskThread extends Thread {
                                 String rsvLabel;
                                 ContentValues reservation;
                                 if (parentId >= 0L && (reservation = BackupUtils.loadReservation(parentId, context, dbHelper2)) != null) {
-                                    ContentValues groupValues = AppUtils.getGroupValues(reservation.getAsLong(context.getResources().getString(R.string.tc_rsv_grp_id)), context, dbHelper2);
+                                    ContentValues groupValues = AppUtils.getGroupValuesById(reservation.getAsLong(context.getResources().getString(R.string.tc_rsv_grp_id)), context, dbHelper2);
                                     rsvLabel = BackupUtils.getVehicleRegistrationNo(reservation.getAsLong(context.getString(R.string.tc_rsv_vehicle_id)), context, dbHelper2);
                                     // Integer.parseInt throws if the label option in the config is
                                     // not numeric, and this thread does not catch that.
@@ -416,13 +411,12 @@ public final class BackgroundTaskThread extends Thread {
                                 // fall back to a background worker when the service cannot be started
                                 LinkedHashMap map = new LinkedHashMap<>();
                                 map.put("act", "BB");
-                                n5.e requestBuilder = new n5.e(BgWorkerAudio.class);
-                                r2.g_2 inputData = new r2.g_2(map);
-                                r2.g_2 emptyData = r2.g_2.b;
-                                DataUtils.normalize(inputData);
-                                ((p_2) requestBuilder.A).e_2 = inputData;
-                                w_2 request = requestBuilder.e();
-                                s_2.c(context).a(request);
+                                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(BgWorkerAudio.class);
+                                Data inputData = new Data.Builder().putAll(map).build();
+                                Data emptyData = Data.EMPTY;
+                                requestBuilder.setInputData(inputData);
+                                WorkRequest request = requestBuilder.build();
+                                WorkManager.getInstance(context).enqueue(request);
                             }
                             alarmStarted = true;
                         }
@@ -439,7 +433,7 @@ public final class BackgroundTaskThread extends Thread {
                         contentValues.put(context.getString(R.string.tc_rmd_lastfired_ts), Long.valueOf(System.currentTimeMillis()));
                         // The reminder id is bound as a string argument to match the "_id = ?"
                         // placeholder.
-                        dbHelper2.getWritableDatabase().update(context.getString(R.string.tbl_reminder), contentValues, "_id = ?", new String[]{ln1.g("", reminder.id)});
+                        dbHelper2.getWritableDatabase().update(context.getString(R.string.tbl_reminder), contentValues, "_id = ?", new String[]{ln1.g("", reminder.employeeId)});
                     }
                 }
                 if (smsLibMissing || smsLibNotPermitted) {
@@ -462,8 +456,8 @@ public final class BackgroundTaskThread extends Thread {
                     // Usage 5 is USAGE_NOTIFICATION and content type 2 is
                     // CONTENT_TYPE_SONIFICATION.
                     notificationChannel.setSound((Uri) null, new AudioAttributes.Builder().setUsage(5).setContentType(2).build());
-                    new o_2(context).a(notificationChannel);
-                    o_2 notificationManager = new o_2(context);
+                    NotificationManagerCompat.from(context).createNotificationChannel(notificationChannel);
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                     Intent intent2;
                     if (openSmsLib) {
                         intent2 = new Intent();
@@ -486,24 +480,23 @@ public final class BackgroundTaskThread extends Thread {
                     Intent intent3 = new Intent(context, ReminderReceiver2.class);
                     intent3.setAction("BE");
                     PendingIntent broadcast = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent3, 201326592);
-                    b0.h_2 builder = new b0.h_2(context, channelId);
-                    b0.f_2 style = new b0.f_2();
-                    style.b = b0.h_2.b(message);
-                    builder.g(style);
-                    Notification notification = builder.s;
-                    notification.icon = R.drawable.ic_stbar_autosms_error;
-                    builder.e(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
-                    builder.e = b0.h_2.b(context.getString(R.string.text_msgTxProblem));
-                    builder.j = 1;
-                    builder.d();
-                    builder.g = activity;
-                    notification.deleteIntent = broadcast;
-                    builder.m = true;
-                    builder.c(16, true);
-                    builder.q = channelId;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(message);
+                    builder.setStyle(style);
+                    builder.setSmallIcon(R.drawable.ic_stbar_autosms_error);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+                    builder.setContentTitle(context.getString(R.string.text_msgTxProblem));
+                    builder.setPriority(1);
+                    builder.setSilent(true);
+                    builder.setContentIntent(activity);
+                    builder.setDeleteIntent(broadcast);
+                    builder.setShowWhen(true);
+                    builder.setAutoCancel(true);
+                    builder.setChannelId(channelId);
                     // This uses the current notification id without moving it forward, so the next
                     // reminder notification can take the same id and replace this error notice.
-                    notificationManager.b(notificationId, builder.a());
+                    notificationManager.notify(notificationId, builder.build());
                 }
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
                 edit2.putInt(context.getString(R.string.shPref_lastUsedRsvNotyficationID), notificationId);

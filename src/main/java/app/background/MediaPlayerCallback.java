@@ -8,7 +8,7 @@ import gmin.app.reservations.ts.free.AppConfigActivity;
 import gmin.app.reservations.ts.free.rmd.AlarmAudioService;
 import gmin.app.reservations.ts.free.rmd.RmdAudioService;
 
-import v4.MediaHolder;
+import app.backup2.MediaHolder;
 
 /**
  * Kind 0 expects an AlarmAudioService target, kind 1 a MediaHolder, and any other kind an
@@ -48,7 +48,7 @@ public final class MediaPlayerCallback implements MediaPlayer.OnCompletionListen
 
                 // The MediaHolder player is only reset, not released, so it can be prepared again.
                 if (mediaHolder.savedVolume != -1) {
-                    ((AudioManager) ((AppConfigActivity) mediaHolder.activity).getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
+                    ((AudioManager) ((AppConfigActivity) mediaHolder.context).getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
                             .setStreamVolume(AudioManager.STREAM_MUSIC, mediaHolder.savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
 

@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import gmin.app.reservations.ts.free.R;
 
 import app.backup2.AppUtils;
-import common.BackgroundTask;
-import ui.PopupDialog;
+import app.task.BackgroundTask;
+import app.backup2.PopupDialog;
 
 public final class BackupDialog {
    public Activity activity;
@@ -47,9 +47,9 @@ public final class BackupDialog {
       PopupDialog dlgBldr = this.dialogBuilder;
       this.dialogMode = mode;
       if (mode == 1) {
-         dlgBldr.create(act, R.layout.accept_dlg);
-         this.dialogView = (View) dlgBldr.view;
-         this.acceptPopup = (PopupWindow) dlgBldr.popup;
+         dlgBldr.inflate(act, R.layout.accept_dlg);
+         this.dialogView = (View) dlgBldr.contentView;
+         this.acceptPopup = (PopupWindow) dlgBldr.popupWindow;
          dlgBldr.setTitle(act.getString(R.string.text_acceptDataExport));
       } else if (mode == 2) {
          if (firstTime) {
@@ -57,12 +57,12 @@ public final class BackupDialog {
                this.acceptPopup.dismiss();
             }
 
-            dlgBldr.create(act, R.layout.sync_progress_dlg);
+            dlgBldr.inflate(act, R.layout.sync_progress_dlg);
             // The progress popup is shown only once; a later first-time call for mode 2 builds a
             // layout but keeps the existing view.
             if (this.progressView == null) {
-               this.progressView = (View) dlgBldr.view;
-               this.progressPopup = (PopupWindow) dlgBldr.popup;
+               this.progressView = (View) dlgBldr.contentView;
+               this.progressPopup = (PopupWindow) dlgBldr.popupWindow;
                int index = AppUtils.getThemeIndex(act);
                dlgBldr.show(act, ach, index);
             }
@@ -79,7 +79,7 @@ public final class BackupDialog {
             progressLayout = (LinearLayout) this.progressView.findViewById(R.id.progressHorizLL);
             if (progressLayout != null) {
                progressLayout.setVisibility(8);
-               if (dlgBldr.view != null) {
+               if (dlgBldr.contentView != null) {
                   dlgBldr.setTitle(act.getString(R.string.text_dataPreparation));
                }
 
@@ -94,9 +94,9 @@ public final class BackupDialog {
             }
 
             if (this.progressView == null) {
-               dlgBldr.create(act, R.layout.sync_progress_dlg);
-               this.progressView = (View) dlgBldr.view;
-               this.progressPopup = (PopupWindow) dlgBldr.popup;
+               dlgBldr.inflate(act, R.layout.sync_progress_dlg);
+               this.progressView = (View) dlgBldr.contentView;
+               this.progressPopup = (PopupWindow) dlgBldr.popupWindow;
                int index = AppUtils.getThemeIndex(act);
                dlgBldr.show(act, ach, index);
             }
@@ -116,7 +116,7 @@ public final class BackupDialog {
                ImageButton pBtn = (ImageButton) this.progressView.findViewById(R.id.ok_btn);
                if (pBtn != null) {
                   pBtn.setVisibility(8);
-                  if (dlgBldr.view != null) {
+                  if (dlgBldr.contentView != null) {
                      dlgBldr.setTitle(act.getString(R.string.text_dataTransmission));
                   }
                }

@@ -126,18 +126,18 @@ public final class BackupWorker extends Thread {
                      // only from the "<t>" lines, so every section's rows must carry them.
                      AppUtils.writeLines(cosf, BackupUtils.getConfigRecords(activity, dbHelper));
                      AppUtils.writeLines(cosf, AppUtils.exportServices(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getGroupExportRows(activity, dbHelper));
+                     AppUtils.writeLines(cosf, AppUtils.exportGroups(activity, dbHelper));
                      AppUtils.writeLines(cosf, BackupUtils.getEmployeeRows(activity, dbHelper));
                      AppUtils.writeLines(cosf, AppUtils.getUserRows(activity, dbHelper));
                      AppUtils.writeLines(cosf, BackupUtils.getReservationRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getFileRows(activity, dbHelper));
+                     AppUtils.writeLines(cosf, AppUtils.exportFiles(activity, dbHelper));
                      AppUtils.writeLines(cosf, BackupUtils.getTodoTaskRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getDayPeriodRows(activity, dbHelper));
+                     AppUtils.writeLines(cosf, AppUtils.exportDayPeriods(activity, dbHelper));
                      AppUtils.writeLines(cosf, AppUtils.getAbsenceRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getHistoryRows(activity, dbHelper));
+                     AppUtils.writeLines(cosf, AppUtils.exportHistory(activity, dbHelper));
                      AppUtils.writeLines(cosf, AppUtils.getTimelineRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getHistoryServiceRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getTimelineRows(activity, dbHelper));
+                     AppUtils.writeLines(cosf, AppUtils.exportHistoryServices(activity, dbHelper));
+                     AppUtils.writeLines(cosf, BackupUtils.getHistoryCustomerRows(activity, dbHelper));
                      AppUtils.writeLines(cosf, BackupUtils.getVehicleRecords(activity, dbHelper));
 
                      try {
@@ -294,7 +294,7 @@ public final class BackupWorker extends Thread {
 
                               // Splitting on closing tags turns a line such as
                               // "<f0>a</f0><f1>b</f1>" into the fields "<f0>a" and "<f1>b", and
-                              // restoreByType receives them that way.
+                              // restoreRecord receives them that way.
                               Pattern pattern = Pattern.compile("</t>|</f[0-9]+>|</dr>");
                               String[] chunks = pattern.split(s);
 
@@ -303,7 +303,7 @@ public final class BackupWorker extends Thread {
 
                               if (tsk != null && !tsk.equals("")) {
                                  String[] textPart = pattern.split(s);
-                                 AppUtils.restoreByType(activity, dbHelper, tsk, datePart, textPart);
+                                 AppUtils.restoreRecord(activity, dbHelper, tsk, datePart, textPart);
                               }
                            }
 
@@ -488,6 +488,15 @@ public final class BackupWorker extends Thread {
          // flag at the top of each pass.
          this.cancelRequested = true;
       }
+   }
+
+   /**
+    * Ends the run loop after the transfer is done: leaves any waiting state and stops the worker,
+    * which then stops its uploader.
+    */
+   public final synchronized void shutdown() {
+      this.state = 0;
+      this.stopped = true;
    }
 
    /**

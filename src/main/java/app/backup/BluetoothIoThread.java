@@ -142,7 +142,7 @@ public final class BluetoothIoThread extends Thread {
                                 // photo already present with the same size
                                 byte[] ByteType = new byte[9];
                                 ByteType[0] = 8;
-                                MessageEncoder.encode(0L, ByteType);
+                                MessageEncoder.putLong(0L, ByteType);
                                 controller.sendBytes(ByteType);
                                 continue;
                             }
@@ -161,7 +161,7 @@ public final class BluetoothIoThread extends Thread {
 
                     byte[] ByteType = new byte[9];
                     ByteType[0] = 7;
-                    MessageEncoder.encode(0L, ByteType);
+                    MessageEncoder.putLong(0L, ByteType);
                     controller.sendBytes(ByteType);
 
                 } else if (CMD == 6) {  // get the file chunks
@@ -189,7 +189,7 @@ public final class BluetoothIoThread extends Thread {
                     byte[] ByteType = new byte[9];
 
                     ByteType[0] = 7;
-                    MessageEncoder.encode(0L, ByteType);
+                    MessageEncoder.putLong(0L, ByteType);
                     controller.sendBytes(ByteType);
 
                 } else if (CMD == 7) {
@@ -201,11 +201,11 @@ public final class BluetoothIoThread extends Thread {
                 } else if (CMD == 9) {
                     controller.syncWorker.setState((byte) 5);
                 } else if (CMD == 1) {
-                    controller.syncWorker.stop();
+                    controller.syncWorker.abort();
                 } else if (CMD == 11) {
                     BluetoothSync.saveLastSyncTime(controller);
                     controller.syncState.showMessage(controller.activity.getString(R.string.text_done));
-                    controller.syncWorker.stop();
+                    controller.syncWorker.shutdown();
                     controller.handler.postDelayed(new SwitchRunnable(18, this), 1000L);
                 }
 

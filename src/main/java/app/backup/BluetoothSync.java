@@ -12,6 +12,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.internal.ads.ps;
 import com.google.android.gms.internal.ads.py;
 
@@ -25,13 +28,11 @@ import java.util.UUID;
 
 import app.backup2.DbHelper;
 
-import app.callback.ActionRunnable;
+import app.absences.ui.MessageDispatcher;
 
 import app.config.AppDatabaseSetup;
 
-import app.dialog.PopupDialog;
-
-import app.permission.StorageUtil;
+import app.backup2.PopupDialog;
 
 import app.task.BackgroundTask;
 
@@ -67,7 +68,7 @@ public final class BluetoothSync {
 	public static BluetoothSocketThread activeConnectThread = null;
 	
 	public py fileState = null;
-	public final ActionRunnable timeoutAction = new ActionRunnable(8, BluetoothSync.this);
+	public final MessageDispatcher timeoutAction = new MessageDispatcher(8, BluetoothSync.this);
 	
 	public BackupWorker syncWorker;
 	public BackupDialog syncState;
@@ -86,20 +87,20 @@ public final class BluetoothSync {
 		}
 		//prepare the worker which carries out the file transfers
 		this.syncWorker = new BackupWorker();
-		this.syncWorker.busy = false;
-		this.syncWorker.done = false;
-		this.syncWorker.count = 0;
-		this.syncWorker.index = -1;
+		this.syncWorker.ready = false;
+		this.syncWorker.cancelled = false;
+		this.syncWorker.step = 0;
+		this.syncWorker.request = -1;
 		this.syncWorker.activity = act;
 		this.syncWorker.dbHelper = helper;
 		this.syncWorker.handler = new Handler();
-		this.syncWorker.filesPath = AppDatabaseSetup.loadConfig(act).getAsString(act.getResources().getString(R.string.app_cfg_param_bcp_path));
+		this.syncWorker.backupDir = AppDatabaseSetup.loadConfig(act).getAsString(act.getResources().getString(R.string.app_cfg_param_bcp_path));
 		// An empty configured backup path falls back to the first app-specific external files
 		// directory.
-		if(this.syncWorker.filesPath.trim().equals("")) 
-			this.syncWorker.filesPath = ""+act.getExternalFilesDirs(null)[0];
-		this.syncWorker.sendThread = new FileSendThread(this.syncWorker);
-		this.syncWorker.sendThread.start();
+		if(this.syncWorker.backupDir.trim().equals("")) 
+			this.syncWorker.backupDir = ""+act.getExternalFilesDirs(null)[0];
+		this.syncWorker.uploader = new FileSendThread(this.syncWorker);
+		this.syncWorker.uploader.start();
 		
 		View anchor = (View)act.findViewById(R.id.connect_btn);
 		BackupDialog dialog = new BackupDialog();
@@ -107,7 +108,7 @@ public final class BluetoothSync {
 		dialog.handler = this.handler;
 		dialog.worker = this.syncWorker;
 		dialog.anchor = anchor;
-		dialog.popup = new PopupDialog(16, false);
+		dialog.dialogBuilder = new PopupDialog(16, false);
 		this.syncState = dialog;
 		// The worker thread is already running, so its dialog and link fields are assigned under
 		// its lock.
@@ -163,8 +164,8 @@ public final class BluetoothSync {
 		//by default assume that permission is granted, if the platform version is below required by this function
 		if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) || (!permToCheck.equals(Manifest.permission.BLUETOOTH_SCAN) && !permToCheck.equals(Manifest.permission.BLUETOOTH_CONNECT))) {
 			if(null != act && act.getWindow() != null){
-				if(PackageManager.PERMISSION_GRANTED != StorageUtil.checkSelfPermission(act, permToCheck)) {
-					StorageUtil.requestPermissions(act, new String[] {permToCheck}, 4);
+				if(PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(act, permToCheck)) {
+					ActivityCompat.requestPermissions(act, new String[] {permToCheck}, 4);
 					return 1;
 				}
 			}

@@ -33,7 +33,7 @@ import app.backup2.AppUtils;
 import availability.ResultHolder;
 import connection.ConnectionState;
 import app.tasks3.DispatchTask;
-import popup.PopupDialog;
+import app.backup2.PopupDialog;
 
 public final class BtBroadcastReceiver extends BroadcastReceiver {
 

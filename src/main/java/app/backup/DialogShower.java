@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import gmin.app.reservations.ts.free.R;
 
 import app.backup2.AppUtils;
-import ui.PopupDialog;
+import app.backup2.PopupDialog;
 
 public final class DialogShower implements Runnable {
    public final BackupDialog controller;
@@ -33,9 +33,9 @@ public final class DialogShower implements Runnable {
 
             PopupDialog pd = c.dialogBuilder;
             if (!err) {
-               pd.create(c.activity, R.layout.accept_dlg);
-               c.dialogView = (View) pd.view;
-               c.acceptPopup = (PopupWindow) pd.popup;
+               pd.inflate(c.activity, R.layout.accept_dlg);
+               c.dialogView = (View) pd.contentView;
+               c.acceptPopup = (PopupWindow) pd.popupWindow;
                pd.setTitle(c.activity.getString(R.string.text_acceptDataExport));
                c.showMode(c.dialogMode, true);
                // The OK button is wired only in mode 1; the cancel button is wired in every mode.

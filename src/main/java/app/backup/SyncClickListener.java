@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 import app.backup2.AppUtils;
 
-import app.callback.ActionRunnable;
+import app.absences.ui.MessageDispatcher;
 
 import app.permission.MessageEncoder;
 
@@ -36,7 +36,7 @@ public final class SyncClickListener implements View.OnClickListener{
 		            // shown instead of scanning.
 		            if (!service.isLocationEnabled()) {
 		                // Location enabling helps discover the bluetooth devices
-		            	AppUtils.showUsageHintDialog(this.activity.activity, null, activity.getString(R.string.text_BtSyncLocationHint),  new ActionRunnable(9, this.activity));					
+		            	AppUtils.showUsageHintDialog(this.activity.activity, null, activity.getString(R.string.text_BtSyncLocationHint),  new MessageDispatcher(9, this.activity));					
 		            }
 		            else {
 		            	// true means permissions were requested, so nothing proceeds until they

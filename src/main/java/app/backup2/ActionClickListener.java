@@ -30,9 +30,8 @@ import gmin.app.reservations.ts.free.vehicles.ActVehicle;
 import androidx.fragment.app.d0_2;
 import app.animation.AnimationHolder;
 import app.billing.UpdateParams;
-import app.footer.FooterCallback;
 import app.groups.ui.GroupsItemFragment;
-import app.log.AppLog;
+import logging.AppLog;
 import app.ui.TitleDialog;
 
 import java.io.File;
@@ -91,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener
                 intent = new Intent(((CreateUserActivity)target).self, ActVehicle.class);
                 // Both ids are boxed as Long, so the receiving activity must read them as long
                 // extras.
-                intent.putExtra("oid", new Long(((CreateUserActivity)target).ownerId));
+                intent.putExtra("oid", new Long(((CreateUserActivity)target).userId));
                 intent.putExtra("id", new Long(((EmployeeValues)data).employeeId));
 
                 ((CreateUserActivity)target).startActivityForResult(intent, 12093);
@@ -150,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener
                     msg.arg1 = 0;
                 }
 
-                FooterCallback  callback = (FooterCallback)((FooterTimerController)target).callback;
+                Handler.Callback  callback = (Handler.Callback)((FooterTimerController)target).callback;
                 if (callback != null)
                     callback.handleMessage(msg);
 
@@ -297,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener
             default:
                 // Any other action opens the group selection dialog for the fragment in target.
                 BackupUtils.showGroupSelectDialog(
-                        ((GroupsItemFragment)target).k(),
+                        ((GroupsItemFragment)target).requireActivity(),
                         (View)data,
                         ((GroupsItemFragment)target).dataHelper,
                         new ErrorMessageHandler(5));

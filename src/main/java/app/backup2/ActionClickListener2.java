@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import actions.ActionLauncher;
 import app.ui.TitleDialog;
 
 /**

@@ -8,13 +8,13 @@ import adclient.ContentCallbackBinder;
 import adclient.RemoteAdManager;
 import adrequest.AdLoadFailure;
 import ads.FullScreenAdLoadCallback;
-import display.InterstitialAdHolder;
-import logging.AdLog;
+import app.ads.ActivityRef;
+import ads.AdLog;
 import app.recycler.DelayedTask;
 
 /**
  * Interstitial load callback that stores the loaded ad on the holder's target, which must be an
- * InterstitialAdHolder.
+ * ActivityRef.
  */
 public final class AdLoadCallback extends FullScreenAdLoadCallback {
     public final DelayedTask holder;
@@ -25,12 +25,12 @@ public final class AdLoadCallback extends FullScreenAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(AdLoadFailure loadAdError) {
-        ((InterstitialAdHolder) holder.target).interstitialAd = null;
+        ((ActivityRef) holder.target).interstitialAd = null;
     }
 
     @Override
     public final void onAdLoaded(Object interstitialAd) {
-        InterstitialAdHolder vHolder = (InterstitialAdHolder) holder.target;
+        ActivityRef vHolder = (ActivityRef) holder.target;
         vHolder.interstitialAd = (tp) interstitialAd;
         tp tpAd = ((tp) interstitialAd);
         com.google.ads.mediation.d_2 fsCb = new com.google.ads.mediation.d_2(this);

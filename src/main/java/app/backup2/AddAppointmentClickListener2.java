@@ -9,10 +9,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.callbacks.ActionCallback;
+import app.absences.ui.MessageDispatcher;
 import app.config.AppDatabaseSetup;
-import app.dialogs.PopupDialog;
-import app.permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 import app.recycler.DelayedTask;
 import app.tasks3.DispatchTask;
 import gmin.app.reservations.ts.free.AddAppointmentActivity;
@@ -31,7 +30,7 @@ import java.util.Date;
  */
 public final class AddAppointmentClickListener2 implements View.OnClickListener {
     private final int actionId;
-    private final AddAppointmentActivity activity;
+    public final AddAppointmentActivity activity;
 
     public AddAppointmentClickListener2(AddAppointmentActivity activity, int actionId) {
         this.actionId = actionId;
@@ -51,13 +50,13 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                 // The picker uses a fixed 5-minute step rather than the configured slot size. Its
                 // result comes back through callback id 22.
                 timePickerHelperR.showDialog(activity.self, activity.endHour, activity.endMinute, 5, -1, -1, clickedTimeSbId,
-                        new ActionCallback(22, this), (TextView)activity.findViewById(R.id.end_time_btn));
+                        new MessageDispatcher(22, this), (TextView)activity.findViewById(R.id.end_time_btn));
                 return;
             case 1:
                 // Passing false as the flag shows the work-station list. The chosen item comes
                 // back through callback id 23.
                 BackupUtils.showItemSelectDialog(activity.self, activity.dbHelper,
-                        activity.self.findViewById(R.id.employee_btn), activity.self.getString(R.string.text_WorkStations), false, new ActionCallback(23, this));
+                        activity.self.findViewById(R.id.employee_btn), activity.self.getString(R.string.text_WorkStations), false, new MessageDispatcher(23, this));
                 return;
             case 2:
                 BackupUtils.showGroupSelectDialog(activity.self, view, activity.dbHelper, activity.beginTimeListener);
@@ -78,11 +77,11 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                 AddAppointmentActivity self = activity.self;
                 DbHelper dbHelper = activity.dbHelper;
                 Handler handler = activity.handler;
-                ActionCallback timerCallback = new ActionCallback(24, this);
+                MessageDispatcher timerCallback = new MessageDispatcher(24, this);
                 long rtcId = activity.rtcId;
                 // The timer popup opens only when a non-empty row exists for rtcId. A null or
                 // empty result makes the click do nothing.
-                ContentValues values = BackupUtils.getRtcValues(rtcId, self, dbHelper);
+                ContentValues values = BackupUtils.loadReservation(rtcId, self, dbHelper);
                 if (values != null && values.size() != 0) {
                     PopupDialog popupDialog = new PopupDialog(16, false);
                     popupDialog.inflate(self, R.layout.rtc_duration_dlg);
@@ -90,32 +89,32 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     rTimerCntr.popupWindow = (PopupWindow) popupDialog.window;
                     popupDialog.setTitle(self.getString(R.string.text_DurationClock));
                     ((View) rTimerCntr.contentView).findViewById(R.id.purchase_msg_tv).setVisibility(View.GONE);
-                    TimerThread timerThread = new TimerThread(new TimerTickTask(rTimerCntr, rtcId, self, dbHelper, handler));
+                    StoppableThread timerThread = new StoppableThread(new ReservationTask(rTimerCntr, rtcId, self, dbHelper, handler));
                     // Both flags start false, so the thread stays idle until the stored start time
                     // below marks the clock as running.
                     timerThread.cancelled = false;
-                    timerThread.running = false;
+                    timerThread.cancelled = false;
                     rTimerCntr.timerThread = timerThread;
                     ((View) rTimerCntr.contentView).findViewById(R.id.startpause_btn)
-                            .setOnClickListener(new TimerButtonListener(rTimerCntr, rtcId, self, dbHelper));
+                            .setOnClickListener(new RtcTimerClickListener(rTimerCntr, rtcId, self, dbHelper));
                     ((View) rTimerCntr.contentView).findViewById(R.id.reset_btn)
-                            .setOnClickListener(new TimerButtonListener(rTimerCntr, self, rtcId, dbHelper));
+                            .setOnClickListener(new RtcTimerClickListener(rTimerCntr, self, rtcId, dbHelper));
                     ((TextView) ((View) rTimerCntr.contentView).findViewById(R.id.time_tv)).setText("0:00:00 s");
-                    ((PopupWindow) rTimerCntr.popupWindow).setOnDismissListener(new TimerDismissListener(rTimerCntr, timerCallback));
+                    ((PopupWindow) rTimerCntr.popupWindow).setOnDismissListener(new PopupDismissListener(rTimerCntr, timerCallback));
                     // a stored start time means the clock is still running
                     if (values.getAsLong(self.getString(R.string.tc_rsv_rtc_start_ts)) > 0L) {
                         // The running flag is set before start(), so the thread sees the running
                         // state on its first tick.
                         try {
-                            ((TimerThread) rTimerCntr.timerThread).running = true;
+                            rTimerCntr.timerThread.cancelled = true;
                         } catch (Exception e) {
                             // ignored
                         }
                         // The isAlive check avoids calling start() twice, which would throw
                         // IllegalThreadStateException. Any such failure is swallowed here.
                         try {
-                            if (!((TimerThread) rTimerCntr.timerThread).isAlive()) {
-                                ((TimerThread) rTimerCntr.timerThread).start();
+                            if (!rTimerCntr.timerThread.isAlive()) {
+                                rTimerCntr.timerThread.start();
                             }
                         } catch (Exception e) {
                             // ignored
@@ -123,17 +122,17 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     }
                     // The popup shows the stored start timestamp and accumulated duration, which
                     // replace the "0:00:00 s" placeholder set above.
-                    FooterTimerController.showRunningState((View) rTimerCntr.contentView, ((TimerThread) rTimerCntr.timerThread).running);
-                    FooterTimerController.showDuration((View) rTimerCntr.contentView, values.getAsLong(self.getString(R.string.tc_rsv_rtc_start_ts)),
+                    FooterTimerController.setPlayPauseIcon(rTimerCntr.contentView, rTimerCntr.timerThread.cancelled);
+                    FooterTimerController.updateTimerDisplay(rTimerCntr.contentView, values.getAsLong(self.getString(R.string.tc_rsv_rtc_start_ts)),
                             values.getAsLong(self.getString(R.string.tc_rsv_rtc_duration_ms)));
-                    popupDialog.show(self, view, AppUtils.getPopupPosition(self));
+                    popupDialog.show(self, view, AppUtils.getThemeIndex(self));
                 }
                 return;
             }
             case 6:
                 // Eleven reminder choices are offered, from no reminder through the next-day
                 // times.
-                BackupUtils.showPopupButtons(R.layout.sel_rmd_dlg, activity.vehicleListener, view, activity.self, activity.self.getString(R.string.text_Remind),
+                BackupUtils.showPopupButtons(R.layout.sel_rmd_dlg, activity.ownerListener, view, activity.self, activity.self.getString(R.string.text_Remind),
                         new int[]{R.id.btn_normd, R.id.rmd_5m, R.id.rmd_15m, R.id.rmd_30m, R.id.rmd_1h, R.id.rmd_2h, R.id.rmd_4h, R.id.rmd_1d8, R.id.rmd_1d11, R.id.rmd_1d16, R.id.rmd_1d19});
                 return;
             case 7:
@@ -146,7 +145,7 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                         // this click.
                         activity.handler.post(new DelayedTask(this, permissionChecker, 5));
                     } else {
-                        BackupUtils.showPopupButtons(R.layout.sel_sms_rmd_dlg, activity.ownerListener, view, activity.self, activity.self.getString(R.string.text_SmsRemind),
+                        BackupUtils.showPopupButtons(R.layout.sel_sms_rmd_dlg, activity.reminderListener, view, activity.self, activity.self.getString(R.string.text_SmsRemind),
                                 new int[]{R.id.btn_normd, R.id.rmd_15m, R.id.rmd_30m, R.id.rmd_1h, R.id.rmd_2h, R.id.rmd_4h, R.id.rmd_1d8, R.id.rmd_1d11, R.id.rmd_1d16, R.id.rmd_1d19});
                     }
                 }
@@ -208,27 +207,27 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                 } else {
                     // 107 is the parent-type code used for vehicle file lookups. Customers use 101
                     // further down.
-                    boolean hasImages = AppUtils.hasFileForParent(107, vehicleId, self, activity.dbHelper);
+                    boolean hasImages = AppUtils.hasFiles(107, vehicleId, self, activity.dbHelper);
                     long selVehicleId = activity.vehicleId;
                     String regNo = ((TextView)activity.findViewById(R.id.vehicle_reg_no_tv)).getText().toString();
-                    ViewActionCallback actionCallback = new ViewActionCallback(0, this, view);
+                    MultiActionHandler actionCallback = new MultiActionHandler(0, this, view);
                     view.getContext();
                     PopupDialog popupDialog = new PopupDialog(16, false);
                     popupDialog.inflate(self, R.layout.edit_tline_del_dlg);
                     View dialogView = (View) popupDialog.contentView;
                     PopupWindow window = (PopupWindow) popupDialog.window;
                     popupDialog.setTitle(regNo);
-                    dialogView.findViewById(R.id.timeline_btn).setOnClickListener(new VehicleMenuClickListener(window, actionCallback, selVehicleId, 0));
-                    dialogView.findViewById(R.id.edit_btn).setOnClickListener(new VehicleMenuClickListener(window, actionCallback, selVehicleId, 1));
-                    dialogView.findViewById(R.id.delete_btn).setOnClickListener(new VehicleMenuClickListener(window, actionCallback, selVehicleId, 2));
+                    dialogView.findViewById(R.id.timeline_btn).setOnClickListener(new ClickAction(window, actionCallback, selVehicleId, 0));
+                    dialogView.findViewById(R.id.edit_btn).setOnClickListener(new ClickAction(window, actionCallback, selVehicleId, 1));
+                    dialogView.findViewById(R.id.delete_btn).setOnClickListener(new ClickAction(window, actionCallback, selVehicleId, 2));
                     // Without attached files the files row is hidden, and its button is wired only
                     // when files exist.
                     if (!hasImages) {
                         dialogView.findViewById(R.id.cu_files_ll).setVisibility(View.GONE);
                     } else {
-                        dialogView.findViewById(R.id.cu_files_btn).setOnClickListener(new VehicleMenuClickListener(window, actionCallback, selVehicleId, 3));
+                        dialogView.findViewById(R.id.cu_files_btn).setOnClickListener(new ClickAction(window, actionCallback, selVehicleId, 3));
                     }
-                    popupDialog.show(self, view, AppUtils.getPopupPosition(self));
+                    popupDialog.show(self, view, AppUtils.getThemeIndex(self));
                 }
                 return;
             }
@@ -257,7 +256,7 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     DbHelper dbHelper = activity.dbHelper;
                     values.getAsString(self.getString(R.string.tc_user_tel_no));
                     long selCustomerId = activity.customerId;
-                    CustomerMenuListener customerListener = activity.customerListener;
+                    AddAppointmentHandler customerListener = activity.endTimeListener;
                     TextView customerTv = (TextView) activity.findViewById(R.id.customer_tv);
                     PopupDialog popupDialog = new PopupDialog(16, false);
                     popupDialog.inflate(self, R.layout.cu_list_item_dialog);
@@ -267,14 +266,14 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     dialogView.findViewById(R.id.delete_btn_ll).setVisibility(View.VISIBLE);
                     boolean gsmEnabled = AppDatabaseSetup.getConfigValue(self, self.getString(R.string.app_cfg_param_useGsm))
                             .trim().equals("Y");
-                    if (!gsmEnabled || !PhoneIntents.isCallCapable(self)) {
+                    if (!gsmEnabled || !PhoneIntents.isVoiceCapable(self)) {
                         dialogView.findViewById(R.id.call_btn_ll).setVisibility(View.GONE);
                     }
                     if (!gsmEnabled || !PhoneIntents.isSmsCapable(self)) {
                         dialogView.findViewById(R.id.sms_btn_ll).setVisibility(View.GONE);
                     }
                     // bit 1: phone contact available, bit 2: e-mail contact available
-                    int contactFlags = AppUtils.getContactFlags(selCustomerId, self, dbHelper);
+                    int contactFlags = AppUtils.getUserContactFlags(selCustomerId, self, dbHelper);
                     // The GPS row is always hidden here.
                     dialogView.findViewById(R.id.gpsloc_btn_ll).setVisibility(View.GONE);
                     int[] buttonIds = {R.id.timeline_btn_ll, R.id.edit_btn_ll, R.id.email_btn_ll, R.id.sms_btn_ll,
@@ -285,49 +284,49 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                         int buttonId = buttonIds[ix];
                         if (buttonId == R.id.email_btn_ll) {
                             if ((contactFlags & 2) != 0) {
-                                AppUtils.bindMenuButton(dialogView, window, customerListener, buttonId, selCustomerId);
+                                AppUtils.bindPopupButtons(dialogView, window, customerListener, buttonId, selCustomerId);
                             } else {
                                 dialogView.findViewById(buttonId).setVisibility(View.GONE);
                             }
                         } else if (buttonId != R.id.sms_btn_ll && buttonId != R.id.call_btn_ll) {
                             if (buttonId == R.id.whatsapp_ll) {
-                                if (BackupUtils.isWhatsAppAvailable(self) && (contactFlags & 1) != 0) {
+                                if (BackupUtils.isWhatsAppInstalled(self) && (contactFlags & 1) != 0) {
                                     dialogView.findViewById(R.id.whatsapp_ll).setVisibility(View.VISIBLE);
-                                    AppUtils.bindMenuButton(dialogView, window, customerListener, buttonId, selCustomerId);
+                                    AppUtils.bindPopupButtons(dialogView, window, customerListener, buttonId, selCustomerId);
                                 } else {
                                     dialogView.findViewById(buttonId).setVisibility(View.GONE);
                                 }
                             } else {
-                                AppUtils.bindMenuButton(dialogView, window, customerListener, buttonId, selCustomerId);
+                                AppUtils.bindPopupButtons(dialogView, window, customerListener, buttonId, selCustomerId);
                             }
                         } else if (useGsm && (contactFlags & 1) != 0) {
-                            AppUtils.bindMenuButton(dialogView, window, customerListener, buttonId, selCustomerId);
+                            AppUtils.bindPopupButtons(dialogView, window, customerListener, buttonId, selCustomerId);
                         } else {
                             dialogView.findViewById(buttonId).setVisibility(View.GONE);
                         }
                     }
                     // This runs after the loop, so the files row can be bound above and still be
                     // hidden when the customer has no files.
-                    if (!AppUtils.hasFileForParent(101, selCustomerId, self, dbHelper)) {
+                    if (!AppUtils.hasFiles(101, selCustomerId, self, dbHelper)) {
                         dialogView.findViewById(R.id.cu_files_ll).setVisibility(View.GONE);
                     }
                     // The timeline row is hidden after binding, and search is shown in its place.
                     dialogView.findViewById(R.id.timeline_btn_ll).setVisibility(View.GONE);
                     dialogView.findViewById(R.id.search_btn_ll).setVisibility(View.VISIBLE);
-                    dialogView.findViewById(R.id.search_btn).setOnClickListener(new CustomerSearchClickListener(window, self, selCustomerId));
+                    dialogView.findViewById(R.id.search_btn).setOnClickListener(new CustomerClickListener(window, self, selCustomerId));
                     // The popup anchors to the customer text view, not the clicked view.
-                    popupDialog.show(self, customerTv, AppUtils.getPopupPosition(self));
+                    popupDialog.show(self, customerTv, AppUtils.getThemeIndex(self));
                 }
                 return;
             }
             case 17:
                 BackupUtils.showConfirmDeleteDialog(view,
-                            "", activity.getString(R.string.text_DeleteRsvQ), activity.reminderListener, false);
+                            "", activity.getString(R.string.text_DeleteRsvQ), activity.smsReminderListener, false);
                 return;
             case 18:
                 DatePickerHelper datePickerHelperR = new DatePickerHelper();
-                datePickerHelperR.show(activity.self, activity.year, activity.month, activity.day,
-                        R.id.date_btn, new ActionCallback(27, this), activity.findViewById(R.id.date_btn));
+                datePickerHelperR.showDatePicker(activity.self, activity.year, activity.month, activity.day,
+                        R.id.date_btn, new MessageDispatcher(27, this), activity.findViewById(R.id.date_btn));
                 return;
             default:
                 int clickedTsbId = R.id.begin_time_btn;
@@ -337,7 +336,7 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                 // The begin-time picker also uses a 5-minute step and reports through callback id
                 // 28.
                 timePickerHelper.showDialog(activity.self, activity.startHour, activity.startMinute, 5, -1, -1, clickedTsbId,
-                        new ActionCallback(28, this), (TextView)activity.findViewById(R.id.begin_time_btn));
+                        new MessageDispatcher(28, this), (TextView)activity.findViewById(R.id.begin_time_btn));
                 return;
         }
     }

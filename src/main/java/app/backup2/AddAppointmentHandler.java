@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.absences.ui.ConfirmDispatcher;
+import app.absences.ui.MessageDispatcher;
 import app.config.AppDatabaseSetup;
 import app.permission.ReminderScheduler;
 import app.permission.SmsNotifier;
-import checks.PermissionChecker;
+import app.permission.PermissionChecker;
 import gmin.app.reservations.ts.free.AddAppointmentActivity;
 import gmin.app.reservations.ts.free.CreateUserActivity;
 import gmin.app.reservations.ts.free.R;
@@ -149,7 +149,7 @@ public final class AddAppointmentHandler implements Handler.Callback {
                 AppDatabaseSetup.loadConfig(activity.self);
                 // While the slot conflicts, the OK button is made unclickable and dimmed to 70%
                 // alpha; a free slot restores it to fully clickable and opaque.
-                if (AppUtils.hasReservationConflict(activity.self, activity.dbHelper, AddAppointmentActivity.employeeId, activity.year, activity.month, activity.day, activity.startHour, activity.startMinute, activity.durationMinutes)) {
+                if (AppUtils.isWithinReservation(activity.self, activity.dbHelper, AddAppointmentActivity.employeeId, activity.year, activity.month, activity.day, activity.startHour, activity.startMinute, activity.durationMinutes)) {
                     ((ImageButton) activity.findViewById(R.id.ok_btn)).setClickable(false);
                     ((ImageButton) activity.findViewById(R.id.ok_btn)).setAlpha(0.7f);
                 } else {
@@ -225,7 +225,7 @@ public final class AddAppointmentHandler implements Handler.Callback {
                         View deleteBtnView = activity.findViewById(R.id.delete_btn);
                         // The confirm dispatcher is given this handler so the confirmed delete can
                         // be routed back here.
-                        ConfirmDispatcher dispatcher = new ConfirmDispatcher(25, this);
+                        MessageDispatcher dispatcher = new MessageDispatcher(25, this);
                         AppUtils.showDeleteReservationDialog(deleteBtnView, dispatcher);
                         break;
 
@@ -268,7 +268,7 @@ public final class AddAppointmentHandler implements Handler.Callback {
 
                         // dolgozó
                         if (AddAppointmentActivity.employeeId >= 0l) {
-                            parsedMessage = parsedMessage.replace(activity.getApplicationContext().getString(R.string.smsPattern_employee), BackupUtils.getEmployeeName(AddAppointmentActivity.employeeId, activity.getApplicationContext(), activity.dbHelper));
+                            parsedMessage = parsedMessage.replace(activity.getApplicationContext().getString(R.string.smsPattern_employee), BackupUtils.employeeName(AddAppointmentActivity.employeeId, activity.getApplicationContext(), activity.dbHelper));
                         }
 
                         // aláírás
@@ -313,7 +313,7 @@ public final class AddAppointmentHandler implements Handler.Callback {
                         // Prefixing with "" turns a null surname into the text "null", so it is
                         // not empty; a truly empty surname leaves the given name out.
                         String custName = "" + customerVals.getAsString(activity.getString(R.string.tc_user_surname));
-                        BackupUtils.showWhatsAppDialog(self, phoneNr,
+                        BackupUtils.openWhatsAppChat(self, phoneNr,
                                 !custName.isEmpty()
                                         ? custName + " " + customerVals.getAsString(activity.getString(R.string.tc_user_name))
                                         : custName);

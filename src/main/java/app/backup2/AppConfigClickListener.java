@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -35,12 +36,8 @@ import java.util.List;
 
 import app.config.AppDatabaseSetup;
 import app.background.MediaPlayerCallback;
-import app.callbacks.IndexedCallback;
-import v4.MediaHolder;
-import app.permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 import app.recycler.DelayedTask;
-import app.popup.PopupDialog;
-import app.listeners.PopupDismissListener;
 import app.host.ActivityHost;
 
 // Anonymous event listeners for various clicks (and all the "default" handling)
@@ -161,47 +158,47 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 // throws NumberFormatException here before any popup is built.
                 int volume = Integer.parseInt(app_cfg_act.configValues.getAsString(volAct.getString(R.string.appCfg_rmdVolume)));
                 String toneUri = app_cfg_act.rmdToneUri;
-                DismissHandler dismissHandler = app_cfg_act.volumeDismissHandler;
+                Handler.Callback dismissHandler = app_cfg_act.volumeDismissHandler;
                 // The volume popup state lives in static AppUtils fields so the seek-bar listener
                 // and the dismiss handler can reach it; a second open volume popup would overwrite
                 // the first one's state.
-                AppUtils.volumeActivity = volAct;
-                AppUtils.volumeLevel = volume;
-                AppUtils.volumeToneUri = toneUri;
+                AppUtils.configActivity = volAct;
+                AppUtils.pendingCount = volume;
+                AppUtils.pendingText = toneUri;
                 MediaHolder mediaHolder = new MediaHolder(3);
                 mediaHolder.player = null;
                 mediaHolder.selectedIndex = -1;
-                mediaHolder.callback = new MediaPlayerCallback(1, mediaHolder);
+                mediaHolder.listener = new MediaPlayerCallback(1, mediaHolder);
                 mediaHolder.context = volAct;
                 // A fresh MediaPlayer is created for each popup, so the dismiss handler has to
                 // release it or each opening keeps another player alive.
                 mediaHolder.player = new MediaPlayer();
-                AppUtils.volumeMedia = mediaHolder;
-                (AppUtils.volumePopup = new PopupDialog(16, false)).inflate(volAct, R.layout.audio_cfg_dlg);
-                PopupDialog volumePopup = AppUtils.volumePopup;
-                AppUtils.volumeView = (View) volumePopup.contentView;
+                AppUtils.mediaHolder = mediaHolder;
+                (AppUtils.popupHolder = new PopupDialog(16, false)).inflate(volAct, R.layout.audio_cfg_dlg);
+                PopupDialog volumePopup = AppUtils.popupHolder;
+                AppUtils.currentView = (View) volumePopup.contentView;
                 PopupWindow volumeWindow = (PopupWindow) volumePopup.window;
-                AudioManager audioManager = (AudioManager) AppUtils.volumeActivity.getApplicationContext()
+                AudioManager audioManager = (AudioManager) AppUtils.configActivity.getApplicationContext()
                         .getSystemService(Context.AUDIO_SERVICE);
-                SeekBar volumeBar = (SeekBar) AppUtils.volumeView.findViewById(R.id.vol_sb);
+                SeekBar volumeBar = (SeekBar) AppUtils.currentView.findViewById(R.id.vol_sb);
                 // The bar range follows the music stream maximum, so the stored volume is read as
                 // a step on that scale, not as a percentage.
                 volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                 volumeBar.setProgress(volume);
-                volumeBar.setOnSeekBarChangeListener(AppUtils.volumeSeekListener);
+                volumeBar.setOnSeekBarChangeListener(AppUtils.handlerHolder);
                 // Percent uses integer division: volume 7 with a maximum of 15 gives 7*100/15 = 46
                 // %. A zero maximum would throw ArithmeticException.
-                AppUtils.volumePopup.setTitle(AppUtils.volumeActivity.getString(R.string.text_audioVolume) + "   "
+                AppUtils.popupHolder.setTitle(AppUtils.configActivity.getString(R.string.text_audioVolume) + "   "
                         + volume * 100 / volumeBar.getMax() + " %");
-                volumeWindow.setOnDismissListener(new PopupDismissListener(1, dismissHandler));
-                AppUtils.volumePopup.show(volAct, v, AppUtils.getPopupWidth(volAct));
+                volumeWindow.setOnDismissListener(() -> new Handler(dismissHandler).sendMessage(new Message()));
+                AppUtils.popupHolder.show(volAct, v, AppUtils.getThemeIndex(volAct));
                 break;
 
             case 6:
                 // FROM time
                 new TimePickerHelper().showDialog(app_cfg_act.activityRef, AppConfigActivity.fromHour, AppConfigActivity.fromMinute,
                         app_cfg_act.timeSlotSize, -1, -1, R.id.from_btn,
-                        new IndexedCallback(29, this),
+                        new app.absences.ui.MessageDispatcher(29, this),
                         (TextView) app_cfg_act.findViewById(R.id.from_btn));
                 break;
 
@@ -209,7 +206,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 // TO time
                 new TimePickerHelper().showDialog(app_cfg_act.activityRef, AppConfigActivity.toHour, AppConfigActivity.toMinute,
                         app_cfg_act.timeSlotSize, -1, -1, R.id.to_btn,
-                        new TimeSetListener(0, this),
+                        new MessageDispatcher(0, this),
                         (TextView) app_cfg_act.findViewById(R.id.to_btn));
                 break;
 
@@ -366,7 +363,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
 
 
                     //region USE "GSM" - option
-                    if (PhoneIntents.canSendSms(context) || PhoneIntents.canMakeCalls(context)) {
+                    if (PhoneIntents.isSmsCapable(context) || PhoneIntents.isVoiceCapable(context)) {
                         cv.clear();
                         if (((CheckBox) app_cfg_act.findViewById(R.id.useSmsCall_cb)).isChecked()) {
                             cv.put(app_cfg_act.getResources().getString(R.string.tc_cfg_param_value), "Y");
@@ -383,25 +380,25 @@ public final class AppConfigClickListener implements View.OnClickListener {
                     if (((CheckBox)app_cfg_act.findViewById(R.id.sms_oncreated_cb)).isChecked()) {
                         // Auto-SMS flags go through configStore as "1" or "0", while the GSM
                         // option above stores "Y" or "N"; readers must expect each format.
-                        app_cfg_act.configStore.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCreated), "1");
+                        app_cfg_act.databaseSetup.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCreated), "1");
                     } else {
-                        app_cfg_act.configStore.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCreated), "0");
+                        app_cfg_act.databaseSetup.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCreated), "0");
                     }
                     //endregion End of auto sms for new reservation
 
                     //region ####### Auto-SMS for cancelled reservation
                     if (((CheckBox)app_cfg_act.findViewById(R.id.sms_oncancelled_cb)).isChecked()) {
-                        app_cfg_act.configStore.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCancelled),"1");
+                        app_cfg_act.databaseSetup.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCancelled),"1");
                     } else {
-                        app_cfg_act.configStore.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCancelled),"0");
+                        app_cfg_act.databaseSetup.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCancelled),"0");
                     }
                     //endregion End of auto sms for cancelled reservation
 
                     //region ####### Auto-SMS to employee on reservation action
                     if (((CheckBox)app_cfg_act.findViewById(R.id.empl_autosms_cb)).isChecked()) {
-                        app_cfg_act.configStore.updateConfigValue(context.getString(R.string.appCfg_autoSms2EmployeeOnRsvAction),"1");
+                        app_cfg_act.databaseSetup.updateConfigValue(context.getString(R.string.appCfg_autoSms2EmployeeOnRsvAction),"1");
                     } else {
-                        app_cfg_act.configStore.updateConfigValue(context.getString(R.string.appCfg_autoSms2EmployeeOnRsvAction),"0");
+                        app_cfg_act.databaseSetup.updateConfigValue(context.getString(R.string.appCfg_autoSms2EmployeeOnRsvAction),"0");
                     }
                     //endregion End of auto sms to employee
 
@@ -526,7 +523,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
 
             case 25: // select reminder time
                 AppConfigActivity rmdAct = app_cfg_act.activityRef;
-                BackupUtils.showReminderSelectDialog(R.layout.sel_rmd_dlg, app_cfg_act.reminderListener, v, rmdAct,
+                BackupUtils.showPopupButtons(R.layout.sel_rmd_dlg, app_cfg_act.reminderListener, v, rmdAct,
                         rmdAct.getString(R.string.text_Remind),
                         new int[]{R.id.btn_normd, R.id.rmd_5m, R.id.rmd_15m, R.id.rmd_30m, R.id.rmd_1h, R.id.rmd_2h,
                         R.id.rmd_4h, R.id.rmd_1d8, R.id.rmd_1d11, R.id.rmd_1d16, R.id.rmd_1d19});
@@ -535,7 +532,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
             case 26: // select SMS reminder time, asking for permissions first when needed
                 AppConfigActivity smsAct = app_cfg_act.activityRef;
                 // On devices that cannot send SMS the click does nothing.
-                if (PhoneIntents.canSendSms(smsAct)) {
+                if (PhoneIntents.isSmsCapable(smsAct)) {
                     PermissionChecker permissionChecker = new PermissionChecker();
                     if (!PermissionChecker.hasPermissions(smsAct)) {
                         // Without permissions the request is posted to run after this click rather
@@ -543,7 +540,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                         // click again once granted.
                         new Handler().post(new DelayedTask(this, permissionChecker, 8));
                     } else {
-                        BackupUtils.showReminderSelectDialog(R.layout.sel_sms_rmd_dlg, app_cfg_act.smsReminderListener, v, smsAct,
+                        BackupUtils.showPopupButtons(R.layout.sel_sms_rmd_dlg, app_cfg_act.smsReminderListener, v, smsAct,
                                 smsAct.getString(R.string.text_SmsRemind),
                                 new int[]{R.id.btn_normd, R.id.rmd_15m, R.id.rmd_30m, R.id.rmd_1h, R.id.rmd_2h,
                                 R.id.rmd_4h, R.id.rmd_1d8, R.id.rmd_1d11, R.id.rmd_1d16, R.id.rmd_1d19});

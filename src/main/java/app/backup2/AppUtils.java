@@ -37,6 +37,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+
 import com.google.android.gms.internal.ads.ln1;
 
 import gmin.app.reservations.ts.free.AppConfigActivity;
@@ -74,10 +80,10 @@ public abstract class AppUtils {
     public static AppConfigActivity configActivity;
     public static int pendingCount;
     public static String pendingText;
-    public static v4.m_2 dialog;
+    public static MediaHolder mediaHolder;
     public static View currentView;
-    public static n0.PopupDialog popupHolder;
-    public static final AppModule handlerHolder = new AppModule(0);
+    public static PopupDialog popupHolder;
+    public static final ProgressSeekListener handlerHolder = new ProgressSeekListener(0);
     public static final int[] shuffleOrder = {-1, 6, 0, 11, 8, 4, 14, 13, 7, 3, 9, 1, 2, 5, 12, 10};
     public static final byte[] cipherIv = {94, -127, 83, -37, -107, 84, 96, 78, -4, -24, 112, 44, 57, 39, -37, 81};
     public static final String[] basePermissions = {"android.permission.INTERNET",
@@ -142,22 +148,36 @@ public abstract class AppUtils {
         return list;
     }
 
-    public static void applyHeaderColor(d.i parentActivity, int appBarLayoutResId) {
+    public static void applyHeaderColor(AppCompatActivity parentActivity, int appBarLayoutResId) {
         if (Build.VERSION.SDK_INT < 35) {
             if (getThemeIndex(parentActivity) > 3) {
-                d.l_2.a(parentActivity, d.a0_2.c(getThemeAttrColor(parentActivity, R.attr.actHdrAndStatusBarBgColor)),
-                        d.a0_2.c(getThemeAttrColor(parentActivity, R.attr.actHdrAndStatusBarBgColor)));
+                enableEdgeToEdge(parentActivity, getThemeAttrColor(parentActivity, R.attr.actHdrAndStatusBarBgColor), false);
             } else {
-                d.l_2.a(parentActivity, d.a0_2.a(getThemeAttrColor(parentActivity, R.attr.actHdrAndStatusBarBgColor)),
-                        d.a0_2.a(getThemeAttrColor(parentActivity, R.attr.actHdrAndStatusBarBgColor)));
+                enableEdgeToEdge(parentActivity, getThemeAttrColor(parentActivity, R.attr.actHdrAndStatusBarBgColor),
+                        (parentActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                        != Configuration.UI_MODE_NIGHT_YES);
             }
         }
         View appBarLayout = parentActivity.findViewById(appBarLayoutResId);
         t8.InsetsListener insetsListener = new t8.InsetsListener(19);
-        n0.e0_2.i(appBarLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, insetsListener);
     }
 
-    public static ContentValues getDefaultGroupValues(d.i parentAct, DbHelper dbHelper) {
+    /**
+     * What androidx.activity's EdgeToEdge.enable(activity, SystemBarStyle, SystemBarStyle) does
+     * (activity 1.8, which the build does not have): the window draws behind the system bars,
+     * which get the given scrim colour; lightBars asks for dark bar icons.
+     */
+    private static void enableEdgeToEdge(Activity activity, int scrimColor, boolean lightBars) {
+        Window window = activity.getWindow();
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        window.setStatusBarColor(scrimColor);
+        window.setNavigationBarColor(scrimColor);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(lightBars);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(lightBars);
+    }
+
+    public static ContentValues getDefaultGroupValues(AppCompatActivity parentAct, DbHelper dbHelper) {
         ContentValues values = new ContentValues();
         String tblName = parentAct.getResources().getString(R.string.db_tbl_cugrp);
         String[] projection = {"*"};
@@ -245,7 +265,7 @@ public abstract class AppUtils {
 
     public static void showPopupMenu(Activity parentActivity, Handler.Callback messageHandler, int menuId,
             int[] menuItemIds, String title, View anchorView) {
-        n0.PopupDialog popup = new n0.PopupDialog(16, false);
+        PopupDialog popup = new PopupDialog(16, false);
         popup.inflate(parentActivity, menuId);
         View popupContentView = (View) popup.contentView;
         PopupWindow popupWindow = (PopupWindow) popup.popupWindow;
@@ -323,9 +343,9 @@ public abstract class AppUtils {
         return groupConstIdMap;
     }
 
-    public static void showListDialog(d.i parentActivity, View parent, String title, int listType,
+    public static void showListDialog(AppCompatActivity parentActivity, View parent, String title, int listType,
             Handler.Callback messageHandler) {
-        n0.PopupDialog popup = new n0.PopupDialog(16, false);
+        PopupDialog popup = new PopupDialog(16, false);
         popup.inflate(parentActivity, R.layout.common_list_dialog);
         View popupContentView = (View) popup.contentView;
         PopupWindow popupWindow = (PopupWindow) popup.popupWindow;
@@ -384,9 +404,9 @@ public abstract class AppUtils {
         return groupNamesMap;
     }
 
-    public static void showNameEditDialog(d.i parentActivity, View parent, String title, String curValue,
+    public static void showNameEditDialog(AppCompatActivity parentActivity, View parent, String title, String curValue,
             Handler.Callback messageHandler) {
-        n0.PopupDialog popup = new n0.PopupDialog(16, false);
+        PopupDialog popup = new PopupDialog(16, false);
         popup.inflate(parentActivity, R.layout.name_edit_dlg);
         View popupContentView = (View) popup.contentView;
         PopupWindow popupWindow = (PopupWindow) popup.popupWindow;
@@ -638,7 +658,7 @@ public abstract class AppUtils {
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.alert_text1)).setText(message);
         dialog.show();
-        new Handler().postDelayed(new v1.DelayedTask(25, dialog), 1200L);
+        new Handler().postDelayed(new DelayedTask(25, dialog), 1200L);
         return dialog;
     }
 
@@ -756,21 +776,21 @@ public abstract class AppUtils {
         String tblName = context.getResources().getString(R.string.db_tbl_reservation);
         String[] args = {ln1.g("", reservationId)};
         ContentValues values = new ContentValues();
-        ContentValues rsvValues = BackupUtils.getReservationValues(reservationId, context, dbHelper);
+        ContentValues rsvValues = BackupUtils.loadReservation(reservationId, context, dbHelper);
         if (rsvValues == null) {
             return;
         }
         if (state.intValue() != context.getResources().getInteger(R.integer.APPOINTMENT_STATE_IN_CACHE)) {
-            int durationMins = BackupUtils.getDurationMinutes(
-                    ColumnValues.intFromValues(context, R.string.tc_rsv_hour, rsvValues),
-                    ColumnValues.intFromValues(context, R.string.tc_rsv_minute, rsvValues),
-                    ColumnValues.intFromValues(context, R.string.tc_rsv_end_hour, rsvValues),
-                    ColumnValues.intFromValues(context, R.string.tc_rsv_end_minute, rsvValues));
+            int durationMins = BackupUtils.getMinutesBetween(
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_hour, rsvValues),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_minute, rsvValues),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_end_hour, rsvValues),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_end_minute, rsvValues));
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.SECOND, 0);
-            calendar.set(ColumnValues.intFromValues(context, R.string.tc_rsv_year, rsvValues),
-                    ColumnValues.intFromValues(context, R.string.tc_rsv_month, rsvValues),
-                    ColumnValues.intFromValues(context, R.string.tc_rsv_day, rsvValues), hour, minute);
+            calendar.set(CommonUtils.getIntValue(context, R.string.tc_rsv_year, rsvValues),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_month, rsvValues),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_day, rsvValues), hour, minute);
             calendar.add(Calendar.MINUTE, durationMins);
             ra.j_2.t(calendar, 11, values, context.getString(R.string.tc_rsv_end_hour));
             ra.j_2.t(calendar, 12, values, context.getString(R.string.tc_rsv_end_minute));
@@ -832,7 +852,7 @@ public abstract class AppUtils {
         return values;
     }
 
-    public static void renameFile(long fileId, String newFileName, d.i parentActivity, DbHelper dbHelper) {
+    public static void renameFile(long fileId, String newFileName, AppCompatActivity parentActivity, DbHelper dbHelper) {
         String tblName = parentActivity.getString(R.string.db_tbl_cufile);
         String[] args = new String[2];
         ContentValues fileValues = getFileValues(fileId, parentActivity, dbHelper);
@@ -943,7 +963,7 @@ public abstract class AppUtils {
         return values;
     }
 
-    public static void updateGroup(long id, ContentValues values, d.i parentActivity, DbHelper dbHelper) {
+    public static void updateGroup(long id, ContentValues values, Context parentActivity, DbHelper dbHelper) {
         String tblName = parentActivity.getResources().getString(R.string.db_tbl_cugrp);
         String[] args = {ln1.g("", id)};
         dbHelper.getWritableDatabase().update(tblName, values, "_id = ?", args);
@@ -1027,7 +1047,7 @@ public abstract class AppUtils {
         return list;
     }
 
-    public static ArrayList getGroupExportRows(d.i parentAct, DbHelper dbHelper) {
+    public static ArrayList getGroupExportRows(AppCompatActivity parentAct, DbHelper dbHelper) {
         ArrayList list = new ArrayList<>();
         String tblName = parentAct.getResources().getString(R.string.db_tbl_cugrp);
         String[] projection = {"*"};
@@ -1208,13 +1228,13 @@ public abstract class AppUtils {
             Cursor cursor = dbHelper.getWritableDatabase().query(tblName, projection, selection, args, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    int startHour = ColumnValues.intFromCursor(activity, R.string.tc_rsv_hour, cursor);
-                    int startMinute = ColumnValues.intFromCursor(activity, R.string.tc_rsv_minute, cursor);
-                    int endMinutes = BackupUtils.getDurationMinutes(
-                            ColumnValues.intFromCursor(activity, R.string.tc_rsv_hour, cursor),
-                            ColumnValues.intFromCursor(activity, R.string.tc_rsv_minute, cursor),
-                            ColumnValues.intFromCursor(activity, R.string.tc_rsv_end_hour, cursor),
-                            ColumnValues.intFromCursor(activity, R.string.tc_rsv_end_minute, cursor)) + startMinute;
+                    int startHour = CommonUtils.getColumnInt(activity, R.string.tc_rsv_hour, cursor);
+                    int startMinute = CommonUtils.getColumnInt(activity, R.string.tc_rsv_minute, cursor);
+                    int endMinutes = BackupUtils.getMinutesBetween(
+                            CommonUtils.getColumnInt(activity, R.string.tc_rsv_hour, cursor),
+                            CommonUtils.getColumnInt(activity, R.string.tc_rsv_minute, cursor),
+                            CommonUtils.getColumnInt(activity, R.string.tc_rsv_end_hour, cursor),
+                            CommonUtils.getColumnInt(activity, R.string.tc_rsv_end_minute, cursor)) + startMinute;
                     int endHour = endMinutes / 60 + startHour;
                     if (endMinutes % 60 > 0) {
                         endHour++;
@@ -1252,7 +1272,7 @@ public abstract class AppUtils {
     public static String getUsersDisplayString(Context context, String userIdsDumpStr, DbHelper dbHelper) {
         String displayString = "";
         if (userIdsDumpStr != null && !userIdsDumpStr.isEmpty()) {
-            ArrayList ids = BackupUtils.getParticipantIds(userIdsDumpStr);
+            ArrayList ids = BackupUtils.parseIdList(userIdsDumpStr);
             for (Object id : ids) {
                 String participantDisplayName = getUserDisplayName(2, (Long) id, context, dbHelper);
                 if (participantDisplayName != null && !participantDisplayName.isEmpty()) {
@@ -1369,7 +1389,7 @@ public abstract class AppUtils {
         ((TextView) dialog.findViewById(android.R.id.title)).setTextAppearance(R.style.dialog_menu_item_style);
     }
 
-    public static int handlePermissionResult(d.i parentActivity, int requestCode, String[] permissions,
+    public static int handlePermissionResult(AppCompatActivity parentActivity, int requestCode, String[] permissions,
             int[] grantResults) {
         // request codes used by requestPermissionsForGroup
         if (requestCode != 3892 && requestCode != 3893 && requestCode != 3894) {
@@ -1405,7 +1425,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean hasFiles(int parentType, long parentId, d.i parentActivity, DbHelper dbHelper) {
+    public static boolean hasFiles(int parentType, long parentId, AppCompatActivity parentActivity, DbHelper dbHelper) {
         String tblName = parentActivity.getString(R.string.db_tbl_cufile);
         String[] projection = {"_id"};
         String selection = parentActivity.getString(R.string.tc_cufile_p_type) + " = ? and "
@@ -1493,7 +1513,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean fileNameExists(int fileType, String fileName, d.i parentActivity, DbHelper dbHelper) {
+    public static boolean fileNameExists(int fileType, String fileName, AppCompatActivity parentActivity, DbHelper dbHelper) {
         String tblName = parentActivity.getString(R.string.db_tbl_cufile);
         String[] projection = {"_id"};
         String selection = parentActivity.getString(R.string.tc_cufile_f_type) + " = ? and "
@@ -1556,7 +1576,7 @@ public abstract class AppUtils {
         return dbHelper.getWritableDatabase().insertOrThrow(tblName, null, values);
     }
 
-    public static int getUserContactFlags(long uId, d.i parentAct, DbHelper dbHelper) {
+    public static int getUserContactFlags(long uId, AppCompatActivity parentAct, DbHelper dbHelper) {
         if (uId >= 0L) {
             ContentValues values = getUserValues(uId, parentAct, dbHelper);
             if (values != null && values.size() != 0) {
@@ -1603,76 +1623,76 @@ public abstract class AppUtils {
                 String encodedProp = data.substring(data.indexOf(">") + 1, data.length());
                 if (data.startsWith(lt + "0" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_complete_ts),
-                            Long.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Long.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "1" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_title),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "2" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_td_due_ts),
-                            Long.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Long.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "3" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_grp_name),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "4" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_from_ts),
-                            Long.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Long.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "5" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_to_ts),
-                            Long.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Long.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "6" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_dur),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "7" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_desc),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "8" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_progress),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "9" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_closing_comment),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "10" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_participants_text),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "11" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_services_text),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "12" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_paymentTotal),
-                            Double.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Double.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "13" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_paymentDiscount),
-                            Double.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Double.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "14" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_paymentAdvance),
-                            Double.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Double.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "15" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_paymentDeposit),
-                            Double.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Double.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "16" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_paymentUnit),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "17" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_employee_text),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "18" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_resource_text),
-                            BackupUtils.decodeBase64(encodedProp));
+                            decodeBase64(encodedProp));
                 } else if (data.startsWith(lt + "19" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_adults_cnt),
-                            Integer.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Integer.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "20" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_children_cnt),
-                            Integer.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Integer.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "21" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_loc_lat),
-                            Double.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Double.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "22" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_loc_lon),
-                            Double.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Double.valueOf(decodeBase64(encodedProp)));
                 } else if (data.startsWith(lt + "23" + gt)) {
                     values.put(activity.getResources().getString(R.string.tc_hist_rsv_id),
-                            Long.valueOf(BackupUtils.decodeBase64(encodedProp)));
+                            Long.valueOf(decodeBase64(encodedProp)));
                 }
             }
         } catch (Exception e) {
@@ -1733,7 +1753,7 @@ public abstract class AppUtils {
     }
 
     public static void deleteFilesForParent(long parentId, int parentType, Activity activity, DbHelper dbHelper) {
-        String backupPath = app.config.AppConfigStore.getConfig(activity)
+        String backupPath = app.config.AppDatabaseSetup.loadConfig(activity)
                 .getAsString(activity.getResources().getString(R.string.app_cfg_param_bcp_path));
         if (backupPath != null && !backupPath.equals("")) {
             String photoDir = s.e.d(backupPath, "/").append(activity.getString(R.string.photo_dir)).toString();
@@ -1882,11 +1902,11 @@ public abstract class AppUtils {
         }
     }
 
-    public static void deleteFile(long fileId, d.i parentActivity, DbHelper dbHelper) {
+    public static void deleteFile(long fileId, AppCompatActivity parentActivity, DbHelper dbHelper) {
         String tblName = parentActivity.getString(R.string.db_tbl_cufile);
         String[] args = {ln1.g("", fileId)};
         if (isSingleFileReference(fileId, parentActivity, dbHelper)) {
-            String backupPath = app.config.AppConfigStore.getConfig(parentActivity)
+            String backupPath = app.config.AppDatabaseSetup.loadConfig(parentActivity)
                     .getAsString(parentActivity.getResources().getString(R.string.app_cfg_param_bcp_path));
             if (backupPath != null && !backupPath.equals("")) {
                 String photoDir = s.e.d(backupPath, "/")
@@ -2055,7 +2075,7 @@ public abstract class AppUtils {
                         values.put(activity.getResources().getString(R.string.tc_user_phonebook_id),
                                 Integer.valueOf(foundContactId));
                     } else {
-                        int newContactId = BackupUtils.insertContact(activity,
+                        int newContactId = BackupUtils.addContactToPhoneBook(activity,
                                 values.getAsString(activity.getResources().getString(R.string.tc_user_surname)),
                                 values.getAsString(activity.getResources().getString(R.string.tc_user_name)),
                                 values.getAsString(activity.getResources().getString(R.string.tc_user_tel_no)),
@@ -2534,7 +2554,7 @@ public abstract class AppUtils {
         return list;
     }
 
-    public static void setOrientationFromRotation(d.i activity) {
+    public static void setOrientationFromRotation(AppCompatActivity activity) {
         try {
             WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             Configuration config = activity.getResources().getConfiguration();
@@ -2658,7 +2678,7 @@ public abstract class AppUtils {
         for (int permIdx = 0; permIdx < permissions.length; permIdx++) {
             if (!permissions[permIdx].equals("android.permission.READ_EXTERNAL_STORAGE")
                     && !permissions[permIdx].equals("android.permission.WRITE_EXTERNAL_STORAGE")
-                    && t5.s_2.a(parentActivity, permissions[permIdx]) != PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(parentActivity, permissions[permIdx]) != PackageManager.PERMISSION_GRANTED) {
                 String permission = permissions[permIdx];
                 int sdkInt = Build.VERSION.SDK_INT;
                 boolean rationale;
@@ -2688,7 +2708,7 @@ public abstract class AppUtils {
             }
         }
         if (showRationale == 1 || isDenied) {
-            t5.s_2.d(parentActivity, permissions, requestCode);
+            ActivityCompat.requestPermissions(parentActivity, permissions, requestCode);
         }
         return isDenied;
     }
@@ -2817,14 +2837,14 @@ public abstract class AppUtils {
         return list;
     }
 
-    public static void bindPopupButtons(View view, PopupWindow popupWindow, PopupItemHandler itemHandler,
+    public static void bindPopupButtons(View view, PopupWindow popupWindow, Handler.Callback itemHandler,
             int layoutId, long parentId) {
         if (view.findViewById(layoutId) instanceof LinearLayout) {
             LinearLayout listLayout = (LinearLayout) view.findViewById(layoutId);
             for (int i = 0; i < listLayout.getChildCount(); i++) {
                 if (listLayout.getChildAt(i) instanceof Button) {
                     ((Button) listLayout.getChildAt(i)).setOnClickListener(
-                            new PopupItemClickListener(popupWindow, itemHandler, parentId, 2));
+                            new PopupDismissClickListener(popupWindow, itemHandler, parentId, 2));
                 }
             }
         }

@@ -72,13 +72,13 @@ public final class BackupRestoreTask extends AsyncTask<Void, Integer, Integer> {
             final String EXTRACT_DIR = AppDatabaseSetup.loadConfig(CTX).getAsString(CTX.getString(R.string.app_cfg_param_bcp_path));
             final Uri URI = act.restoreUri;
             // extract the info file first
-            AppUtils.extractZip(CTX, URI, EXTRACT_DIR, 1);
+            AppUtils.unzipBackup(act, URI, EXTRACT_DIR, 1);
             final String DATAFILE_PATH = EXTRACT_DIR+File.separator+"info.dat";
             boolean backupRestored = false;
             // The second extraction pass only runs once pass 1 has produced info.dat; without it
             // succeeded stays false.
             if(new File(DATAFILE_PATH).exists()) {
-                if(AppUtils.extractZip(CTX, URI, EXTRACT_DIR, 2)) {
+                if(AppUtils.unzipBackup(act, URI, EXTRACT_DIR, 2)) {
                     // parse from the (encrypted) datafile and populate tables
                     final String BACKUPFILENAME = EXTRACT_DIR+File.separator + CTX.getString(R.string.text_bcp_DbDataFileName);
                     if(new File(BACKUPFILENAME).exists()) {            
@@ -99,13 +99,13 @@ public final class BackupRestoreTask extends AsyncTask<Void, Integer, Integer> {
                             FileInputStream fIn = null;
                             CipherInputStream cIn = null;
                             try {
-                                ciph = BackupUtils.createBackupCipher(CTX, Cipher.DECRYPT_MODE);
+                                ciph = AppUtils.getBackupCipher(CTX, Cipher.DECRYPT_MODE);
                                 fIn = new FileInputStream(BACKUPFILENAME);
                                 cIn = new CipherInputStream(fIn, ciph);
                                 BufferedReader bIn = new BufferedReader(new InputStreamReader(cIn));
                                 // All tables are emptied inside the transaction, so a failure
                                 // before setTransactionSuccessful rolls the clearing back as well.
-                                BackupUtils.clearAllTables(CTX, act.dbHelper);
+                                AppUtils.clearAllTables(act, act.dbHelper);
                                 bIn.readLine(); // skip header row
                                 String inLine = null;
                                 // the table name stays valid for the following rows
@@ -150,7 +150,7 @@ public final class BackupRestoreTask extends AsyncTask<Void, Integer, Integer> {
                                     }
                                     // do table insert if table name is valid
                                     if(tableName!=null && !tableName.equals(""))
-                                        BackupUtils.dispatchAction(CTX, act.dbHelper, tableName, id, p.split(fieldValues));
+                                        AppUtils.restoreRecord(act, act.dbHelper, tableName, id, p.split(fieldValues));
                                 }
                                 // Any break above leaves the transaction unmarked, so
                                 // endTransaction rolls the restore back.

@@ -9,12 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import app.config.AppDatabaseSetup;
-import data.ColumnResolver;
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.shape.EmployeeDayLinearLayout;
-import popup.PopupDialog;
-import widget.DayButton;
+import app.calendar.DayButton;
 
 import java.util.Calendar;
 
@@ -61,9 +59,9 @@ public final class CacheItemLongClickListener implements View.OnLongClickListene
                 final Calendar hour = Calendar.getInstance();
                 // Action 2 expects the clicked view to be an EmployeeDayLinearLayout.
                 final EmployeeDayLinearLayout dayLayout = (EmployeeDayLinearLayout) button;
-                hour.set(Calendar.YEAR, dayLayout.year);
-                hour.set(Calendar.YEAR, dayLayout.month);
-                hour.set(Calendar.YEAR, dayLayout.day);
+                hour.set(Calendar.YEAR, dayLayout.dayIndex);
+                hour.set(Calendar.YEAR, dayLayout.slotStart);
+                hour.set(Calendar.YEAR, dayLayout.slotEnd);
                 // The calendar built here and the hours layout above are not read again before the
                 // branch ends.
                 hour.set(Calendar.HOUR_OF_DAY, 1);
@@ -105,11 +103,11 @@ public final class CacheItemLongClickListener implements View.OnLongClickListene
                     // The calendar fields come from the stored reservation columns; seconds and
                     // milliseconds keep the current time's values.
                     cal.set(
-                            ColumnResolver.resolveInt(activity, R.string.tc_rsv_year, cvLoaded),
-                            ColumnResolver.resolveInt(activity, R.string.tc_rsv_month, cvLoaded),
-                            ColumnResolver.resolveInt(activity, R.string.tc_rsv_day, cvLoaded),
-                            ColumnResolver.resolveInt(activity, R.string.tc_rsv_hour, cvLoaded),
-                            ColumnResolver.resolveInt(activity, R.string.tc_rsv_minute, cvLoaded));
+                            CommonUtils.getIntValue(activity, R.string.tc_rsv_year, cvLoaded),
+                            CommonUtils.getIntValue(activity, R.string.tc_rsv_month, cvLoaded),
+                            CommonUtils.getIntValue(activity, R.string.tc_rsv_day, cvLoaded),
+                            CommonUtils.getIntValue(activity, R.string.tc_rsv_hour, cvLoaded),
+                            CommonUtils.getIntValue(activity, R.string.tc_rsv_minute, cvLoaded));
 
                     final Context ctx = activity.getApplicationContext();
 
@@ -129,7 +127,7 @@ public final class CacheItemLongClickListener implements View.OnLongClickListene
 
                     // The person id is passed as text; the returned bits decide which contact
                     // actions are offered.
-                    final int flags = BackupUtils.getContactFlags(activity.getApplicationContext(), "" + personId, activity.dbHelper);
+                    final int flags = AppUtils.getUserContactFlags(personId, activity, activity.dbHelper);
 
                     // bit 2: the contact can receive e-mail
                     if ((flags & 2) != 0) {

@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 
 import gmin.app.reservations.ts.free.R;
 
-import app.search.ActionLauncher;
 
 /**
  * Stores one search option each time its checkbox changes, then tells the owner.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import remote.RemoteInterface;
+import app.permission.RemoteInterface;
 import remote.RemoteInterfaceStub;
 
 public abstract class CommonUtils

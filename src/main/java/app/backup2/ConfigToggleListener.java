@@ -11,6 +11,8 @@ import android.widget.CompoundButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import gmin.app.reservations.ts.free.AppConfigActivity;
 import gmin.app.reservations.ts.free.R;
 
@@ -20,9 +22,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import common.Checks;
-import compat.NotificationHelper;
-import permission.PermissionChecker;
-import services.ConnectivityUtils;
+import app.permission.PermissionChecker;
+import helpers.NetworkState;
 import services.SignInClientFactory;
 import app.recycler.DelayedTask;
 
@@ -72,22 +73,22 @@ public final class ConfigToggleListener implements CompoundButton.OnCheckedChang
                 if(isChecked) {
                     // Each branch stops at the first unmet requirement: purchase, notification
                     // permission on API 33 and up, notifications enabled, network, then sign-in.
-                    if (!ReservationUtils.isPurchaseValid(thisA)) {
+                    if (!BackupUtils.isNtbcpActive(thisA)) {
                         // The box is unchecked again so it never shows on without a valid
                         // purchase.
                         buttonView.setChecked(false);
-                        AppUtils.showDialog(thisA, hostActivity.getString(R.string.text_PurchaseRenewalRquiredEx), null, new ErrorMessageHandler(1));
-                    } else if(Build.VERSION.SDK_INT >= 33 && AppUtils.requestPermissionIfNeeded(thisA, 6)) {
+                        AppUtils.showUsageHintDialog(thisA, hostActivity.getString(R.string.text_PurchaseRenewalRquiredEx), null, new ErrorMessageHandler(1));
+                    } else if(Build.VERSION.SDK_INT >= 33 && AppUtils.requestPermissionsForGroup(thisA, 6)) {
                         // permission request pending
-                    } else if(!new NotificationHelper(thisA).notificationManager.areNotificationsEnabled()) {
+                    } else if(!NotificationManagerCompat.from(thisA).areNotificationsEnabled()) {
                         Intent settingIntent = new Intent();
                         settingIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         settingIntent.putExtra(Settings.EXTRA_APP_PACKAGE, hostActivity.getPackageName());
                         // The result comes back to the activity with request code 9999; the box
                         // stays checked meanwhile.
                         hostActivity.startActivityForResult(settingIntent, 9999);
-                    } else if(ConnectivityUtils.getConnectionType(thisA) == 0) {
-                        AppUtils.showMessage(thisA, hostActivity.getString(R.string.text_NoNetworkConn));
+                    } else if(NetworkState.getConnectionType(thisA) == 0) {
+                        AppUtils.showTimedMessage(thisA, hostActivity.getString(R.string.text_NoNetworkConn));
                         buttonView.setChecked(false);
                     } else {
                         // sign-in options built from the defaults with the Drive file scope added

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.consent_sdk.r_2;
 
 import consent.ConsentFormLoadListener;
 import app.tasks.Logger;
-import ui.WindowHelper;
+import androidx.core.view.WindowCompat;
 
 import gmin.app.reservations.ts.free.CsAppStartActivity;
 
@@ -52,7 +52,7 @@ import java.util.Queue;
 			// Status reads as 0 until the manager has been initialized; status 2 or no ad consent
 			// leads to the form.
 			if ((!initialized ? 0 : consentManager.a.b.getInt("consent_status", 0)) != 2 &&
-				AppUtils.hasAdConsent(currentActivity))
+				AppUtils.hasBasicAdsConsent(currentActivity))
 			{
 				CsAppStartActivity.launchMain(startActivity, currentActivity);
 			}
@@ -119,7 +119,7 @@ import java.util.Queue;
 							window.setBackgroundDrawable(new ColorDrawable(0));
 							// 16777216 is FLAG_HARDWARE_ACCELERATED.
 							window.setFlags(16777216, 16777216);
-							WindowHelper.setFitsSystemWindows(window, false);
+							WindowCompat.setDecorFitsSystemWindows(window, false);
 							// The handler is stored so startup can continue once the form is
 							// dismissed.
 							formLoader.k.set(startHandler);

@@ -6,9 +6,9 @@ import gmin.app.reservations.ts.free.CsAppStartActivity;
  * Decides at startup whether to go straight to the main screen or show the consent form.
  */
 public final class ConsentStartHandler {
-    private final StartupHolder host;
+    private final ConsentInfoUpdateListener host;
 
-    public ConsentStartHandler(StartupHolder host) {
+    public ConsentStartHandler(ConsentInfoUpdateListener host) {
         this.host = host;
     }
 
@@ -23,7 +23,7 @@ public final class ConsentStartHandler {
         int value = initialized ? consentInfo.a.b.getInt("consent_status", 0) : 0;
         // 3: consent obtained
         if (value == 3) {
-            boolean consent = AppUtils.hasAdConsent(host.currentActivity);
+            boolean consent = AppUtils.hasBasicAdsConsent(host.currentActivity);
 
             // Even with status 3, the form reloads unless ad consent is actually recorded.
             if (true == consent) {

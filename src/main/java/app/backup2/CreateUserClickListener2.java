@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import app.config.AppDatabaseSetup;
-import app.popup.PopupDialog;
 
 import gmin.app.reservations.ts.free.CreateUserActivity;
 import gmin.app.reservations.ts.free.R;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import calendar.DayButton;
+import app.calendar.DayButton;
 import app.config.AppDatabaseSetup;
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import ea.AppointmentButton;
+import widget.AppointmentButton;
 
 import gmin.app.reservations.ts.free.AddAppointmentActivity;
 import gmin.app.reservations.ts.free.CustomersActivity;

@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public final class CustomerSuggestionAdapter extends ArrayAdapter<String>
         implements Filterable {
-    private final ValueMap filterSource;
-    private final ArrayList<String> displayItems;
-    private final ArrayList<String> allItems;
+    final ValueMap filterSource;
+    final ArrayList<String> displayItems;
+    final ArrayList<String> allItems;
     private int visibleCount = 0;
 
     public CustomerSuggestionAdapter(Activity activity, String[] values, ValueMap filterSource) {

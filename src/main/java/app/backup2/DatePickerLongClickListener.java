@@ -3,7 +3,7 @@ package app.backup2;
 import android.app.Activity;
 import android.view.View;
 
-import components.AppointmentButton;
+import app.calendar.AppointmentButton;
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 
 /**

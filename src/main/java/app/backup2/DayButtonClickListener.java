@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.config.AppDatabaseSetup;
-import app.widgets.DayButton;
+import app.calendar.DayButton;
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.shape.EmployeeDayLinearLayout;
@@ -48,7 +48,7 @@ public final class DayButtonClickListener implements View.OnClickListener {
             // Only DayButtons flagged selected are repainted, with Sunday keeping its own colour.
             if (container.getChildAt(i) instanceof DayButton
                     && ((DayButton) container.getChildAt(i)).selected) {
-                if (((DayButton) container.getChildAt(i)).weekday ==
+                if (((DayButton) container.getChildAt(i)).dayOfWeek ==
                         Calendar.SUNDAY) {
                     ((Button) container.getChildAt(i))
                             .setTextColor(activity.getResources().getColor(R.color.date_btn_sunday_textColor));

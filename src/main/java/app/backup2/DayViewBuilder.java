@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.k0_2;
 
 import app.config.AppDatabaseSetup;
-import app.view.HourButton;
+import app.calendar.HourButton;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.shape.EmployeeDayLinearLayout;
 
@@ -36,17 +36,19 @@ public abstract class DayViewBuilder {
      * Holds one measured width per built day, stored at index columnCount, which is incremented
      * for each built day.
      */
-    public final static ArrayList columnWidths = new ArrayList();
+    public final static ArrayList<Integer> columnWidths = new ArrayList<Integer>();
 
-    public final static ArrayList cachedItems = new ArrayList();
+    public final static ArrayList<LinearLayout> cachedItems = new ArrayList<LinearLayout>();
 
-    public final static ArrayList cachedLayouts = new ArrayList();
+    public final static ArrayList<HoursLayoutHolder> cachedLayouts = new ArrayList<HoursLayoutHolder>();
 
     public static int columnCount=0;
     public static int buttonIndex=0;
 
     public static long selectedEmployeeId;
     public static k0_2 selectedSlot;
+    // the first day shown by the last load (a = year, b = 0-based month, c = day)
+    public static k0_2 startDate;
     public static int spareCounter=0;
     /**
      * Adds a thin vertical separator that fills the layout's height. Its right margin is half the
@@ -372,7 +374,7 @@ public abstract class DayViewBuilder {
                 btnReservation.setTextColor(AppUtils.getThemeAttrColor(activity, R.attr.textWhiteColor));
                 btnReservation.setContentDescription(activity.getString(R.string.appointment_ok));
                 btnReservation.setGravity(17);
-                btnReservation.setOnClickListener(new AppointmentClickListener(activity, 0));
+                btnReservation.setOnClickListener(new Ml21ClickListener(activity, 0));
                 btnReservation.setOnLongClickListener(new CacheItemLongClickListener(activity, 3));
 
                 // Every groupId read here must have an entry in apptStatus2BgResourceMap, because
@@ -470,7 +472,7 @@ public abstract class DayViewBuilder {
                         subColumn.setContentDescription("daySubCol" + subColIndex);
 
                         subColumn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dayHeight));//dayHeight already uses scaling
-                        addGridLines(activity, sh_Pref, subColumn, vColumn_width, slotSize, BackupUtils.getDisplayedHoursCount(), hBtnMargin);
+                        addGridLines(activity, sh_Pref, subColumn, vColumn_width, slotSize, BackupUtils.getState(), hBtnMargin);
 
                         addOutOfServiceArea(activity, subColumn, isOOSfute, activeHoursFromHour, activeHoursFromMins, activeHoursToHour, activeHoursToMins, calViewHourFrom, slotSize, (int)(activity.getResources().getDimensionPixelSize(R.dimen.appointment_item_btn_minHeight) / scaleDivider), employeesCount, scaleDivider);
 
@@ -599,7 +601,7 @@ public abstract class DayViewBuilder {
             subColumn.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth_oos, dayHeight));
             subColumns.put(new Integer(0), subColumn);
 
-            addGridLines(activity, sh_Pref, subColumn, -1, slotSize, BackupUtils.getDisplayedHoursCount(), hBtnMargin);//-1: no fixed width
+            addGridLines(activity, sh_Pref, subColumn, -1, slotSize, BackupUtils.getState(), hBtnMargin);//-1: no fixed width
             addOutOfServiceArea(activity, subColumn, isOOSfute, activeHoursFromHour, activeHoursFromMins, activeHoursToHour, activeHoursToMins, calViewHourFrom, slotSize, (int)(activity.getResources().getDimensionPixelSize(R.dimen.appointment_item_btn_minHeight) / scaleDivider), employeesCount, scaleDivider);
             dayLinearLayout.addView((View)subColumns.get(0));
         }

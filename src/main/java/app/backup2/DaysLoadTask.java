@@ -16,8 +16,8 @@ import gmin.app.reservations.ts.free.shape.EmployeeDayLinearLayout;
 import app.tasks2.SwitchTask;
 import app.tasks3.DispatchTask;
 import app.recycler.DelayedTask;
-import widget.AppointmentButton;
-import widget.DayButton;
+import app.calendar.AppointmentButton;
+import app.calendar.DayButton;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +108,7 @@ public final class DaysLoadTask extends AsyncTask<Void, Void, Integer> {
                 // day at a time.
                 instance.add(5, viewDays * -1);
                 ArrayList<ContentValues> absenceOccurrences = AppUtils.getAbsenceOccurrences(-9999L, rangeStart, rangeEnd, act, dbHelper);
-                ArrayList<ContentValues> dayPeriodList = AppUtils.getDayPeriodList(act, dbHelper);
+                ArrayList<ContentValues> dayPeriodList = AppUtils.getDayPeriodRows(act, dbHelper);
                 RelativeLayout daysHeader = (RelativeLayout) act.findViewById(R.id.days_header);
                 LinearLayout daysContainer = (LinearLayout) act.findViewById(R.id.days_container);
                 daysContainer.addOnLayoutChangeListener(new RowLayoutChangeListener(daysHeader, act, scale, headerSize, handler));

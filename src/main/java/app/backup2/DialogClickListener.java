@@ -45,8 +45,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             default:
                 popup.dismiss();
-                // In this mode the clicked view must be an HoursPopUpButton, or the cast throws.
-                HoursPopUpButton b = (HoursPopUpButton) v;
+                // In this mode the clicked view must be an IndexedButton3, or the cast throws.
+                IndexedButton3 b = (IndexedButton3) v;
                 DimensionSet dimensions = new DimensionSet(holder.owner, b.rowIndex, b.columnIndex, b.slotIndex,
                         holder.firstOption, holder.secondOption, holder.thirdOption);
                 Message m = new Message();

@@ -44,64 +44,64 @@ public final class DurationHandler implements Handler.Callback {
 				int pos = msg.arg1;
 				switch (pos) {
 					case R.id.btn_rsvDur_5min:
-						prnt.durationMinutes = 5;
+						prnt.durationMins = 5;
 						break;
 					case R.id.btn_rsvDur_10min:
-						prnt.durationMinutes = 10;
+						prnt.durationMins = 10;
 						break;
 					case R.id.btn_rsvDur_15min:
-						prnt.durationMinutes = 15;
+						prnt.durationMins = 15;
 						break;
 					case R.id.btn_rsvDur_20min:
-						prnt.durationMinutes = 20;
+						prnt.durationMins = 20;
 						break;
 					case R.id.btn_rsvDur_30min:
-						prnt.durationMinutes = 30;
+						prnt.durationMins = 30;
 						break;
 					case R.id.btn_rsvDur_45min:
-						prnt.durationMinutes = 45;
+						prnt.durationMins = 45;
 						break;
 					case R.id.btn_rsvDur_1h:
-						prnt.durationMinutes = 60;
+						prnt.durationMins = 60;
 						break;
 					case R.id.btn_rsvDur_1h5:
-						prnt.durationMinutes = 90;
+						prnt.durationMins = 90;
 						break;
 					case R.id.btn_rsvDur_2h:
-						prnt.durationMinutes = 120;
+						prnt.durationMins = 120;
 						break;
 					case R.id.btn_rsvDur_2h5:
-						prnt.durationMinutes = 150;
+						prnt.durationMins = 150;
 						break;
 					case R.id.btn_rsvDur_3h:
-						prnt.durationMinutes = 180;
+						prnt.durationMins = 180;
 						break;
 					case R.id.btn_rsvDur_3h5:
-						prnt.durationMinutes = 210;
+						prnt.durationMins = 210;
 						break;
 					case R.id.btn_rsvDur_4h:
-						prnt.durationMinutes = 240;
+						prnt.durationMins = 240;
 						break;
 					case R.id.btn_rsvDur_4h5:
-						prnt.durationMinutes = 270;
+						prnt.durationMins = 270;
 						break;
 					case R.id.btn_rsvDur_5h:
-						prnt.durationMinutes = 300;
+						prnt.durationMins = 300;
 						break;
 					case R.id.btn_rsvDur_6h:
-						prnt.durationMinutes = 360;
+						prnt.durationMins = 360;
 						break;
 					case R.id.btn_rsvDur_7h:
-						prnt.durationMinutes = 420;
+						prnt.durationMins = 420;
 						break;
 					case R.id.btn_rsvDur_8h:
-						prnt.durationMinutes = 480;
+						prnt.durationMins = 480;
 						break;
 					case R.id.btn_rsvDur_10h:
-						prnt.durationMinutes = 600;
+						prnt.durationMins = 600;
 						break;
 					case R.id.btn_rsvDur_12h:
-						prnt.durationMinutes = 720;
+						prnt.durationMins = 720;
 						break;
 					default:
 						// Unknown button ids consume the message without changing the duration or
@@ -109,7 +109,7 @@ public final class DurationHandler implements Handler.Callback {
 						return true;
 				}
 
-				prnt.refreshDisplay();
+				prnt.updateDurationButton();
 				return true;
             }
 			default: {
@@ -118,7 +118,7 @@ public final class DurationHandler implements Handler.Callback {
 				if (msg.arg1 == R.id.ok_btn) {
 					ServiceEditAct prnt = activity;
 					if (prnt.serviceId != -1L) {
-						AppUtils.deleteService(prnt.serviceId, prnt.self, prnt.dbHelper);
+						AppUtils.deleteService(prnt.serviceId, prnt.activity, prnt.dbHelper);
 						prnt.setResult(Activity.RESULT_OK);
 						prnt.finish();
 					}

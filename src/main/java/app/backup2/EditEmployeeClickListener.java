@@ -116,7 +116,7 @@ public final class EditEmployeeClickListener implements View.OnClickListener {
 
                 // Only employees with a non-empty name are counted when checking whether one may
                 // be deleted.
-                ArrayList<EmployeeValues> allDataList = BackupUtils.getEmployeeList(ctx, dbh);
+                ArrayList<EmployeeValues> allDataList = BackupUtils.queryEmployees(-1L, ctx, dbh);
                 for (EmployeeValues value : allDataList) {
                     String viewtext = value.values.getAsString(ctx.getResources().getString(R.string.tc_emp_name));
                     if (viewtext != null && !viewtext.isEmpty()) {
@@ -127,7 +127,7 @@ public final class EditEmployeeClickListener implements View.OnClickListener {
                 // one can never be removed here.
                 if (arr.size() > 1) {
 
-                    final android.content.DialogInterface.OnClickListener handler = activity.actionHandler;
+                    final android.os.Handler.Callback handler = activity.actionHandler;
                     BackupUtils.showConfirmDeleteDialog(view, "?", "", handler, false);
 
                 } else {

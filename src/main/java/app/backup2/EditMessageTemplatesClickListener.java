@@ -44,27 +44,27 @@ public final class EditMessageTemplatesClickListener implements View.OnClickList
         // saves nothing.
         int i = act1.patternType;
         if (i == 2) {
-          act1.templateStore.setParam(context.getString(R.string.appCfg_msgRmdTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
+          act1.templateStore.updateConfigValue(context.getString(R.string.appCfg_msgRmdTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
           act1.finish();
           return;
         } else if (i == 0) {
-          act1.templateStore.setParam(context.getString(R.string.appCfg_msgSimpleTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
+          act1.templateStore.updateConfigValue(context.getString(R.string.appCfg_msgSimpleTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
           act1.finish();
           return;
         } else if (i == 1) {
-          act1.templateStore.setParam(context.getString(R.string.appCfg_msgExtTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
+          act1.templateStore.updateConfigValue(context.getString(R.string.appCfg_msgExtTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
           act1.finish();
           return;
         } else if (i == 3) {
-          act1.templateStore.setParam(context.getString(R.string.appCfg_msgAutoConfirmOnRsvCreatedTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
+          act1.templateStore.updateConfigValue(context.getString(R.string.appCfg_msgAutoConfirmOnRsvCreatedTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
           act1.finish();
           return;
         } else if (i == 4) {
-          act1.templateStore.setParam(context.getString(R.string.appCfg_msgAutoConfirmOnRsvCancelTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
+          act1.templateStore.updateConfigValue(context.getString(R.string.appCfg_msgAutoConfirmOnRsvCancelTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
           act1.finish();
           return;
         } else if (i == 5) {
-          act1.templateStore.setParam(context.getString(R.string.appCfg_msg2employeeOnRsvActionTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
+          act1.templateStore.updateConfigValue(context.getString(R.string.appCfg_msg2employeeOnRsvActionTemplate), ((EditText) act1.findViewById(R.id.sms_text)).getText().toString().trim());
           act1.finish();
           return;
         } else {

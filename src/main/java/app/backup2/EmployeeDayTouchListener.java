@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import buttons.HourButton;
+import app.calendar.HourButton;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.shape.EmployeeDayLinearLayout;
 

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import gmin.app.reservations.ts.free.R;
@@ -18,15 +19,15 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
-import anim.FooterAnimationListener;
+import app.vehicles.FooterAnimationListener;
 import configdata.ConfigCache;
 import configdata.ConfigContainer;
 import configdata.ConfigValueReader;
-import records.RecordWrapper;
+import o1.RecordWrapper;
 import remoteconfig.RemoteConfigStore;
 import tasks.BackgroundTask;
 import tasks.TaskCompleteListener;
-import text.StringBuilderUtils;
+import s.StringBuilderUtils;
 
 /**
  * Footer timer and buttons; on completion of the config fetch it also caches the remote config
@@ -41,6 +42,11 @@ public final class FooterTimerController implements TaskCompleteListener
 		public Object inAnimation;
 		public Object callback;
 		public Object outAnimation;
+
+		/** The duration clock's popup: its content view, its window and its tick thread. */
+		public View contentView;
+		public PopupWindow popupWindow;
+		public StoppableThread timerThread;
 
 		public static void hideFooterInfobar(Activity activity)
 		{
@@ -110,7 +116,7 @@ public final class FooterTimerController implements TaskCompleteListener
 
 			// A running timer past 5 minutes (300000 ms) without a renewal is stopped and shows
 			// the purchase message.
-			if (!BackupUtils.isRenewalRequired(infobarView.getContext()) && startTime > 0L && currentElapsed > 300000L)
+			if (!BackupUtils.isPurchased(infobarView.getContext()) && startTime > 0L && currentElapsed > 300000L)
 			{
 				infobarView.findViewById(R.id.time_tv).clearAnimation();
 				infobarView.findViewById(R.id.time_tv).setVisibility(View.GONE);
@@ -217,6 +223,16 @@ public final class FooterTimerController implements TaskCompleteListener
                     handler.sendMessage(message);
 				}
 			}
+		}
+
+		public void attach(Activity activity)
+		{
+			setupFooterButtons(activity);
+		}
+
+		public void setup(Activity activity)
+		{
+			setupFooterButtons(activity);
 		}
 
 		public void setupFooterButtons(Activity activity)

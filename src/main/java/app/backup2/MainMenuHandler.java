@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.LinearLayout;
 
-import app.permission.PopupMenuHelper;
 import gmin.app.reservations.ts.free.AppConfigActivity;
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 import gmin.app.reservations.ts.free.CustomersActivity;
@@ -79,12 +78,13 @@ public final class MainMenuHandler implements Handler.Callback{
 			case R.id.app_opt_search:
 				// The four button ids passed here arrive back as msg.arg1 in the default kind,
 				// which opens the matching search screen.
-				PopupMenuHelper.showSelectionDialog(
-					R.layout.app_opt_search_sel_dlg
+				AppUtils.showPopupMenu(
+					activity.contextRef
 					, activity.dateArrowLeftClick
-					, activity.findViewById(R.id.date_buttonH)
-					, activity.contextRef, activity.contextRef.getString(R.string.text_search)
-					, new int[]{R.id.searchbycustomer_btn, R.id.searchbyemployee_btn, R.id.searchbygroup_btn, R.id.searchbytext_btn});				
+					, R.layout.app_opt_search_sel_dlg
+					, new int[]{R.id.searchbycustomer_btn, R.id.searchbyemployee_btn, R.id.searchbygroup_btn, R.id.searchbytext_btn}
+					, activity.contextRef.getString(R.string.text_search)
+					, activity.findViewById(R.id.date_buttonH));				
 				break;
 			case R.id.app_opt_customers:
 				activity.startActivityForResult(new Intent(activity, CustomersActivity.class)

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import gmin.app.reservations.ts.free.MassMessageActivity2;
 import gmin.app.reservations.ts.free.R;
-import records.ColumnResolver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,7 +79,7 @@ public final class MassMessageCheckListener implements CompoundButton.OnCheckedC
                                 // minutes, so the check below is an overlap test. For example,
                                 // 10:00 to 11:30 adds 90 minutes to 00:00:01. The result is
                                 // 01:30:01, not the real end time.
-                                instance.add(12, BackupUtils.getMinutesBetween(ColumnResolver.getInt(context, R.string.tc_rsv_hour, contentValues), ColumnResolver.getInt(context, R.string.tc_rsv_minute, contentValues), ColumnResolver.getInt(context, R.string.tc_rsv_end_hour, contentValues), ColumnResolver.getInt(context, R.string.tc_rsv_end_minute, contentValues)));
+                                instance.add(12, BackupUtils.getMinutesBetween(CommonUtils.getIntValue(context, R.string.tc_rsv_hour, contentValues), CommonUtils.getIntValue(context, R.string.tc_rsv_minute, contentValues), CommonUtils.getIntValue(context, R.string.tc_rsv_end_hour, contentValues), CommonUtils.getIntValue(context, R.string.tc_rsv_end_minute, contentValues)));
                                 // A reservation counts when its computed end is not before
                                 // fromDate and its day start is not after toDate.
                                 if (instance.getTimeInMillis() >= activity.fromDate && timeInMillis <= activity.toDate) {
@@ -151,7 +150,7 @@ public final class MassMessageCheckListener implements CompoundButton.OnCheckedC
                                     instance.set(12, 0);
                                     instance.set(13, 1);
                                     long timeInMillis = instance.getTimeInMillis();
-                                    instance.add(12, BackupUtils.getMinutesBetween(ColumnResolver.getInt(context, R.string.tc_rsv_hour, contentValues), ColumnResolver.getInt(context, R.string.tc_rsv_minute, contentValues), ColumnResolver.getInt(context, R.string.tc_rsv_end_hour, contentValues), ColumnResolver.getInt(context, R.string.tc_rsv_end_minute, contentValues)));
+                                    instance.add(12, BackupUtils.getMinutesBetween(CommonUtils.getIntValue(context, R.string.tc_rsv_hour, contentValues), CommonUtils.getIntValue(context, R.string.tc_rsv_minute, contentValues), CommonUtils.getIntValue(context, R.string.tc_rsv_end_hour, contentValues), CommonUtils.getIntValue(context, R.string.tc_rsv_end_minute, contentValues)));
                                     if (instance.getTimeInMillis() >= activity.fromDate && timeInMillis <= activity.toDate) {
                                         Iterator it = BackupUtils.parseIdList(contentValues.getAsString(context.getString(R.string.tc_rsv_persons_list))).iterator();
                                         while (it.hasNext()) {

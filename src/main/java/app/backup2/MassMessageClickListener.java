@@ -11,7 +11,6 @@ import android.widget.TextView;
 import gmin.app.reservations.ts.free.MassMessageActivity2;
 import gmin.app.reservations.ts.free.R;
 import app.backup.PopupClickListener;
-import popup.PopupDialog;
 
 import java.util.Calendar;
 

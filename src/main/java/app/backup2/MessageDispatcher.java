@@ -212,7 +212,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             // for January.
                             calendar.set(Calendar.MONTH, month);
                             calendar.set(Calendar.DAY_OF_MONTH, day);
-                            aThis.activity.setDateButtonText(btnId, calendar);
+                            aThis.aAct.setDateButtonText(btnId, calendar);
                         }
                     }
                 }
@@ -350,7 +350,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 // the display is set to zero.
                 if (msg.arg1 == R.id.ok_btn) {
                     try {
-                        ((StoppableThread) controller.outAnimation).cancelled = false;
+                        controller.timerThread.cancelled = false;
                     } catch (Exception ex) {}
                     ContentValues values = new ContentValues();
                     values.put(context.getString(R.string.tc_rsv_rtc_start_ts), 0);
@@ -358,8 +358,8 @@ public final class MessageDispatcher implements Handler.Callback {
                     BackupUtils.updateReservation(s.time, values, context, s.params);
                     // The icon follows the cancelled flag set above; if that cast failed, this
                     // cast throws as well.
-                    FooterTimerController.setPlayPauseIcon((View) controller.inAnimation, ((StoppableThread) controller.outAnimation).cancelled);
-                    FooterTimerController.updateTimerDisplay((View) controller.inAnimation, 0, 0);
+                    FooterTimerController.setPlayPauseIcon(controller.contentView, controller.timerThread.cancelled);
+                    FooterTimerController.updateTimerDisplay(controller.contentView, 0, 0);
                 }
                 return false;
             }

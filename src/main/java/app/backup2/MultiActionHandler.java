@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 
 import app.ads.SortedPairList;
-import app.absences.ui.ActionCallback;
 import app.ui.DimensionSet;
 import app.wellavia.PdfMessageHandler;
 
@@ -67,10 +66,10 @@ public final class MultiActionHandler implements Handler.Callback {
 				return false;
             }
 			case 4: {
-				final PhotoHandler rnh = (PhotoHandler) parentObject;
+				final PhotoHolder rnh = (PhotoHolder) parentObject;
 				if (msg != null && msg.arg1 == 1) {
 					final String fNm = (String) payloadObject;
-					final PhotoViewAct par = rnh.activity;
+					final PhotoViewAct par = rnh.aAct;
 					PhotoViewAct.renameFile(par, fNm);
 				}
 
@@ -159,30 +158,30 @@ public final class MultiActionHandler implements Handler.Callback {
 				return false;
             }
 			case 0: {
-				final AddAppointmentActivity par = ((RecordMenuListener) parentObject).activity;
+				final AddAppointmentActivity par = ((AddAppointmentClickListener2) parentObject).activity;
 				// msg is not null-checked; a null message throws before any button is matched.
 				switch (msg.arg1) {
 					case R.id.cu_files_btn: {
 						final Intent filesIntent = new Intent(par.self, ActWellaVia.class);
-						filesIntent.putExtra("pid", par.recordId);
+						filesIntent.putExtra("pid", par.vehicleId);
 						filesIntent.putExtra("pt", 107);
 						par.startActivity(filesIntent);
 						break;
 					}
 					case R.id.delete_btn:
-						// The delete confirmation routes back through an ActionCallback with kind
+						// The delete confirmation routes back through a MessageDispatcher with kind
 						// 26 and this handler; payloadObject must be the anchor View.
-						AppUtils.showDeletePopup((View) payloadObject, new ActionCallback(26, this));
+						AppUtils.showDeleteReservationDialog((View) payloadObject, new app.absences.ui.MessageDispatcher(26, this));
 						break;
 					case R.id.edit_btn: {
 						final Intent editIntent = new Intent(par, ActVehicle.class);
-						editIntent.putExtra("id", par.recordId);
+						editIntent.putExtra("id", par.vehicleId);
 						par.startActivityForResult(editIntent, 17982);
 						break;
 					}
 					case R.id.timeline_btn: {
 						final Intent timelineIntent = new Intent(par.self, ActTimeLine.class);
-						timelineIntent.putExtra("pi", new Long(par.recordId));
+						timelineIntent.putExtra("pi", new Long(par.vehicleId));
 						par.startActivityForResult(timelineIntent, 19495);
 						break;
 					}

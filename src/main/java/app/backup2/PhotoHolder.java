@@ -45,7 +45,7 @@ public final class PhotoHolder implements Handler.Callback {
                     if ((values1 != null) &&
                             (!values1.getAsString(aAct.getString(R.string.tc_cufile_fname)).equals(fileNamecandidate))) {
                         // ask before overwriting a file with the same name
-                        if (AppUtils.hasFileOfType(1, fileNamecandidate, photoViewAct, aAct.dbHelper)) {
+                        if (AppUtils.fileNameExists(1, fileNamecandidate, photoViewAct, aAct.dbHelper)) {
                             AppUtils.showUsageHintDialog(photoViewAct,
                                     "\n" + aAct.getString(R.string.text_FileExists_writeQ) + "\n", null,
                                     new MultiActionHandler(4, this, fileNamecandidate));

@@ -4,17 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.PopupWindow;
 
-import app.absences.ui.PopupDismissCallback;
-
 /**
  * When the timer popup closes, stops the timer loop and then notifies the callback.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     public final FooterTimerController owner;
-    public final PopupDismissCallback callback;
+    public final Handler.Callback callback;
 
-    public PopupDismissListener(FooterTimerController owner, PopupDismissCallback callback) {
+    public PopupDismissListener(FooterTimerController owner, Handler.Callback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -22,7 +20,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         try {
-            RtcTimerThread timer = (RtcTimerThread) owner.outAnimation;
+            StoppableThread timer = owner.timerThread;
             if (timer != null) {
                 // Setting done ends the loop in ReservationTask on its next check.
                 timer.done = true;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.services.SelectedService;
+import model.SelectedService;
 
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.ServiceSelectAct;
@@ -62,9 +62,9 @@ public final class PriceTextWatcher implements TextWatcher {
             double price = this.holder.values.getAsDouble(context.getString(R.string.tc_srvc_price));
             TextView priceLbl = this.priceField;
             if (dl != price) {
-                priceLbl.setTextColor(AppUtils.getThemeColor(context, R.attr.textBlueColor));
+                priceLbl.setTextColor(AppUtils.getThemeAttrColor(context, R.attr.textBlueColor));
             } else {
-                priceLbl.setTextColor(AppUtils.getThemeColor(context, R.attr.textColor_r3));
+                priceLbl.setTextColor(AppUtils.getThemeAttrColor(context, R.attr.textColor_r3));
             }
 
         } catch (Exception e) {

@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import app.background.MediaPlayerCallback;
 import gmin.app.reservations.ts.free.AppConfigActivity;
 import gmin.app.reservations.ts.free.R;
-import v4.MediaHolder;
 
 /**
  * Seek bar listener: mode 0 previews a sound at the chosen volume, any other mode stores a column
@@ -70,13 +69,13 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
                 }
                 // Shown as a share of the bar maximum, e.g. progress 7 of max 15 gives 700 / 15 =
                 // 46 % with integer division.
-                AppUtils.popupHolder.show(AppUtils.configActivity.getString(R.string.text_audioVolume)+
+                AppUtils.popupHolder.setTitle(AppUtils.configActivity.getString(R.string.text_audioVolume)+
                         "   " + (progress * 100) / seekBar.getMax() + " %");
                 break;
             default:
                 BackupUtils.pendingIndex = progress;
                 BackupUtils.dataIndex = 1;
-                BackupUtils.calendarHelper.show(BackupUtils.mainActivity.getString(R.string.text_ColumnWidth)+
+                BackupUtils.calendarHelper.setTitle(BackupUtils.mainActivity.getString(R.string.text_ColumnWidth)+
                         "   " + progress + " %");
 
                 SharedPreferences.Editor sph = BackupUtils.mainActivity.getSharedPreferences(

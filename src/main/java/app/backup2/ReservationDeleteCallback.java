@@ -14,8 +14,7 @@ import gmin.app.reservations.ts.free.solmemex.SrvcSolmeMex;
 
 import app.permission.ReminderScheduler;
 import app.permission.SmsNotifier;
-import app.sql.ColumnResolver;
-import app.text.StringBuilderUtils;
+import s.StringBuilderUtils;
 
 /**
  * Handles confirmation of deleting every OK-state reservation on one day, for all employees or for
@@ -57,8 +56,8 @@ public final class ReservationDeleteCallback implements Handler.Callback
                 .append(context.getResources().getString(R.string.tc_rsv_state)).append(" = ? AND ")
                 .append(context.getResources().getString(R.string.tc_rsv_year)).append(" = ? AND ")
                 .append(context.getResources().getString(R.string.tc_rsv_month)).append(" = ? AND ");
-        String  selection = ColumnResolver.appendString(context.getResources(), R.string.tc_rsv_day,
-                builder, " = ? ");
+        String  selection = CommonUtils.appendAll(builder, context.getResources().getString(R.string.tc_rsv_day),
+                " = ? ", "");
 
         // The four arguments line up, in order, with the state, year, month and day placeholders.
         selection_args[0] = "" + context.getResources().getInteger(R.integer.APPOINTMENT_STATE_OK);
@@ -81,7 +80,7 @@ public final class ReservationDeleteCallback implements Handler.Callback
         }
 
         // Notification runs before the delete, while the day's rows still exist.
-        SmsNotifier.notifyDay(year, month, day, 2,
+        SmsNotifier.sendDailyAutoSms(year, month, day, 2,
                 context, dbHelper, employeeId);
 
         SQLiteDatabase  db = dbHelper.getWritableDatabase();
@@ -89,13 +88,13 @@ public final class ReservationDeleteCallback implements Handler.Callback
 
         // Reminders are rescheduled once the rows are gone, so deleted reservations are no longer
         // scheduled.
-        ReminderScheduler.reschedule(activity.getApplicationContext(), activity.dbHelper);
+        ReminderScheduler.rebuildReminders(activity.getApplicationContext(), activity.dbHelper);
 
         Context  activityContext = activity.activityRef;
         long  currentTimeMillis = System.currentTimeMillis();
         SharedPreferences.Editor  editor = activityContext.getSharedPreferences(
                 activityContext.getPackageName(), Context.MODE_PRIVATE).edit();
-        SrvcSolmeMex.start(activityContext, "GDG");
+        SrvcSolmeMex.startWithAction(activityContext, "GDG");
         // The update timestamp is stored right after the sync service is started.
         editor.putLong(activityContext.getString(R.string.shPref_lastGridDataUpdate4SolmeMex_ts),
                 currentTimeMillis);
@@ -103,7 +102,7 @@ public final class ReservationDeleteCallback implements Handler.Callback
 
         // The grid is redrawn for the activity's current selection, which can differ from this
         // callback's date and employee.
-        BackupUtils.refreshDayGrid(
+        BackupUtils.loadScheduleGrid(
                 activity.contextRef, activity.dbHelper, activity.settingsHelper,
                 activity.uiHandler,
                 activity.selectedYear, activity.selectedMonth, activity.selectedDay,

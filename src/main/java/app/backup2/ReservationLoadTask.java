@@ -19,6 +19,7 @@ import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.SearchGroupReservationActivity;
 import gmin.app.reservations.ts.free.SearchReservationActivity;
 import s.StringBuilderUtils;
+import app.permission.ReservationViewHelper;
 import app.permission.UiHelper;
 
 import java.util.Calendar;
@@ -97,7 +98,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             this.activity.getResources().getString(R.string.tc_rsv_duration)};
                     // View objects are created here on the background thread. They are only
                     // attached to the screen through runnables posted to uiHandler.
-                    SearchGroupReservationActivity hostActivity = ((SearchGroupReservationActivity) this.activity).activityRef;
+                    SearchGroupReservationActivity hostActivity = ((SearchGroupReservationActivity) this.activity).activity;
                     // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The left margin is twice the
                     // dialog button padding.
                     ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -1);
@@ -121,7 +122,7 @@ public final class ReservationLoadTask extends AsyncTask {
                     LinearLayout.LayoutParams linearLayoutParams15 = new LinearLayout.LayoutParams(this.activity.getResources().getDimensionPixelSize(R.dimen.grpColorBox_w), this.activity.getResources().getDimensionPixelSize(R.dimen.grpColorBox_h));
                     linearLayoutParams15.setMargins(this.activity.getResources().getDimensionPixelSize(R.dimen.dialog_layout_padding), 0, this.activity.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin), 0);
                     linearLayoutParams15.gravity = 16;
-                    Handler uiHandler = ((SearchGroupReservationActivity) this.activity).uiHandler;
+                    Handler uiHandler = ((SearchGroupReservationActivity) this.activity).handler;
                     // Group state 1 is posted before the query starts.
                     uiHandler.post( new SearchGroupRunnable((SearchGroupReservationActivity) this.activity,1));
                     String string = this.activity.getApplicationContext().getResources().getString(R.string.db_tbl_reservation);
@@ -171,7 +172,7 @@ public final class ReservationLoadTask extends AsyncTask {
                     // order. The row views below are posted in cursor order, so changing this
                     // ordering changes the on-screen order.
                     Cursor cursor = ((SearchGroupReservationActivity) this.activity).dbHelper.getWritableDatabase().query(string, stringArray, string2, stringArray2, null, null, string3, null);
-                    int n = AppUtils.resolveAttrResource(hostActivity, R.attr.cb_custom);
+                    int n = AppUtils.getThemeAttrResId(hostActivity, R.attr.cb_custom);
                     ((SearchGroupReservationActivity) this.activity).selectedRowIndex = -1;
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
@@ -205,7 +206,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             materialTextView.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, 0, 0);
                             materialTextView.setTextAppearance(R.style.dataForm_labelStyle);
                             materialTextView.setText(String.valueOf(string7) + "  " + string8);
-                            materialTextView.setTextColor(SearchGroupReservationActivity.dateTextColor);
+                            materialTextView.setTextColor(SearchGroupReservationActivity.textColorR2);
                             materialTextView.setSingleLine(true);
                             materialTextView.setEllipsize(TextUtils.TruncateAt.END);
                             // 21 is Gravity.CENTER_VERTICAL (16) combined with Gravity.RIGHT (5).
@@ -215,8 +216,8 @@ public final class ReservationLoadTask extends AsyncTask {
                                 materialTextView2 = new TextView(((SearchGroupReservationActivity) this.activity).getApplicationContext());
                                 materialTextView2.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, 0, 0);
                                 materialTextView2.setTextAppearance(R.style.dataForm_labelStyle);
-                                materialTextView2.setTextColor(SearchGroupReservationActivity.employeeTextColor);
-                                materialTextView2.setText(BackupUtils.getEmployeeName(n2, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper));
+                                materialTextView2.setTextColor(SearchGroupReservationActivity.textColorR4);
+                                materialTextView2.setText(BackupUtils.employeeName(n2, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper));
                                 materialTextView2.setSingleLine(true);
                                 materialTextView2.setEllipsize(TextUtils.TruncateAt.END);
                                 materialTextView2.setGravity(16);
@@ -224,17 +225,17 @@ public final class ReservationLoadTask extends AsyncTask {
                             TextView materialTextView3 = new TextView(((SearchGroupReservationActivity) this.activity).getApplicationContext());
                             materialTextView3.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, 0, 0);
                             materialTextView3.setTextAppearance(R.style.dataForm_labelStyle);
-                            materialTextView3.setText(BackupUtils.formatDuration(hostActivity, BackupUtils.getDurationMinutes(cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_hour))), cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_minute))), cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_end_hour))), cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_end_minute))))));
-                            materialTextView3.setTextColor(SearchGroupReservationActivity.durationTextColor);
+                            materialTextView3.setText(BackupUtils.formatDuration(hostActivity, BackupUtils.getMinutesBetween(cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_hour))), cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_minute))), cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_end_hour))), cursor.getInt(cursor.getColumnIndex(hostActivity.getString(R.string.tc_rsv_end_minute))))));
+                            materialTextView3.setTextColor(SearchGroupReservationActivity.textColorR3);
                             materialTextView3.setSingleLine(true);
                             materialTextView3.setEllipsize(TextUtils.TruncateAt.END);
                             materialTextView3.setGravity(16);
-                            ContentValues contentValues = AppUtils.getGroupValues(l2, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper);
+                            ContentValues contentValues = AppUtils.getGroupValuesById(l2, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper);
                             // A row whose group has no stored values is dropped completely. The
                             // views built for it so far are discarded, and selectedRowIndex is not
                             // updated for it.
                             if (contentValues == null) continue;
-                            int n8 = AppUtils.getGroupColorResource(((SearchGroupReservationActivity) this.activity).getApplicationContext(), contentValues.getAsInteger(hostActivity.getString(R.string.tc_cugrp_const_id)));
+                            int n8 = AppUtils.getServantIconRes(((SearchGroupReservationActivity) this.activity).getApplicationContext(), contentValues.getAsInteger(hostActivity.getString(R.string.tc_cugrp_const_id)));
                             View buttonX = new View(hostActivity);
                             buttonX.setClickable(false);
                             buttonX.setBackgroundResource(n8);
@@ -242,8 +243,8 @@ public final class ReservationLoadTask extends AsyncTask {
                             materialTextView4.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0);
                             materialTextView4.setGravity(16);
                             materialTextView4.setTextAppearance(R.style.dataForm_labelStyle);
-                            materialTextView4.setTextColor(SearchGroupReservationActivity.titleTextColor);
-                            materialTextView4.setText(BackupUtils.formatTitle(hostActivity, string6, "", false));
+                            materialTextView4.setTextColor(SearchGroupReservationActivity.textColorTrd);
+                            materialTextView4.setText(ReservationViewHelper.highlightSearchText(hostActivity, string6, "", false));
                             materialTextView4.setSingleLine(true);
                             materialTextView4.setEllipsize(TextUtils.TruncateAt.END);
                             String string9 = "";
@@ -255,7 +256,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             if (string5 != null && !string5.isEmpty()) {
                                 for (Object item : BackupUtils.parseIdList(string5)) {
                                     Long l3 = (Long) item;
-                                    ContentValues contentValues2 = AppUtils.getPersonValues(l3, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper);
+                                    ContentValues contentValues2 = AppUtils.getUserValues(l3, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper);
                                     if (contentValues2 == null) continue;
                                     string4 = contentValues2.getAsString(hostActivity.getString(R.string.tc_user_surname));
                                     string4 = string4.isEmpty() ? "" : string4 + " ";
@@ -277,7 +278,7 @@ public final class ReservationLoadTask extends AsyncTask {
                                 materialTextView5.setGravity(16);
                                 materialTextView5.setTextAppearance(R.style.dataForm_labelStyle);
                                 materialTextView5.setText(string9);
-                                materialTextView5.setTextColor(SearchGroupReservationActivity.detailTextColor);
+                                materialTextView5.setTextColor(SearchGroupReservationActivity.textColorR6);
                                 materialTextView5.setSingleLine(true);
                                 materialTextView5.setEllipsize(TextUtils.TruncateAt.END);
                             }
@@ -286,7 +287,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             // A negative vehicle id means no vehicle, and the label then stays
                             // empty.
                             if (l4 >= 0L) {
-                                string4 = BackupUtils.getVehicleName(l4, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper);
+                                string4 = BackupUtils.getVehicleRegistrationNo(l4, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper);
                             }
                             TextView buttonY = new TextView(hostActivity.getApplicationContext());
                             buttonY.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH),
@@ -294,7 +295,7 @@ public final class ReservationLoadTask extends AsyncTask {
                                     0);
                             buttonY.setGravity(16);
                             buttonY.setTextAppearance(R.style.dataForm_labelStyle);
-                            buttonY.setTextColor(SearchGroupReservationActivity.detailTextColor);
+                            buttonY.setTextColor(SearchGroupReservationActivity.textColorR6);
                             buttonY.setText(string4);
                             buttonY.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                             buttonY.setSingleLine(true);
@@ -369,7 +370,7 @@ public final class ReservationLoadTask extends AsyncTask {
                                 linearLayout2.addView(materialTextView4, marginLayoutParams);
                             }
 
-                            linearLayout2.setBackgroundResource(AppUtils.resolveAttrResource(hostActivity, R.attr.todoRowBackground));
+                            linearLayout2.setBackgroundResource(AppUtils.getThemeAttrResId(hostActivity, R.attr.todoRowBackground));
                             linearLayout2.setPadding(0, 0, 0, 0);
 
                             // A click passes the row's date parts (month 0-based) and its

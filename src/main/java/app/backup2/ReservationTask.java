@@ -61,14 +61,14 @@ public final class ReservationTask implements Runnable {
                 while (true) {
                     // The timer is read again on every pass, so replacing or clearing it on the
                     // controller takes effect within one cycle.
-                    RtcTimerThread timer = (RtcTimerThread) fc.outAnimation;
+                    StoppableThread timer = fc.timerThread;
                     // The loop ends only when the timer is gone or done, the popup is gone, or the
                     // footer view is no longer visible.
-                    if (timer == null || timer.done || (PopupWindow) fc.healthAnimation == null ||
-                            ((View) fc.inAnimation).getVisibility() != View.VISIBLE) {
+                    if (timer == null || timer.done || fc.popupWindow == null ||
+                            fc.contentView.getVisibility() != View.VISIBLE) {
                         return;
                     }
-                    if (((RtcTimerThread) fc.outAnimation).cancelled) {
+                    if (fc.timerThread.cancelled) {
                         Activity context = (Activity) arg1;
                         DbHelper params = (DbHelper) arg2;
                         long id = time;

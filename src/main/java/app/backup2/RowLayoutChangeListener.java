@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import ea.AppointmentButton;
+import app.calendar.AppointmentButton;
 
 import gmin.app.reservations.ts.free.R;
 

@@ -65,10 +65,10 @@ public final class RtcTimerClickListener implements View.OnClickListener {
 
                 // A toggle happens when renewal is required, when the timer is not running, or
                 // when elapsed time is at most five minutes.
-                if (BackupUtils.isRenewalRequired(context) || start <= 0 || duration1 <= 1000 * 60 * 5) {
-                    if (((RtcTimerThread) owner.outAnimation).cancelled) {
+                if (BackupUtils.isPurchased(context) || start <= 0 || duration1 <= 1000 * 60 * 5) {
+                    if (owner.timerThread.cancelled) {
                         try {
-                            ((RtcTimerThread) owner.outAnimation).cancelled = false;
+                            owner.timerThread.cancelled = false;
                         } catch (Exception e) {
                         }
 
@@ -82,15 +82,15 @@ public final class RtcTimerClickListener implements View.OnClickListener {
                         values.put(context.getString(R.string.tc_rsv_rtc_start_ts), (long) System.currentTimeMillis());
 
                         try {
-                            ((RtcTimerThread) owner.outAnimation).cancelled = true;
+                            owner.timerThread.cancelled = true;
                         } catch (Exception e) {
                         }
 
                         try {
                             // The thread is started only once; a thread that has already run
                             // cannot start again and the exception is ignored.
-                            if (!((RtcTimerThread) owner.outAnimation).isAlive()) {
-                                ((RtcTimerThread) owner.outAnimation).start();
+                            if (!owner.timerThread.isAlive()) {
+                                owner.timerThread.start();
                             }
                         } catch (Exception e) {
                         }
@@ -100,8 +100,8 @@ public final class RtcTimerClickListener implements View.OnClickListener {
                     // just written.
                     BackupUtils.updateReservation(id, values, context, params);
                     // Update the view
-                    FooterTimerController.setPlayPauseIcon((View) owner.inAnimation, ((RtcTimerThread) owner.outAnimation).cancelled);
-                    FooterTimerController.updateTimerDisplay((View) owner.inAnimation,
+                    FooterTimerController.setPlayPauseIcon(owner.contentView, owner.timerThread.cancelled);
+                    FooterTimerController.updateTimerDisplay(owner.contentView,
                             values.getAsLong(context.getString(R.string.tc_rsv_rtc_start_ts)),
                             values.getAsLong(context.getString(R.string.tc_rsv_rtc_duration_ms)));
                 }
@@ -109,7 +109,7 @@ public final class RtcTimerClickListener implements View.OnClickListener {
                 break;
             default:
                 // Show confirmation dialog
-                View popupBtnv = ((View) owner.inAnimation).findViewById(R.id.reset_btn);
+                View popupBtnv = owner.contentView.findViewById(R.id.reset_btn);
                 BackupUtils.showConfirmDeleteDialog(popupBtnv, "?", "", new MessageDispatcher(12, this), false);
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.actions.ActionLauncher;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.SearchGroupReservationActivity;
 
@@ -25,14 +24,14 @@ public final class SearchGroupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                int selectedIndex = activity.selectionMode;
+                int selectedIndex = activity.mode;
                 SearchGroupReservationActivity context = activity.activity;
                 // Selection mode 0 picks a group; any other value picks from the work station
                 // list.
                 if (selectedIndex == 0) {
-                    BackupUtils.showGroupSelectDialog(context, view, activity.dbHelper, activity.selectionCallback);
+                    BackupUtils.showGroupSelectDialog(context, view, activity.dbHelper, activity.initialHandler);
                 } else {
-                    BackupUtils.showItemSelectDialog(context, activity.dbHelper, view, context.getString(R.string.text_WorkStations), false, activity.selectionCallback);
+                    BackupUtils.showItemSelectDialog(context, activity.dbHelper, view, context.getString(R.string.text_WorkStations), false, activity.initialHandler);
                 }
                 break;
             case 1:
@@ -44,7 +43,7 @@ public final class SearchGroupClickListener implements View.OnClickListener {
                 if (checked > 0) {
                     String message = "?";
                     String removeMessage = "";
-                    BackupUtils.showConfirmDeleteDialog(view, message, removeMessage, activity.deleteConfirmCallback, false);
+                    BackupUtils.showConfirmDeleteDialog(view, message, removeMessage, activity.clearHandler, false);
                 }
                 break;
             case 3:
@@ -63,7 +62,7 @@ public final class SearchGroupClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                new ActionLauncher(14).launch(activity.activity, activity.menuAnchor, false);
+                new ActionLauncher(14).launch(activity.activity, activity.saveHandler, false);
         }
     }
 }

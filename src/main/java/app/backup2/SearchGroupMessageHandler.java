@@ -37,7 +37,7 @@ public final class SearchGroupMessageHandler implements Handler.Callback {
 			// Mode 0 shows the group's name and icon on the service button; other modes only
 			// display the employee name.
 			if (localactivity.mode == 0){
-				ContentValues values = AppUtils.getGroupValuesById(localactivity.getApplicationContext(), id);
+				ContentValues values = AppUtils.getGroupValuesById(id, localactivity.getApplicationContext(), localactivity.dbHelper);
 				String groupName = values.getAsString(localactivity.getResources().getString(R.string.tc_cugrp_name));
 				localactivity.serviceButton.setTextColor(Color.WHITE);
 				int constid = values.getAsInteger(localactivity.getResources().getString(R.string.tc_cugrp_const_id)); 

@@ -75,7 +75,7 @@ public final class SearchMessageCallback implements Handler.Callback {
                         // known user name, after trimming, replaces it, and the first match wins.
                         long userId = activity2.selectedUserId;
                         // in mode 0 the typed customer name is matched against the known users
-                        if (SearchReservationActivity.mode == 0) {
+                        if (SearchReservationActivity.searchMode == 0) {
                             for ( Map.Entry<Long, String> entry : activity2.userNames.entrySet() ) {
 
                                 if ( k.equals(entry.getValue().trim()) ) {
@@ -91,7 +91,7 @@ public final class SearchMessageCallback implements Handler.Callback {
 
                         // In mode 0 the export runs only when the typed name picked a different
                         // user than the one already selected; mode 1 always exports.
-                        if (userId != activity2.selectedUserId || SearchReservationActivity.mode == 1) {
+                        if (userId != activity2.selectedUserId || SearchReservationActivity.searchMode == 1) {
 
                             final String customer = activity2.customerEdit.getText().toString();
                             final String k2 = (customer == null? "" : customer).trim();
@@ -101,7 +101,7 @@ public final class SearchMessageCallback implements Handler.Callback {
                             // File name is the text plus both dates as yyyyMMdd, for example
                             // "John_Smith-20240105-20240131.html"; mode 0 uses the customer name
                             // with spaces as underscores, other modes use the text search prefix.
-                            final String fn = SearchReservationActivity.mode == 0
+                            final String fn = SearchReservationActivity.searchMode == 0
 
                                     ? k.replace(" ", "_")
                                     + "-"
@@ -119,7 +119,7 @@ public final class SearchMessageCallback implements Handler.Callback {
                             // again after granting.
                             if (PermissionHelper.isGranted(self)) {
                                 HtmlExporter.export(activity2.self, activity2.dbHelper, userId, activity2.fromDate, activity2.toDate,
-                                        activity2.appSettings.getAsString(activity2.getResources().getString(R.string.app_cfg_param_bcp_path)), fn, k2, SearchReservationActivity.mode);
+                                        activity2.appSettings.getAsString(activity2.getResources().getString(R.string.app_cfg_param_bcp_path)), fn, k2, SearchReservationActivity.searchMode);
 
                             } else
                                 PermissionHelper.request(activity2.self);

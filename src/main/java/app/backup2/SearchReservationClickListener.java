@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.actions.ActionLauncher;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.SearchReservationActivity;
 
@@ -44,7 +43,7 @@ public final class SearchReservationClickListener implements View.OnClickListene
             default:
                 ActionLauncher actionLauncher = new ActionLauncher(14);
                 // The last flag is true only when the search screen is in mode 1.
-                actionLauncher.launch(activity.self, activity.saveOptionsHandler, SearchReservationActivity.mode == 1);
+                actionLauncher.launch(activity.self, activity.saveOptionsHandler, SearchReservationActivity.searchMode == 1);
                 break;
         }
     }

@@ -64,7 +64,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
         SearchReservationActivity searchActivity = (SearchReservationActivity) this.activity;
         // Here the mode is read from a static field and the forwarding case is mode 0, not 1 as in
         // the group branch.
-        int mode2 = SearchReservationActivity.mode;
+        int mode2 = SearchReservationActivity.searchMode;
         String time2 = this.time;
         int day2 = this.day;
         int month2 = this.month;

@@ -3,7 +3,7 @@ package app.backup2;
 import android.content.ContentValues;
 import android.widget.CompoundButton;
 
-import components.SelectedService;
+import model.SelectedService;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.ServiceSelectAct;
 
@@ -33,7 +33,7 @@ public final class ServiceCheckedListener implements CompoundButton.OnCheckedCha
             ss = null;
             // A service already in the shared list is not added twice.
             for (SelectedService selected : ServiceSelectAct.selectedServices) {
-                if (selected.serviceId == serviceTimestamp) {
+                if (selected.id == serviceTimestamp) {
                     ss = selected;
                     break;
                 }

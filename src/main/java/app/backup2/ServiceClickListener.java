@@ -40,13 +40,13 @@ public final class ServiceClickListener implements View.OnClickListener {
 		switch (clickKind) {
 			case 0: {
 				final ServiceEditAct par = activity;
-				AppUtils.showListDialog(par.self, cnt, par.self.getString(R.string.text_reserv_duration), 3, par.durationCallback);
+				AppUtils.showListDialog(par.activity, cnt, par.activity.getString(R.string.text_reserv_duration), 3, par.durationHandler);
 				return;
 			}
 			case 1: {
 				int resID = cnt.getId();
 				final ServiceEditAct par = activity;
-				final ServiceEditAct targetActivity = par.self;
+				final ServiceEditAct targetActivity = par.activity;
 				if (resID == R.id.delete_btn) {
 					AppUtils.deleteService(par.serviceId, targetActivity, par.dbHelper);
 				} else if (resID == R.id.ok_btn) {
@@ -59,13 +59,13 @@ public final class ServiceClickListener implements View.OnClickListener {
 						return;
 					}
 					// -1 means no duration was picked; saving is refused until one is chosen.
-					if (par.durationMinutes == -1) {
+					if (par.durationMins == -1) {
 						AppUtils.showTimedMessage(targetActivity, par.getString(R.string.text_reserv_duration).replace(":", "") + " !");
 						return;
 					}
 					vals.put(par.getResources().getString(R.string.tc_srvc_name),	((EditText) par.findViewById(R.id.item_name)).getText().toString().trim());
 					vals.put(par.getResources().getString(R.string.tc_srvc_note),	((EditText) par.findViewById(R.id.item_descr)).getText().toString().trim());
-					vals.put(par.getResources().getString(R.string.tc_srvc_def_dur_mins),	par.durationMinutes);
+					vals.put(par.getResources().getString(R.string.tc_srvc_def_dur_mins),	par.durationMins);
 					double price = 0.0d;
 					if (((EditText) par.findViewById(R.id.price_et)).getText().toString() == null
 							|| ((EditText) par.findViewById(R.id.price_et)).getText().toString().isEmpty()) {
@@ -102,7 +102,7 @@ public final class ServiceClickListener implements View.OnClickListener {
 				break;
             }
 			case 2: {
-				BackupUtils.showConfirmDeleteDialog(cnt, "?", "", activity.deleteCallback, false);
+				BackupUtils.showConfirmDeleteDialog(cnt, "?", "", activity.secondDurationHandler, false);
 				return;
             }
 			default: {

@@ -39,10 +39,10 @@ public final class ServiceSelectClickListener implements View.OnClickListener
             return;
         default:
             ArrayList userSelectedIdsFilter = ServiceSelectAct.selectedServices;
-            new ContentValues().put( act.activity.getString( R.string.tc_rsv_srvcs), act.buildSelection());
+            new ContentValues().put( act.activity.getString( R.string.tc_rsv_srvcs), act.getSelectedServicesString());
             Intent finishSelectIntent = new Intent();
-            finishSelectIntent.putExtra( "svi", act.buildSelection());
-            // -1 is Activity.RESULT_OK. The selection built by buildSelection() is returned under
+            finishSelectIntent.putExtra( "svi", act.getSelectedServicesString());
+            // -1 is Activity.RESULT_OK. The selection built by getSelectedServicesString() is returned under
             // the "svi" extra.
             act.setResult( -1, finishSelectIntent);
             act.finish();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import gmin.app.reservations.ts.free.R;
 
-import app.popup.PopupDialog;
 import app.ui.DialogClickListener;
 
 import java.util.Calendar;

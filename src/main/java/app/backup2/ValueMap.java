@@ -3,8 +3,8 @@ package app.backup2;
 import java.util.HashMap;
 
 /**
- * Raw HashMap with no added members, so keys and values are untyped.
+ * HashMap with no added members, from a record id to its display name.
  */
-public final class ValueMap extends HashMap {
+public final class ValueMap extends HashMap<Long, String> {
 
 }

@@ -3,7 +3,7 @@ package app.backup2;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import hours.HourButton;
+import app.calendar.HourButton;
 
 /**
  * Runnable that adds an HourButton to a layout; the constructor chosen sets the mode.

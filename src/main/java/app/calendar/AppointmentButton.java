@@ -2,11 +2,10 @@ package app.calendar;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-
-import app.widget.BaseView;
+import android.widget.Button;
 
 @SuppressLint( { "ViewConstructor", "AppCompatCustomView" } )
-public final class AppointmentButton extends BaseView
+public final class AppointmentButton extends Button
 {
   public int year;
   public int month;

@@ -15,6 +15,8 @@ public final class HourButton extends Button
   public int count;
   public boolean checked;
   public boolean enabled;
+  // true while this hour row is marked as the touched one (DayViewBuilder.highlightSelectedHour)
+  public boolean highlighted;
 
   public HourButton(final Context context)
   {

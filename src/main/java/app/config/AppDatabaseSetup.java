@@ -62,7 +62,7 @@ import app.tasks3.ScanFeatures;
 import app.permission.TaskUtil;
 import app.permission.ContentAccessMode;
 import app.permission.UriOpener;
-import app.permission.StorageUtil;
+import androidx.core.content.ContextCompat;
 
 import app.backup2.DbHelper;
 import app.backup2.BackupUtils;
@@ -535,7 +535,7 @@ public final class AppDatabaseSetup {
 
 				// path used to store backup files
 
-				String bcp_path = StorageUtil.getStorageDirs(cntxt)[0] + File.separator + cntxt.getString(R.string.appSafSubDirName_prefix);
+				String bcp_path = ContextCompat.getExternalFilesDirs(cntxt, null)[0] + File.separator + cntxt.getString(R.string.appSafSubDirName_prefix);
 
 				cVal.clear();
 				cVal.put(res.getString(R.string.tc_cfg_param_name),

@@ -81,7 +81,7 @@ public final class SearchActionHandler implements Handler.Callback {
                             break;
                         }
                         if (sr.mode == 1) {
-                            ContentValues gv = AppUtils.getGroupValues(sr.selectedId, mA, sr.dbHelper);
+                            ContentValues gv = AppUtils.getGroupValuesById(sr.selectedId, mA, sr.dbHelper);
                             if (gv != null) {
                                 // The file name is the group name with spaces as underscores, then
                                 // both dates as yyyyMMdd. For example, group "Team A" from 1 to 7
@@ -122,7 +122,7 @@ public final class SearchActionHandler implements Handler.Callback {
                                     fName += String.format(
                                             Locale.getDefault(), "%tY%tm%td", sr.toDate, sr.toDate, sr.toDate
                                     ) + ".html";
-                                    HtmlExporter.exportServiceReport(
+                                    HtmlExporter.exportEmployeeReport(
                                             mA,
                                             sr.dbHelper,
                                             sr.selectedId,

@@ -6,7 +6,7 @@ import android.view.View;
 import app.absences.ui.MessageDispatcher;
 import app.backup2.BackupUtils;
 import app.backup2.DatePickerHelper;
-import app.dialogs.ActionLauncher;
+import app.backup2.ActionLauncher;
 
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.srch2.SearchRsv_v2;
@@ -49,7 +49,7 @@ public final class SearchClickListener implements View.OnClickListener {
       case 3:
         // The confirm popup only appears when at least one row is checked.
         if (this.owner.resultAdapter != null && this.owner.resultAdapter.checkedIds != null && !this.owner.resultAdapter.checkedIds.isEmpty()) {
-          BackupUtils.showConfirmPopup(p1, "?", "", this.owner.deleteConfirmHandler, false);
+          BackupUtils.showConfirmDeleteDialog(p1, "?", "", this.owner.deleteConfirmHandler, false);
         }
         break;
       case 4:

@@ -58,7 +58,7 @@ public final class SearchMessageHandler implements Handler.Callback {
             // Toggling selection mode swaps the OK button for the delete button, so only one of
             // them is visible at a time.
             this.owner.resultAdapter.selectionMode = !this.owner.resultAdapter.selectionMode;
-            this.owner.resultAdapter.refresh();
+            this.owner.resultAdapter.notifyDataSetChanged();
             if (this.owner.resultAdapter.selectionMode) {
               this.owner.findViewById(R.id.ok_btn).setVisibility(View.GONE);
               this.owner.findViewById(R.id.delBtn_btn).setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public final class SearchMessageHandler implements Handler.Callback {
               if (!PermissionHelper.hasPermission(this.owner.self)) {
                 PermissionHelper.requestPermission(this.owner.self);
               } else {
-                HtmlExporter.exportHtml(this.owner
+                HtmlExporter.export(this.owner
                         .self, this.owner.dbHelper, fid, this.owner.dateFrom, this.owner.dateTo, this.owner.appConfig
                         .getAsString(this.owner.getResources()
                                 .getString(R.string.app_cfg_param_bcp_path)), suggFileName, searchText, SearchRsv_v2.searchMode);

@@ -20,13 +20,12 @@ import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
 import app.permission.ReservationViewHelper;
 
-import app.recycler.RecyclerAdapter;
-import app.recycler.RowViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * RecyclerView adapter for search results.
  */
-public final class SearchResultAdapter extends RecyclerAdapter {
+public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectedPosition = -1;
     public final Activity activity;
     /**
@@ -60,7 +59,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
 
 
     @Override
-    public RowViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout container = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.search_result_row, parent, false);
         ResultRowHolder holder = new ResultRowHolder(container);
@@ -69,7 +68,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RowViewHolder h, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
         ResultRowHolder holder = (ResultRowHolder) h;
 
         LinearLayout rrl = holder.container;

@@ -9,7 +9,7 @@ import gmin.app.reservations.ts.free.srch2.SearchResourceRsv_v2;
 import java.util.Calendar;
 
 import app.absences.ui.MessageDispatcher;
-import app.actions.ActionLauncher;
+import app.backup2.ActionLauncher;
 import app.backup2.BackupUtils;
 import app.backup2.DatePickerHelper;
 

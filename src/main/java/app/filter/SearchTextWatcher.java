@@ -98,7 +98,7 @@ public final class SearchTextWatcher implements TextWatcher {
         break;
       case 6:
         SelPersonsAct lClazzP = (SelPersonsAct) owner;
-        lClazzP.filterList();
+        lClazzP.buildRows();
         break;
       default:
         ActHistoryLog lClazzH = (ActHistoryLog) owner;

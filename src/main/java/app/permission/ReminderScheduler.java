@@ -314,9 +314,9 @@ public abstract class ReminderScheduler {
                 }
             }
             AlarmEntry alarmEntry = new AlarmEntry();
-            alarmEntry.reminderId = customerValues.employeeId;
-            alarmEntry.triggerTime = (reminderCv.getAsLong(c.getString(R.string.tc_rmd_ts)));
-            alarmEntry.type = rtype;
+            alarmEntry.dbId = customerValues.employeeId;
+            alarmEntry.timestamp = (reminderCv.getAsLong(c.getString(R.string.tc_rmd_ts)));
+            alarmEntry.alarmType = rtype;
             alarms.add(alarmEntry);
         }
         if (alarms.size() > 0) {
@@ -325,23 +325,23 @@ public abstract class ReminderScheduler {
 
             for (int i = 0; i < alarms.size(); ++i) {
                 // request code: minutes since a fixed base time
-                int requestCode = (int) ((alarms.get(i).triggerTime - 1672531201000L) / (1000 * 60) % Integer.MAX_VALUE);
+                int requestCode = (int) ((alarms.get(i).timestamp - 1672531201000L) / (1000 * 60) % Integer.MAX_VALUE);
 
                 AlarmEntry alarmEntry = alarms.get(i);
 
                 AlarmManager alarmManage = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
                 Intent iAt = null;
-                if (alarmEntry.type == 0 || alarmEntry.type == 1 || alarmEntry.type == 2 || alarmEntry.type == 3) {
+                if (alarmEntry.alarmType == 0 || alarmEntry.alarmType == 1 || alarmEntry.alarmType == 2 || alarmEntry.alarmType == 3) {
                     iAt = new Intent(c, ReminderReceiver2.class);
                     iAt.setAction("AT");
                 }
                 // The data URI makes each intent distinct for PendingIntent matching, beyond the
                 // request code alone.
                 iAt.setData(Uri.parse("myalarms://" + requestCode));
-                iAt.putExtra("at", alarmEntry.type);
+                iAt.putExtra("at", alarmEntry.alarmType);
 
                 PendingIntent piPA = PendingIntent.getBroadcast(c, requestCode, iAt, flags);
-                alarmManage.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmEntry.triggerTime, piPA);
+                alarmManage.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmEntry.timestamp, piPA);
 
                 // Post-increment check lets up to 11 alarms be scheduled before the loop stops.
                 if (alarmID++ >= 10) {

@@ -1,6 +1,6 @@
 package app.permission;
 
-import n0.PopupDialog;
+import app.backup2.PopupDialog;
 
 /**
  * Callback given the dialog once it has a result.

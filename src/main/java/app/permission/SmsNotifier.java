@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 import ra.ColumnResolver;
 import s.StringBuilderUtils;
-import w6.PermissionChecker;
+import app.permission.PermissionChecker;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.CommonUtils;
@@ -126,7 +126,7 @@ public abstract class SmsNotifier {
                                 AppUtils.getUserDisplayName(1, longValue, context, dbHelper)
                         ).replace(
                                 context.getString(R.string.smsPattern_employee),
-                                BackupUtils.getEmployeeName(loadReservation.getAsLong(context.getString(R.string.tc_rsv_emp_id)).longValue(), context, dbHelper));
+                                BackupUtils.employeeName(loadReservation.getAsLong(context.getString(R.string.tc_rsv_emp_id)).longValue(), context, dbHelper));
 
                         // The vehicle placeholder is filled only when the reservation has a known vehicle
                         if ((loadReservation.getAsLong(context.getString(R.string.tc_rsv_vehicle_id)).longValue() < 0 || (loadVehicle = BackupUtils.loadVehicle(loadReservation.getAsLong(context.getString(R.string.tc_rsv_vehicle_id)).longValue(), context, dbHelper)) == null || loadVehicle.size() <= 0)) {

@@ -20,7 +20,7 @@ import app.ui.TitleDialog;
 import callbacks.InsetsCallback;
 import gmin.app.lib.modcsappcommon.ActHtmlViewerCL;
 import gmin.app.reservations.ts.free.R;
-import insets.InsetsCompat;
+import androidx.core.view.ViewCompat;
 import insets.InsetsTable;
 import theme.ResourceLookup;
 import theme.SystemBarColors;
@@ -100,7 +100,7 @@ public abstract class UiHelper {
         final View rootView = parent.findViewById(R.id.act_layout);
         InsetsCallback insetsCallback = new InsetsCallback(7);
         int[] insetsCodes = InsetsTable.codes;
-        InsetsCompat.setInsetsListener(rootView, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsCallback);
     }
 
     /**

@@ -61,7 +61,7 @@ import app.backup2.ConsentInfoUpdateListener;
 import app.backup2.ConsentUtils;
 import app.backup2.CreateUserMessageHandler;
 import app.backup2.ListDragListener;
-import app.backup2.LoadingViewHandler;
+import app.backup2.DaysLoadTask;
 import app.backup2.MainMenuHandler;
 import app.backup2.PurchaseClickListener;
 import app.callbacks.TaskContinuation;
@@ -110,7 +110,7 @@ public final class DelayedTask implements Runnable {
                     startActivity.counter = 1;
                     ConsentRequestParams params = new ConsentRequestParams();
                     a3_2 consentInfo = (a3_2) ((c7_2) c_2.d(activity).h).zzb();
-                    startActivity.consentInfo = consentInfo;
+                    startActivity.consentManager = consentInfo;
                     ConsentInfoUpdateListener onSuccess = new ConsentInfoUpdateListener(startActivity, activity);
                     ConsentInfoUpdateListener onFailure = new ConsentInfoUpdateListener(startActivity, activity);
                     // The flag is set under the consentInfo.d lock before the fetch task is handed
@@ -132,7 +132,7 @@ public final class DelayedTask implements Runnable {
                     if (csAppStartActivity.startLang == null) {
                         csAppStartActivity.startLang = "";
                     }
-                    csAppStartActivity.sdkClient.setLanguage(csAppStartActivity.startLang);
+                    csAppStartActivity.sdkClient.createTablesAndSeed(csAppStartActivity.startLang);
                     CsAppStartActivity csAppStartActivity1 = (CsAppStartActivity) this.target;
                     DbSchema.createAllTables(csAppStartActivity1.getApplicationContext(), csAppStartActivity1.dbHelper);
                     ((CsAppStartActivity) this.target).state++;
@@ -142,12 +142,12 @@ public final class DelayedTask implements Runnable {
                 // Startup continues here only when counter is not 1. Counter is 1 after a consent
                 // request above, but it may also hold 1 from earlier.
                 if (csAppStartActivity2.counter != 1) {
-                    CsAppStartActivity.continueStartup(csAppStartActivity2, csAppStartActivity2.self);
+                    CsAppStartActivity.launchMain(csAppStartActivity2, csAppStartActivity2.self);
                 }
                 return;
             }
             case 15:
-                ((CsAppMl21Activity) ((ActivityRef) ((AdLoadCallback) ((d_2) this.target).e).task.target).activity).finish();
+                ((CsAppMl21Activity) ((ActivityRef) ((AdLoadCallback) ((d_2) this.target).e).holder.target).activity).finish();
                 return;
             case 14: {
                 Activity logActivity = (LogViewActivity) this.target;
@@ -155,10 +155,18 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 2:
-                ((StaggeredGridLayoutManager) this.target).checkForGaps();
+                // checkForGaps is package-private in the served recyclerview, so it is reached by
+                // reflection.
+                try {
+                    java.lang.reflect.Method checkForGaps = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
+                    checkForGaps.setAccessible(true);
+                    checkForGaps.invoke((StaggeredGridLayoutManager) this.target);
+                }
+                catch (ReflectiveOperationException unused1) {
+                }
                 return;
             case 23:
-                ((LoadingViewHandler) this.target).activity.findViewById(R.id.running_circle_progress_rl).setVisibility(8);
+                ((DaysLoadTask) this.target).activity.findViewById(R.id.running_circle_progress_rl).setVisibility(8);
                 return;
             case 22:
                 ((TextView) ((f7_2) this.target).C).setVisibility(8);
@@ -166,7 +174,7 @@ public final class DelayedTask implements Runnable {
             case 19: {
                 PhotoViewAct photoViewAct = (PhotoViewAct) this.target;
                 Activity activity = photoViewAct.self;
-                String str = photoViewAct.filePath;
+                String str = photoViewAct.fullPath;
                 ImageView imageView = (ImageView) photoViewAct.findViewById(R.id.imageView1);
                 View findViewById = photoViewAct.findViewById(R.id.running_circle_progress_rl);
                 // The stored path is turned into a file URL and loaded without a fade. The
@@ -224,21 +232,21 @@ public final class DelayedTask implements Runnable {
                 return;
             case 9: {
                 AppConfigActivity appConfigActivity = ((BackupRestoreTask) this.target).activity;
-                appConfigActivity.host.setResult(-1);
-                appConfigActivity.host.finish();
-                AppConfigActivity activity3 = appConfigActivity.host;
+                appConfigActivity.self.setResult(-1);
+                appConfigActivity.self.finish();
+                AppConfigActivity activity3 = appConfigActivity.self;
                 Intent restartIntent = new Intent(activity3, activity3.getClass()).setFlags(268435456);
                 // Same restart as case 17, but the new instance gets extra "rst" set to 1.
                 restartIntent.putExtra("rst", 1);
-                appConfigActivity.host.startActivity(restartIntent);
-                appConfigActivity.host.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                appConfigActivity.self.startActivity(restartIntent);
+                appConfigActivity.self.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return;
             }
             case 24: {
-                SetGrpListPositionAct listAct = (SetGrpListPositionAct) ((ListDragListener) this.target).activity;
-                int from = listAct.fromPos;
-                int to = listAct.toPos;
-                long[] ids = listAct.ids;
+                SetGrpListPositionAct listAct = (SetGrpListPositionAct) ((ListDragListener) this.target).target;
+                int from = listAct.rowIndex;
+                int to = listAct.columnIndex;
+                long[] ids = listAct.itemIds;
                 // from and to must be valid indices. ids[from] is read before the length check,
                 // and arrays shorter than 2 are left untouched.
                 long moved = ids[from];
@@ -249,7 +257,7 @@ public final class DelayedTask implements Runnable {
                     // shift the entries after the moved one down by one
                     if (from < ids.length - 1) {
                         while (true) {
-                            long[] current = listAct.ids;
+                            long[] current = listAct.itemIds;
                             if (from >= current.length - 1) {
                                 break;
                             }
@@ -259,15 +267,15 @@ public final class DelayedTask implements Runnable {
                         }
                     }
                     // open a gap at the target position
-                    for (int pos = listAct.ids.length - 1; pos >= to; pos--) {
+                    for (int pos = listAct.itemIds.length - 1; pos >= to; pos--) {
                         int previous = pos - 1;
                         if (previous >= 0) {
-                            long[] current = listAct.ids;
+                            long[] current = listAct.itemIds;
                             current[pos] = current[previous];
                         }
                     }
-                    listAct.ids[to] = moved;
-                    listAct.refreshList();
+                    listAct.itemIds[to] = moved;
+                    listAct.populateList();
                 }
                 return;
             }
@@ -313,7 +321,7 @@ public final class DelayedTask implements Runnable {
                 ImageRequest imageRequest2 = ImageLoader.with(activity4).load("file:///" + str2);
                 imageRequest2.fade = false;
                 imageRequest2.setCachePolicy(2);
-                imageRequest2.into(imageView2, new CancelClickListener(findViewById2));
+                imageRequest2.into(imageView2, new ProgressHider(findViewById2));
                 ((ZoomImageView) activity4.findViewById(R.id.imageView1)).setMaxZoom(10.0f);
                 return;
             }
@@ -343,7 +351,7 @@ public final class DelayedTask implements Runnable {
             case 1: {
                 // run the pending item animations: removals first, then moves and changes, then additions
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                ItemAnimatorBase itemAnimator = recyclerView.mItemAnimator;
+                RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
                 if (itemAnimator != null) {
                     RowItemAnimator rowAnimator = (RowItemAnimator) itemAnimator;
                     long removeDuration = rowAnimator.removeDuration;
@@ -424,7 +432,14 @@ public final class DelayedTask implements Runnable {
                     }
                 }
                 // Cleared even when there is no animator, so a later runner can be posted.
-                recyclerView.mPostedAnimatorRunner = false;
+                // mPostedAnimatorRunner is package-private in the served recyclerview.
+                try {
+                    java.lang.reflect.Field postedAnimatorRunner = RecyclerView.class.getDeclaredField("mPostedAnimatorRunner");
+                    postedAnimatorRunner.setAccessible(true);
+                    postedAnimatorRunner.setBoolean(recyclerView, false);
+                }
+                catch (ReflectiveOperationException unused1) {
+                }
                 return;
             }
             case 10: {
@@ -494,7 +509,7 @@ public final class DelayedTask implements Runnable {
                 ((CheckBox) appConfigActivity2.findViewById(R.id.sms_oncreated_cb)).setChecked(false);
                 ((CheckBox) appConfigActivity2.findViewById(R.id.sms_oncancelled_cb)).setChecked(false);
                 ((CheckBox) appConfigActivity2.findViewById(R.id.empl_autosms_cb)).setChecked(false);
-                PermissionChecker.checkPermissions(appConfigActivity2.host);
+                PermissionChecker.checkPermissions(appConfigActivity2.self);
                 return;
             }
             case 3: {
@@ -508,7 +523,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 8:
-                PermissionChecker.checkPermissions(((AppConfigClickListener) this.target).activity.host);
+                PermissionChecker.checkPermissions(((AppConfigClickListener) this.target).activity.self);
                 return;
             case 21: {
                 PurchaseProdAct purchaseProdAct = ((PurchaseClickListener) this.target).activity;

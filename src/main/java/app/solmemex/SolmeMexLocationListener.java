@@ -1,6 +1,6 @@
 package app.solmemex;
 
-import background.BackgroundTask;
+import app.task.BackgroundTask;
 
 import android.location.Location;
 import android.location.LocationListener;

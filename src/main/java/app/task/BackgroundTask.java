@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuHostHelper;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.v0_2;
 import androidx.lifecycle.x_2;
@@ -52,7 +53,7 @@ import app.billing.BillingOutcome;
 import app.billing.BillingOutcomes;
 import app.callbacks.TaskCallback;
 import app.contacts.ContactActionListener;
-import app.dialog.PopupDialog;
+import app.backup2.PopupDialog;
 import app.drag.DragHelper;
 import app.fonts.FontCallback;
 import app.loader.LoadTask;
@@ -455,14 +456,14 @@ public final class BackgroundTask implements Runnable {
         } else if (i == 18) {
             String text = (String) this.target;
             BackupDialog backupDialog = (BackupDialog) this.payload;
-            PopupDialog dialog = backupDialog.dialog;
-            PopupWindow firstPopup = backupDialog.firstPopup;
+            PopupDialog dialog = backupDialog.dialogBuilder;
+            PopupWindow firstPopup = backupDialog.acceptPopup;
             // The text is shown once per visible popup, so with both popups open showText runs
             // twice.
             if (firstPopup != null && firstPopup.isShowing()) {
                 dialog.showText(text);
             }
-            PopupWindow secondPopup = backupDialog.secondPopup;
+            PopupWindow secondPopup = backupDialog.progressPopup;
             if (secondPopup != null && secondPopup.isShowing()) {
                 dialog.showText(text);
             }
@@ -566,17 +567,17 @@ public final class BackgroundTask implements Runnable {
             if (menu != null) {
                 TaskCallback callback = menu.callback;
                 if (callback != null) {
-                    MenuCallbackHolder callbackHolder = ((ActionMenuView) callback.value).R;
+                    MenuCallbackHolder callbackHolder = (MenuCallbackHolder) readLibraryField(callback.value, ActionMenuView.class, "mMenuBuilderCallback");
                     if (callbackHolder != null) {
                         Toolbar toolbar = (Toolbar) callbackHolder.owner;
-                        MenuPresenter toolbarPresenter = toolbar.q.Q;
+                        MenuPresenter toolbarPresenter = (MenuPresenter) readLibraryField(readLibraryField(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
                         PopupHelper overflowPopup;
                         // Providers are notified only when the toolbar's overflow popup is absent
                         // or not showing.
                         if (toolbarPresenter == null || (overflowPopup = toolbarPresenter.overflowPopup) == null || !overflowPopup.isShowing()) {
                             // A CopyOnWriteArrayList iterates over a snapshot, so changes to the
                             // providers during the loop do not throw.
-                            for (e0_2 menuProvider : (CopyOnWriteArrayList<e0_2>) toolbar.h0.A) {
+                            for (e0_2 menuProvider : (CopyOnWriteArrayList<e0_2>) readLibraryField(readLibraryField(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")) {
                                 menuProvider.a.s();
                             }
                         }
@@ -741,6 +742,20 @@ public final class BackgroundTask implements Runnable {
             if (interruptedDuringTask) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /**
+     * Reads a field that the served appcompat/core keep private or package-private (the shrunk
+     * copy read it directly); null when it cannot be read.
+     */
+    private static Object readLibraryField(Object owner, Class<?> declaringClass, String name) {
+        try {
+            java.lang.reflect.Field field = declaringClass.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

@@ -44,7 +44,7 @@ import gmin.app.reservations.ts.free.solmemex.ActSolmeMex;
 
 import adlog.AdsLog;
 import adsupport.ContentHashChecker;
-import adsupport.DispatcherHandler;
+import app.ads.ReceiverDispatcher;
 import appset.AppSetIdHolder;
 import autoscroll.ScrollRunnable;
 import autoscroll.ScrollerState;
@@ -65,7 +65,7 @@ import overlay.TaskFragment;
 import overlay.TaskHost;
 import app.background.MediaPlayerCallback;
 import sheet.BottomSheetHolder;
-import storage.DBH;
+import app.config.AppDatabaseSetup;
 import taskcallback.LockedHolder;
 import taskcallback.LockedResource;
 import wakelock.WakeLockHolder;
@@ -222,7 +222,7 @@ public final class SwitchRunnable implements Runnable {
                     Context context = self.context;
                     // Alert period in milliseconds from the config table; a missing or non-numeric
                     // value throws NumberFormatException before the wake lock is released.
-                    long sleep = Long.parseLong(DBH.getConfigValue(context, context.getString(R.string.appCfg_alertPeriodMs)));
+                    long sleep = Long.parseLong(AppDatabaseSetup.getConfigValue(context, context.getString(R.string.appCfg_alertPeriodMs)));
 
                     context = self.context;
                     SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
@@ -238,7 +238,7 @@ public final class SwitchRunnable implements Runnable {
                                 case AudioManager.RINGER_MODE_NORMAL:
                                     if (self.player == null)
                                         self.player = new MediaPlayer();
-                                    ContentValues cv = DBH.loadConfig(self.context);
+                                    ContentValues cv = AppDatabaseSetup.loadConfig(self.context);
                                     String tone = cv.getAsString(self.context.getString(R.string.appCfg_rmdToneUriStr));
                                     // With no tone configured nothing plays in normal ringer mode,
                                     // but the loop still waits and repeats.
@@ -295,7 +295,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 14: {
-                DispatcherHandler self = (DispatcherHandler) this.target;
+                ReceiverDispatcher self = (ReceiverDispatcher) this.target;
                 ReminderAlertAct act = (ReminderAlertAct) self.target;
                 int i = ReminderAlertAct.defaultValue;
                 act.populateItems();
@@ -319,7 +319,7 @@ public final class SwitchRunnable implements Runnable {
 
                 // Throws NumberFormatException on a non-numeric period; this happens after the
                 // wake lock is acquired, which then stays held.
-                long sleep = Long.parseLong(DBH.getConfigValue(self.getApplicationContext(), self.getApplicationContext().getString(R.string.appCfg_alertPeriodMs)));
+                long sleep = Long.parseLong(AppDatabaseSetup.getConfigValue(self.getApplicationContext(), self.getApplicationContext().getString(R.string.appCfg_alertPeriodMs)));
 
                 SharedPreferences prefs = self.getSharedPreferences(self.getApplicationContext().getPackageName(), 0);
                 boolean loop = prefs.getBoolean("alen", false);
@@ -329,7 +329,7 @@ public final class SwitchRunnable implements Runnable {
                         case AudioManager.RINGER_MODE_NORMAL:
                             if (self.mediaPlayer == null)
                                 self.mediaPlayer = new MediaPlayer();
-                            ContentValues cv = DBH.loadConfig(self.getApplicationContext());
+                            ContentValues cv = AppDatabaseSetup.loadConfig(self.getApplicationContext());
                             String tone = cv.getAsString(self.getApplicationContext().getString(R.string.appCfg_rmdToneUriStr));
                             if (tone == null || tone.trim().length() == 0) {
                                 break;
@@ -400,7 +400,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 18: {
                 Intent rt = new Intent();
-                BluetoothSync self = ((BluetoothIoThread) this.target).sync;
+                BluetoothSync self = ((BluetoothIoThread) this.target).controller;
                 self.activity.setResult(Activity.RESULT_OK, rt);
                 self.activity.finish();
                 return;
@@ -448,18 +448,18 @@ public final class SwitchRunnable implements Runnable {
                 SearchView.SearchAutoComplete acs = (SearchView.SearchAutoComplete) this.target;
                 // Shows the keyboard only if a show was requested, then clears the request so it
                 // happens once.
-                if (acs.D) {
+                if (Boolean.TRUE.equals(readLibraryField(acs, SearchView.SearchAutoComplete.class, "mHasPendingShowSoftInputRequest"))) {
                     ((InputMethodManager) acs.getContext().getSystemService("input_method")).
                             showSoftInput(acs, 0);
-                    acs.D = false;
+                    writeLibraryField(acs, SearchView.SearchAutoComplete.class, "mHasPendingShowSoftInputRequest", false);
                 }
                 return;
             }
             case 24: {
                 Toolbar self = (Toolbar) this.target;
-                ActionMenuView amv = self.q;
+                ActionMenuView amv = (ActionMenuView) readLibraryField(self, Toolbar.class, "mMenuView");
                 if (amv != null) {
-                    MenuPresenter presenter = amv.Q;
+                    MenuPresenter presenter = (MenuPresenter) readLibraryField(amv, ActionMenuView.class, "mPresenter");
                     if (presenter != null)
                         presenter.showOverflowMenu();
                 }
@@ -491,7 +491,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 26: {
-                ActSolmeMex self = (ActSolmeMex) ((DispatcherHandler) this.target).target;
+                ActSolmeMex self = (ActSolmeMex) ((ReceiverDispatcher) this.target).target;
                 self.activity.setResult(Activity.RESULT_OK);
                 self.activity.finish();
                 return;
@@ -579,6 +579,32 @@ public final class SwitchRunnable implements Runnable {
             }
         }
 
+    }
+
+    /**
+     * Reads a field that the served appcompat keeps private (the shrunk copy read it directly);
+     * null when it cannot be read.
+     */
+    private static Object readLibraryField(Object owner, Class<?> declaringClass, String name) {
+        try {
+            java.lang.reflect.Field field = declaringClass.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Writes a field that the served appcompat keeps private; a failure is ignored.
+     */
+    private static void writeLibraryField(Object owner, Class<?> declaringClass, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = declaringClass.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+        }
     }
 
     /**

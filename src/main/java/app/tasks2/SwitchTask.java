@@ -303,7 +303,7 @@ public final class SwitchTask implements Runnable {
 					bgTaskResult = ((k0.d_2) firstArg).call();
 				} catch (Exception ignored){}
 				k0.e callTaskResult = (k0.e) secondArg;
-				((Handler) thirdArg).post(new a3.BackgroundTask(21, callTaskResult, bgTaskResult));
+				((Handler) thirdArg).post(new app.task.BackgroundTask(21, callTaskResult, bgTaskResult));
 				break;
 			} // END_TASK 5
 

@@ -120,7 +120,7 @@ import measurement.service.ConnectionManager;
 import measurement.ConsentManager;
 import measurement.ConsentSettings;
 import measurement.ConsentStatus;
-import measurement.ConsentType;
+import app.consent.ConsentType;
 import measurement.EventBatcher;
 import measurement.EventManager;
 import measurement.FirstOpenStore;
@@ -167,7 +167,7 @@ import signin.SignInResult;
 
 import tasks.TaskCompletionSource;
 
-import timers.ResultCallback;
+import rtc.ResultCallback;
 
 import work.WorkConstraints;
 import work.WorkLogger;
@@ -409,7 +409,7 @@ public final class DispatchTask implements Runnable {
             // visible.
             case 10:
                 try {
-                    ((AddAppointmentClickListener2) target).activity.handleClick((View) payload);
+                    ((AddAppointmentClickListener2) target).activity.handleButtonClick((View) payload);
                 } catch (final Exception e) {
                 }
                 return;
@@ -423,7 +423,7 @@ public final class DispatchTask implements Runnable {
             // same resource names. getAsLong returns null when a key is absent.
             case 12: {
                 ReservationTask task = (ReservationTask) target;
-                View view = (View) ((FooterTimerController) task.owner).inAnimation;
+                View view = ((FooterTimerController) task.owner).contentView;
                 ContentValues values = (ContentValues) payload;
                 Context context = (Activity) task.arg1;
                 FooterTimerController.updateTimerDisplay(view,

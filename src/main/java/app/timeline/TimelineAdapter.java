@@ -19,8 +19,7 @@ import gmin.app.reservations.ts.free.timeline.ActTimeLine;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.recycler.RecyclerAdapter;
-import app.recycler.RowViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
@@ -29,7 +28,7 @@ import app.backup2.BackupUtils;
  * Adapter for the timeline list. items is static, so every instance shares one list. Each element
  * is cast to TimelineEntry.
  */
-public final class TimelineAdapter extends RecyclerAdapter {
+public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * A null list is allowed; getItemCount reports it as empty.
      */
@@ -55,7 +54,7 @@ public final class TimelineAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RowViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Animation animation = null;
 
         // Both animations are read once per bind. When expanding, expandAnimation wins over
@@ -115,7 +114,7 @@ public final class TimelineAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RowViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TimelineRowHolder timelineRowHolder = null;
 
         // attachToRoot is false because the RecyclerView attaches rows itself; parent only

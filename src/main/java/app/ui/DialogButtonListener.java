@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import ads.AdManager;
-
-import vehicle.VehicleHolder;
+import app.vehicles.VehicleHolder;
 
 import app.backup2.BackupUtils;
 
@@ -19,8 +17,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final Handler.Callback callback;
     public final TitleDialog dialog;
 
-    public DialogButtonListener(AdManager adManager, TitleDialog titleDialog, VehicleHolder act_editvh) {
-        // The AdManager argument is unused, and this constructor always selects mode 1.
+    public DialogButtonListener(Object adManager, TitleDialog titleDialog, VehicleHolder act_editvh) {
+        // The first argument is unused, and this constructor always selects mode 1.
         mode = 1;
         dialog = titleDialog;
         callback = act_editvh;
@@ -59,10 +57,10 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 2:
                 // Modes 2 and 3 pass everything to sendDeleteConfirmResult and do not dismiss the
                 // dialog here.
-                BackupUtils.sendDeleteConfirmResult(v, dialog, callback);
+                BackupUtils.sendDialogResult(v, dialog, callback);
                 return;
             case 3:
-                BackupUtils.sendDeleteConfirmResult(v, dialog, callback);
+                BackupUtils.sendDialogResult(v, dialog, callback);
                 return;
             case 4:
                 Handler handler3 = new Handler(callback);

@@ -17,7 +17,7 @@ import gmin.app.reservations.ts.free.R;
 import java.util.Calendar;
 
 import app.backup2.BackupUtils;
-import backup.TimePickerHelper;
+import app.backup2.TimePickerHelper;
 
 /**
  * One listener serves four dialogs chosen by mode. The two constructors assign host, target and

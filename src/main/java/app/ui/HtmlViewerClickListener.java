@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.qt0;
-
 import gmin.app.lib.modcsappcommon.ActHtmlViewerCL;
 import gmin.app.reservations.ts.free.R;
 
@@ -51,7 +49,7 @@ public final class HtmlViewerClickListener implements View.OnClickListener {
                 webView.getSettings().setSaveFormData(true);
                 webView.getSettings().setLoadWithOverviewMode(true);
                 webView.getSettings().setUseWideViewPort(true);
-                webView.setWebViewClient(new qt0(2, this));
+                webView.setWebViewClient(new HtmlPrintClient(this));
                 ActHtmlViewerCL.loadInWebView(viewer, webView);
                 return;
         }

@@ -11,12 +11,11 @@ import gmin.app.reservations.ts.free.history.ActHistoryLog;
 import gmin.app.reservations.ts.free.vehicles.ActVehicle;
 import gmin.app.reservations.ts.free.vehicles.ActVehiclesList;
 
-import historylog.HistoryAdapter;
-import historylog.HistoryItem;
-import historylog.HistoryRowHolder;
+import historyui.HistoryRow;
+import historyui.HistoryRowAdapter;
+import historyui.HistoryRowHolder;
 import app.backup2.AppUtils;
-import app.recycler.w0_2;
-import app.recycler.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Handles touches on vehicle list rows (mode 0) and history log rows (other modes).
@@ -24,16 +23,16 @@ import app.recycler.z_2;
 public final class RowTouchListener implements View.OnTouchListener {
 	/**
 	 * Mode 0 expects a VehicleRowHolder and a VehicleListAdapter. Any other mode expects a
-	 * HistoryRowHolder and a HistoryAdapter. The casts below throw if the pair doesn't match the
+	 * HistoryRowHolder and a HistoryRowAdapter. The casts below throw if the pair doesn't match the
 	 * mode.
 	 */
 	public final int  mode;
-	public final z_2  adapter;
-	public final w0_2 holder;
+	public final RecyclerView.Adapter  adapter;
+	public final RecyclerView.ViewHolder holder;
 	public final int  position;
 	public       long pressTime;
 
-	public RowTouchListener(final z_2 adapter, final w0_2 holder,
+	public RowTouchListener(final RecyclerView.Adapter adapter, final RecyclerView.ViewHolder holder,
 							final int position, final int mode) {
 		this.mode     = mode;
 		this.adapter  = adapter;
@@ -87,14 +86,14 @@ public final class RowTouchListener implements View.OnTouchListener {
 			default: {
 				HistoryRowHolder rowHolder = (HistoryRowHolder) holder;
 				View             rowView   = rowHolder.rowView;
-				HistoryAdapter   adapter1  = (HistoryAdapter) adapter;
+				HistoryRowAdapter   adapter1  = (HistoryRowAdapter) adapter;
 				ActHistoryLog    activity1 = adapter1.activity;
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					pressTime = System.currentTimeMillis();
 					rowView.setBackgroundColor(0x55A9A9A9);
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-					HistoryItem itemData = (HistoryItem) HistoryAdapter.items.get(position);
+					HistoryRow itemData = (HistoryRow) HistoryRowAdapter.rows.get(position);
 
 					// Selected rows keep their highlight when the gesture is cancelled.
 					if (!itemData.selected) {
@@ -103,12 +102,12 @@ public final class RowTouchListener implements View.OnTouchListener {
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					if ((System.currentTimeMillis() - pressTime) < 700L) {
 						// Any short tap leaves selection mode.
-						adapter1.selectionMode = false;
-						HistoryItem currItem = (HistoryItem) HistoryAdapter.items.get(position);
+						adapter1.selectMode = false;
+						HistoryRow currItem = (HistoryRow) HistoryRowAdapter.rows.get(position);
 						if (!currItem.selected) { // reset background color; bg color selection is indicated by currItem.selected
 							rowView.setBackgroundColor(0xC0C0C0);
 							AppUtils.hideKeyboard(activity1, activity1.findViewById(R.id.search_etv));
-							activity1.showFooterBar(((HistoryItem) HistoryAdapter.items.get(position)).id);
+							activity1.showFooterBar(((HistoryRow) HistoryRowAdapter.rows.get(position)).id);
 							// A tap on an unselected row returns here and skips updateSelection
 							// and the header refresh. A tap on a selected row falls through with
 							// selectionMode false.
@@ -116,24 +115,24 @@ public final class RowTouchListener implements View.OnTouchListener {
 						}
 					} else {
 						// a long press toggles the row's selection
-						adapter1.selectionMode = true;
-						if (((HistoryItem) HistoryAdapter.items.get(position)).selected) {
-							((HistoryItem) HistoryAdapter.items.get(position)).selected = false;
+						adapter1.selectMode = true;
+						if (((HistoryRow) HistoryRowAdapter.rows.get(position)).selected) {
+							((HistoryRow) HistoryRowAdapter.rows.get(position)).selected = false;
 							rowView.setBackgroundColor(0xC0C0C0);
 						} else {
-							((HistoryItem) HistoryAdapter.items.get(position)).selected = true;
+							((HistoryRow) HistoryRowAdapter.rows.get(position)).selected = true;
 						}
 					}
 
 					// This runs after a long press and after a tap on a selected row.
 					adapter1.updateSelection(rowHolder, position);
 
-					if (adapter1.selectionMode) {
+					if (adapter1.selectMode) {
 						boolean anySelected = false;
 						// The loop stops at the first selected item, which is enough to enable the
 						// trash button.
-						for (Object item : HistoryAdapter.items) {
-							if (((HistoryItem) item).selected) {
+						for (Object item : HistoryRowAdapter.rows) {
+							if (((HistoryRow) item).selected) {
 								activity1.findViewById(R.id.top_right_btn).setBackgroundResource(AppUtils.getThemeAttrResId(activity1, R.attr
 										.actHeaderSearchButtonBg));
 								activity1.findViewById(R.id.top_right_btn).setClickable(true);
@@ -185,10 +184,10 @@ public final class RowTouchListener implements View.OnTouchListener {
 
 
 					// The footer stays hidden while selecting; otherwise it shows this row's item.
-					if (adapter1.selectionMode) {
+					if (adapter1.selectMode) {
 						activity1.findViewById(R.id.fotter_infobar_rl).setVisibility(View.GONE);
 					} else {
-						activity1.showFooterBar(((HistoryItem) HistoryAdapter.items.get(position)).id);
+						activity1.showFooterBar(((HistoryRow) HistoryRowAdapter.rows.get(position)).id);
 					}
 				}
 				return true;

@@ -19,8 +19,6 @@ import app.backup2.DismissClick;
 import app.ui.DialogButtonListener;
 import app.ui.TitleDialog;
 
-import s5.r_2;
-
 import java.util.Calendar;
 
 /**
@@ -89,7 +87,7 @@ public final class VehicleClickListener implements View.OnClickListener {
                     ((ActVehicle) activity).startActivityForResult(intent2, 10101);
                     return;
                 }
-                r_2 holder = new r_2();
+                Object holder = new Object();
                 ActVehicle activity3 = ((ActVehicle) activity).activity;
                 DbHelper dbHelper = ((ActVehicle) activity).dbHelper;
                 VehicleHolder dialogListener = ((ActVehicle) activity).pickerListener;
@@ -114,7 +112,7 @@ public final class VehicleClickListener implements View.OnClickListener {
                 }
                 // SMS, call and WhatsApp need bit 1 and the useGsm setting equal to "Y" after
                 // trimming; otherwise all three are hidden.
-                if ((userContactFlags & 1) == 0 || !AppDatabaseSetup.getParam(activity3, activity3.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y")) {
+                if ((userContactFlags & 1) == 0 || !AppDatabaseSetup.getConfigValue(activity3, activity3.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y")) {
                     titleDialog.findViewById(R.id.menu_send_sms_ll).setVisibility(intValue);
                     titleDialog.findViewById(R.id.menu_call_ll).setVisibility(intValue);
                     titleDialog.findViewById(R.id.menu_whatsapp_ll).setVisibility(intValue);

@@ -66,18 +66,18 @@ public final class VehicleHolder implements Handler.Callback {
                             break;
                         }
                         String telNo = values.getAsString(actVehicle.getString(R.string.tc_user_tel_no)).trim();
-                        String template = AppDatabaseSetup.getParam(activity, activity.getString(R.string.appCfg_msgSimpleTemplate));
+                        String template = AppDatabaseSetup.getConfigValue(activity, activity.getString(R.string.appCfg_msgSimpleTemplate));
                         String fnamePattern = activity.getString(R.string.smsPattern_fname);
                         DbHelper dbHelper = actVehicle.dbHelper;
                         // String.replace swaps every occurrence, so each placeholder may appear
                         // several times in the template. Part 0 fills the first-name pattern and
                         // part 1 the name pattern.
-                        String withFname = template.replace(fnamePattern, AppUtils.getUserNamePart(0, actVehicle.ownerId, activity, dbHelper));
+                        String withFname = template.replace(fnamePattern, AppUtils.getUserDisplayName(0, actVehicle.ownerId, activity, dbHelper));
                         String namePattern = activity.getString(R.string.smsPattern_name);
                         DbHelper dbHelper1 = actVehicle.dbHelper;
-                        String messageText = withFname.replace(namePattern, AppUtils.getUserNamePart(1, actVehicle.ownerId, activity, dbHelper1))
+                        String messageText = withFname.replace(namePattern, AppUtils.getUserDisplayName(1, actVehicle.ownerId, activity, dbHelper1))
                                 .replace(activity.getString(R.string.smsPattern_signature),
-                                AppDatabaseSetup.getParam(activity, activity.getString(R.string.app_cfg_param_sms_sign)));
+                                AppDatabaseSetup.getConfigValue(activity, activity.getString(R.string.app_cfg_param_sms_sign)));
                         int arg1 = message.arg1;
                         if (arg1 == R.id.menu_send_email) {
                             String email = values.getAsString(activity.getString(R.string.tc_user_email)).trim();
@@ -107,7 +107,7 @@ public final class VehicleHolder implements Handler.Callback {
                         if (telNo.length() < 4) {
                             break;
                         }
-                        PhoneIntents.call(activity, telNo);
+                        PhoneIntents.dialNumber(activity, telNo);
                         break;
                     }
                     case R.id.menu_change: {

@@ -16,10 +16,9 @@ import java.util.ArrayList;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
-import app.recycler.w0_2;
-import app.recycler.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class VehicleListAdapter extends z_2 {
+public final class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	/**
 	 * This list is static and shared with RowTouchListener, which reads it by position. Null
 	 * counts as empty.
@@ -32,7 +31,7 @@ public final class VehicleListAdapter extends z_2 {
 
 
 	@Override
-	public final w0_2 f(final ViewGroup viewGroup) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
 		LinearLayout rowView = (LinearLayout) LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.vehicle_row, viewGroup, false);
 
@@ -45,13 +44,13 @@ public final class VehicleListAdapter extends z_2 {
 
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return vehicles == null ? 0 : vehicles.size();
 	}
 
 
 	@Override
-	public final void e(final w0_2 holder, final int position) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		View rowView = ((VehicleRowHolder) holder).rowView;
 
 		((TextView) rowView.findViewById(R.id.regist_number_tv)).setVisibility(View.VISIBLE);

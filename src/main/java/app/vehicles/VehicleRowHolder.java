@@ -3,16 +3,16 @@ package app.vehicles;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.recycler.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class VehicleRowHolder extends w0_2 {
+public final class VehicleRowHolder extends RecyclerView.ViewHolder {
 
 	public VehicleRowHolder(final View v) {
 		super(v);
 	}
 
 	/**
-	 * This is set by VehicleListAdapter.f right after construction and is null until then.
+	 * This is set by VehicleListAdapter.onCreateViewHolder right after construction and is null until then.
 	 */
 	public LinearLayout rowView;
 

@@ -7,13 +7,10 @@ import android.widget.PopupWindow;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.wellavia.ActWellaVia;
 
-import popup.PopupDialog;
-
-import ads.AdManager;
-
-import app.todo.tasks.EditClickListener;
-
+import app.backup2.ActionClickListener2;
+import app.backup2.ActionLauncher;
 import app.backup2.MessageDispatcher;
+import app.backup2.PopupDialog;
 
 /**
  * Click handler for the file list screen; kind 0 opens the capture chooser popup anchored on the
@@ -32,8 +29,8 @@ public final class CreateBtnListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (kind) {
 		case 0:
-			 AdManager adManager = new AdManager();
-			 ActWellaVia activity1 = activity.self;
+			 ActionLauncher adManager = new ActionLauncher(0);
+			 ActWellaVia activity1 = activity.activity;
 			 MessageDispatcher dispatcher = new MessageDispatcher(18, this);
 			 PopupDialog popupDialog = new PopupDialog(16, false);
 			 popupDialog.show(activity1, R.layout.dlg_take_photo);
@@ -43,10 +40,10 @@ public final class CreateBtnListener implements View.OnClickListener {
 			 // Both chooser buttons share one listener type, told apart by their view id, and each
 			 // dismisses the same popup.
 			 for(int mid: new int[]{R.id.raw_photo_btn, R.id.doc_scan_btn}) {
-				 content.findViewById(mid).setOnClickListener(new EditClickListener(adManager, mid, popup, dispatcher));
+				 content.findViewById(mid).setOnClickListener(new ActionClickListener2(adManager, mid, popup, dispatcher));
 			 }
 			 popup.setAnimationStyle(R.style.dialogAnimation3);
-			 popup.showAtLocation(activity1.findViewById(R.id.create_btn), Gravity.CENTER, 0, 0);
+			 popup.showAtLocation((View) activity1.findViewById(R.id.create_btn), Gravity.CENTER, 0, 0);
 
 			 View anchor = activity1.findViewById(R.id.create_btn);
 			 // Stays -1 only if reading preferences throws; a missing key yields 0 instead.

@@ -72,8 +72,8 @@ import app.backup2.MultiActionHandler;
 					if (r1Name.equals(tmp)) return false; //same name: no action
 					// If another file of type 2 already has this name, overwrite is confirmed
 					// through a dialog before renaming.
-					if (AppUtils.hasFileOfType(2, 
-							tmp, activity, viewer.dbHelper)) {
+					if (AppUtils.fileNameExists(2, 
+							tmp, viewer.self, viewer.dbHelper)) {
 						AppUtils.showUsageHintDialog(activity, "\n"+viewer.getString(R.string.text_FileExists_writeQ)+"\n"
 								, null, new MultiActionHandler(5, this, tmp));					
 					} else {

@@ -3,12 +3,12 @@ package app.wellavia;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import recycler.RowViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for RecyclerView rows.
  */
-public final class RowHolder extends RowViewHolder {
+public final class RowHolder extends RecyclerView.ViewHolder {
 	/**
 	 * Set once in onCreateViewHolder, right after construction.
 	 */

@@ -26,8 +26,7 @@ import java.util.Calendar;
 
 import app.ui.PollState;
 
-import recycler.RowViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
@@ -37,7 +36,7 @@ import app.backup2.DbHelper;
 /**
  * Adapter for displaying list of files
  */
-public final class WellaViaAdapter extends RecyclerAdapter{
+public final class WellaViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 	/**
 	 * Static, so every adapter instance shares the same list; null means an empty list.
 	 */
@@ -76,7 +75,7 @@ public final class WellaViaAdapter extends RecyclerAdapter{
 	}
 	 
 	@Override
-	public void onBindViewHolder(RowViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		 RowHolder rowHolder = (RowHolder) holder;
 		 LinearLayout rowView = rowHolder.rowView;
 		 final int expPos = position;
@@ -181,7 +180,7 @@ public final class WellaViaAdapter extends RecyclerAdapter{
 	}
 
 	@Override
-	 public RowViewHolder onCreateViewHolder(ViewGroup parent) {
+	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LinearLayout v = (LinearLayout)LayoutInflater.from(parent.getContext())
 	                   .inflate(R.layout.cufileslist_row, parent, false);
 		RowHolder rowHolder = new RowHolder(v);

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.tasks2.SwitchTask;
 
 import gmin.app.reservations.ts.free.EmployeeAbsencesAct;
@@ -42,11 +44,11 @@ import app.background.ItemClickListener;
  */
 public final class LoadTask extends AsyncTask
 {
-    public final d.i host;
+    public final AppCompatActivity host;
     public final Object target;
     public final int mode;
 
-    public LoadTask(d.i host_, Object target_, int mode_)
+    public LoadTask(AppCompatActivity host_, Object target_, int mode_)
     {
         super();
         mode = mode_;
@@ -254,7 +256,7 @@ public final class LoadTask extends AsyncTask
                     handler.post(new ScheduleResetTask(gridActivity, labelWidth, rowBottomMargin));
                     // Name buttons are added first for all employees, in list order; the grid rows
                     // that follow rely on that same order lining up.
-                    ArrayList<EmployeeValues> employees = BackupUtils.getEmployeeList(gridActivity, dbHelper);
+                    ArrayList<EmployeeValues> employees = BackupUtils.queryEmployees(-1, gridActivity, dbHelper);
                     for (int row = 0; row < employees.size(); row++) {
                         long id = employees.get(row).employeeId;
                         Button nameButton = new Button(gridActivity);

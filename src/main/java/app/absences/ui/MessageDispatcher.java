@@ -62,8 +62,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
-import timeline.TimelineHolder;
-import vehicles.VehicleHolder;
+import timeline.ActionClickListener;
+import app.vehicles.VehicleHolder;
 
 import v4.IpcRequest;
 import v4.MessengerIpcClient;
@@ -631,7 +631,7 @@ public final class MessageDispatcher implements Handler.Callback {
             }
             return false;
             case 15: {
-                ActTimeLineRsv timeline = ((TimelineHolder) target).activity;
+                ActTimeLineRsv timeline = ((ActionClickListener) target).activity;
                 if (msg == null || msg.obj == null) {
                     return false;
                 }
@@ -651,7 +651,7 @@ public final class MessageDispatcher implements Handler.Callback {
             }
             return false;
             case 16: {
-                ActTimeLineRsv timeline = ((TimelineHolder) target).activity;
+                ActTimeLineRsv timeline = ((ActionClickListener) target).activity;
                 if (msg == null || msg.obj == null) {
                     return false;
                 }
@@ -670,7 +670,7 @@ public final class MessageDispatcher implements Handler.Callback {
             }
             return false;
             case 17: {
-                ActVehicle activityContent = ((VehicleHolder) target).activity;
+                ActVehicle activityContent = ((VehicleHolder) target).vehicle;
                 // Confirming clears the owner: -1 stands for no owner, and the button text is
                 // emptied to match.
                 if (msg.arg1 == R.id.ok_btn) {
@@ -875,7 +875,7 @@ public final class MessageDispatcher implements Handler.Callback {
             }
             return false;
             case 26: {
-                AddAppointmentActivity activity = ((AddAppointmentClickListener2) ((MultiActionHandler) target).owner).activity;
+                AddAppointmentActivity activity = ((AddAppointmentClickListener2) ((MultiActionHandler) target).parentObject).activity;
                 int clickedButtonOnDialog = msg.arg1;
                 if (clickedButtonOnDialog == R.id.ok_btn) {
                     activity.vehicleId = -2;
@@ -936,11 +936,11 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (((Bounds) msg.obj).right != ((Bounds) msg.obj).left ||
                         ((Bounds) msg.obj).bottom != ((Bounds) msg.obj).top) {
                     Calendar cal = Calendar.getInstance();
-                    AppConfigActivity.startHour = ((Bounds) msg.obj).right;
-                    AppConfigActivity.startMinute = ((Bounds) msg.obj).bottom;
+                    AppConfigActivity.fromHour = ((Bounds) msg.obj).right;
+                    AppConfigActivity.fromMinute = ((Bounds) msg.obj).bottom;
                     cal.set(Calendar.SECOND, 0);
-                    cal.set(Calendar.HOUR_OF_DAY, AppConfigActivity.startHour);
-                    cal.set(Calendar.MINUTE, AppConfigActivity.startMinute);
+                    cal.set(Calendar.HOUR_OF_DAY, AppConfigActivity.fromHour);
+                    cal.set(Calendar.MINUTE, AppConfigActivity.fromMinute);
                     Button fromButton = dialog.findViewById(R.id.from_btn);
                     fromButton.setText(BackupUtils.formatTime(dialog.getApplicationContext(), cal));
                 }

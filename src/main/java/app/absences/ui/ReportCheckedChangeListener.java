@@ -19,7 +19,7 @@ import app.backup2.AppUtils;
 import app.backup2.IntTagCheckBox;
 import app.backup2.LongTagCheckBox;
 
-import app.persons.ThemedCheckBox;
+import app.calendar.ThemedCheckBox;
 
 /**
  * One listener class serves several screens; mode selects which activity type is cast from

@@ -120,7 +120,7 @@ public final class ReportExportTask extends AsyncTask<Void, Void, Integer> {
                         PermissionHelper.requestPermission(((SelRsvItems4rptDlg) dialog).dialog);
                     } else {
                         csvResult =
-                                HtmlExporter.exportCsv(
+                                HtmlExporter.export(
                                         ((Activity) activity), // context
                                         dbh, // dbh
                                         SelRsvItems4rptDlg.employeeFilterId, // employee filter

@@ -2,7 +2,7 @@ package app.absences.ui;
 
 import android.view.View;
 
-import backup2.DatePickerHelper;
+import app.backup2.DatePickerHelper;
 import app.permission.PermissionHelper;
 
 import gmin.app.reservations.ts.free.rpt.SelRsvItems4rptDlg;
@@ -47,7 +47,7 @@ public final class RsvItemsHolder implements View.OnClickListener {
                 temp.setTimeInMillis(SelRsvItems4rptDlg.htmlFromMillis);
                 // Message code 2 marks a start-date pick. The end-date picker below sends 3.
                 new DatePickerHelper()
-                        .show(dialog.dialog, temp.get(Calendar.YEAR), temp.get(Calendar.MONTH),
+                        .showDatePicker(dialog.dialog, temp.get(Calendar.YEAR), temp.get(Calendar.MONTH),
                                 temp.get(Calendar.DAY_OF_MONTH), v.getId(), new MessageDispatcher(2, this), v);
                 break;
             }
@@ -56,7 +56,7 @@ public final class RsvItemsHolder implements View.OnClickListener {
                 Calendar temp = Calendar.getInstance();
                 temp.setTimeInMillis(SelRsvItems4rptDlg.htmlToMillis);
                 new DatePickerHelper()
-                        .show(dialog.dialog, temp.get(Calendar.YEAR), temp.get(Calendar.MONTH),
+                        .showDatePicker(dialog.dialog, temp.get(Calendar.YEAR), temp.get(Calendar.MONTH),
                                 temp.get(Calendar.DAY_OF_MONTH), v.getId(), new MessageDispatcher(3, this), v);
                 break;
             }

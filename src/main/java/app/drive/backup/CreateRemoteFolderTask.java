@@ -36,6 +36,7 @@ public final class CreateRemoteFolderTask implements Runnable {
                 callback.onTaskResult(Pair.create(
                         TaskStatus.TASK_CREATE_REMOTE_FOLDER_ERROR,
                         "Could not create Drive folder."));
+                return;
             }
             manager.driveFolderId = folder.getId();
             callback.onTaskResult(Pair.create(

@@ -4,6 +4,10 @@ import android.accounts.Account;
 import android.util.Pair;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 
@@ -11,7 +15,6 @@ import gmin.app.reservations.ts.free.R;
 
 import java.util.Collections;
 
-import u4.i;
 import callbacks.TaskCallback;
 
 /**
@@ -29,12 +32,12 @@ public final class SignInTask implements Runnable {
 
     @Override
     public void run() {
-        i helper = i.K(manager.context);
+        Storage helper = Storage.getInstance(manager.context);
         GoogleSignInAccount account;
         // The field is read while holding the helper's monitor, so the read is ordered with any
         // writer that locks the same object.
         synchronized (helper) {
-            account = (GoogleSignInAccount) helper.A;
+            account = helper.getSavedDefaultGoogleSignInAccount();
         }
         // Without a signed-in account it stops before any client is built, and manager.drive keeps
         // its earlier value.
@@ -44,16 +47,16 @@ public final class SignInTask implements Runnable {
             return;
         }
 
-        n5.e credential = n5.e.D(
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(
                 manager.context,
                 Collections.singleton(DriveScopes.DRIVE_FILE)
         );
         // A null account name gives a null credential name, so no Account is ever built from null.
-        Account a = account.B == null
-                ? null : new Account(account.B, "com.google");
-        credential.B = a == null ? null : a.name;
+        Account a = account.getEmail() == null
+                ? null : new Account(account.getEmail(), "com.google");
+        credential.setSelectedAccountName(a == null ? null : a.name);
         manager.drive = new Drive.Builder(
-                new l7.c_2(), new o7.a_2(), credential)
+                new NetHttpTransport(), new GsonFactory(), credential)
                 .setApplicationName(
                         manager.context.getString(R.string.app_name)
                 ).build();

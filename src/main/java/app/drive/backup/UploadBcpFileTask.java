@@ -2,6 +2,7 @@ package app.drive.backup;
 
 import android.util.Pair;
 
+import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.model.File;
 
 import callbacks.TaskCallback;
@@ -24,7 +25,7 @@ public final class UploadBcpFileTask implements Runnable {
         try {
             File fileMetadata = new File().setName(manager.fileName);
             java.io.File content = new java.io.File(manager.localFilePath);
-            k7.f_2 fileContent = new k7.f_2(content);
+            FileContent fileContent = new FileContent(null, content);
             // Send the request to the API.
             File file = manager.drive.files().update(manager.driveFileId,
                     fileMetadata, fileContent).execute();

@@ -27,16 +27,16 @@ public final class EditServantClickListener implements View.OnClickListener {
                 long id = this.row.employeeId;
                 // The row's employeeId goes to the editor as the "servant_id" extra, and the
                 // fragment's result callback receives the EDIT_SERVANT_ACTIVITY_ID request code.
-                Intent intent = new Intent(fragment1.m(), UpdateServantActivity.class);
+                Intent intent = new Intent(fragment1.requireContext(), UpdateServantActivity.class);
                 intent.putExtra("servant_id", id);
-                fragment1.startActivityForResult(intent, fragment1.p().getInteger(R.integer.EDIT_SERVANT_ACTIVITY_ID));
+                fragment1.startActivityForResult(intent, fragment1.getResources().getInteger(R.integer.EDIT_SERVANT_ACTIVITY_ID));
                 return;
             default:
                 Fragment fragment2 = this.fragment;
                 long id2 = this.row.employeeId;
-                Intent intent2 = new Intent(fragment2.m(), UpdateServantActivity.class);
+                Intent intent2 = new Intent(fragment2.requireContext(), UpdateServantActivity.class);
                 intent2.putExtra("servant_id", id2);
-                fragment2.startActivityForResult(intent2, fragment2.p().getInteger(R.integer.EDIT_SERVANT_ACTIVITY_ID));
+                fragment2.startActivityForResult(intent2, fragment2.getResources().getInteger(R.integer.EDIT_SERVANT_ACTIVITY_ID));
                 return;
         }
     }

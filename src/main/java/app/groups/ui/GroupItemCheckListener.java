@@ -9,12 +9,12 @@ import gmin.app.reservations.ts.free.ActGroupMenuItems;
 import gmin.app.reservations.ts.free.R;
 
 import app.backup2.AppUtils;
-import common.ReservationCheckBox;
+import app.backup2.LongTagCheckBox;
 
 /**
  * Writes a group's availability flag whenever its checkbox toggles. Modes 0 and 1 expect a
  * GroupsItemFragment owner with a GroupCheckBox; any other mode expects an ActGroupMenuItems owner
- * with a ReservationCheckBox.
+ * with a LongTagCheckBox.
  */
 public final class GroupItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -33,17 +33,17 @@ public final class GroupItemCheckListener implements CompoundButton.OnCheckedCha
                 // type.
                 long checked = ((GroupCheckBox) this.checkBox).itemId;
                 if (!isChecked) {
-                    values.put(fragment.q(R.string.tc_cugrp_available), 0);
+                    values.put(fragment.getString(R.string.tc_cugrp_available), 0);
                     // A dimmed button at 0.7 alpha marks an unavailable group, matching the alpha
                     // the fragment uses when it builds the rows.
                     button.setAlpha(0.7f);
                 } else {
-                    values.put(fragment.q(R.string.tc_cugrp_available), 1);
+                    values.put(fragment.getString(R.string.tc_cugrp_available), 1);
                     button.setAlpha(1.0f);
                 }
                 // The database row is updated immediately on every toggle, and the alpha change
                 // above does not wait for the write.
-                AppUtils.updateGroup(checked, values, fragment.k(), fragment.dataHelper);
+                AppUtils.updateGroup(checked, values, fragment.requireActivity(), fragment.dataHelper);
                 return;
             case 1:
                 ContentValues values2 = new ContentValues();
@@ -51,21 +51,21 @@ public final class GroupItemCheckListener implements CompoundButton.OnCheckedCha
                 Button button2 = this.button;
                 long checked2 = ((GroupCheckBox) this.checkBox).itemId;
                 if (!isChecked) {
-                    values2.put(fragment2.q(R.string.tc_cugrp_available), 0);
+                    values2.put(fragment2.getString(R.string.tc_cugrp_available), 0);
                     button2.setAlpha(0.7f);
                 } else {
-                    values2.put(fragment2.q(R.string.tc_cugrp_available), 1);
+                    values2.put(fragment2.getString(R.string.tc_cugrp_available), 1);
                     button2.setAlpha(1.0f);
                 }
-                AppUtils.updateGroup(checked2, values2, fragment2.k(), fragment2.dataHelper);
+                AppUtils.updateGroup(checked2, values2, fragment2.requireActivity(), fragment2.dataHelper);
                 return;
             default:
                 ContentValues values3 = new ContentValues();
                 ActGroupMenuItems activity = (ActGroupMenuItems) this.owner;
                 Button button3 = this.button;
-                // In this branch the group id comes from the ReservationCheckBox tag field, not
+                // In this branch the group id comes from the LongTagCheckBox tag field, not
                 // from itemId.
-                long groupId = ((ReservationCheckBox) this.checkBox).tag;
+                long groupId = ((LongTagCheckBox) this.checkBox).tag;
                 if (!isChecked) {
                     values3.put(activity.getString(R.string.tc_cugrp_available), 0);
                     button3.setAlpha(0.7f);

@@ -1,6 +1,7 @@
 package app.groups.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 
 import gmin.app.reservations.ts.free.R;
 
-import common.ActionClickListener;
+import app.backup2.ActionClickListener;
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.backup2.EmployeeValues;
@@ -31,16 +32,16 @@ public class GroupsItemFragment extends Fragment {
     public DbHelper dataHelper;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.grps_item_grp_fragment, container, false);
         return view;
     }
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A new helper is created on every view creation, so the null check below never fires on
         // this path.
-        dataHelper = new DbHelper(k());
+        dataHelper = new DbHelper(requireActivity());
         rootView = view;
 
         View btn = view.findViewById(R.id.info_btn);
@@ -48,15 +49,15 @@ public class GroupsItemFragment extends Fragment {
 
         View v = rootView;
         if (dataHelper == null) {
-            dataHelper = new DbHelper(k());
+            dataHelper = new DbHelper(requireActivity());
         }
 
         // Both rows are 96% of the edit-text height, so checkbox and button columns line up; an
         // input of 50 px gives 48.
-        int h = (int) (p().getDimensionPixelSize(R.dimen.edit_text_height) * 0.96f);
+        int h = (int) (getResources().getDimensionPixelSize(R.dimen.edit_text_height) * 0.96f);
         LinearLayout.LayoutParams lpCb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, h);
-        lpCb.setMargins(0,p().getDimensionPixelSize(R.dimen.formInputLabel_paddingV),
-                p().getDimensionPixelSize(R.dimen.formInputLabel_paddingV),0);
+        lpCb.setMargins(0,getResources().getDimensionPixelSize(R.dimen.formInputLabel_paddingV),
+                getResources().getDimensionPixelSize(R.dimen.formInputLabel_paddingV),0);
         lpCb.gravity = Gravity.CENTER_VERTICAL;
 
         LinearLayout.LayoutParams lpCbCb = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -67,24 +68,24 @@ public class GroupsItemFragment extends Fragment {
         lpCbTv.setMargins(0,0,0,0);
         lpCbTv.gravity = Gravity.CENTER_VERTICAL;
 
-        h = (int) (p().getDimensionPixelSize(R.dimen.edit_text_height) * 0.96f);
+        h = (int) (getResources().getDimensionPixelSize(R.dimen.edit_text_height) * 0.96f);
         LinearLayout.LayoutParams lpTvRow = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
-        lpTvRow.setMargins(p().getDimensionPixelSize(R.dimen.formInputLabel_paddingV), p().getDimensionPixelSize(R.dimen.formInputLabel_paddingV),
+        lpTvRow.setMargins(getResources().getDimensionPixelSize(R.dimen.formInputLabel_paddingV), getResources().getDimensionPixelSize(R.dimen.formInputLabel_paddingV),
                 0,0);
 
         ((LinearLayout) v.findViewById(R.id.cb_rows_ll)).removeAllViews();
         ((LinearLayout) v.findViewById(R.id.text_rows_ll)).removeAllViews();
         ArrayList<EmployeeValues> groupsValues;
-        groupsValues = AppUtils.getGroupValues(k(), dataHelper);
+        groupsValues = AppUtils.getGroupRows(requireActivity(), dataHelper);
 
         if (groupsValues != null) {
 
             LinearLayout.LayoutParams lpCbIt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lpCbIt.gravity = Gravity.CENTER_VERTICAL;
-            lpCbIt.setMargins((int)(p().getDimensionPixelSize(R.dimen.dialog_layout_padding) * 0.73f),
+            lpCbIt.setMargins((int)(getResources().getDimensionPixelSize(R.dimen.dialog_layout_padding) * 0.73f),
                     0, 0,0);
 
-            int cb_custom = AppUtils.getThemeAttrResId(m(), R.attr.cb_custom);
+            int cb_custom = AppUtils.getThemeAttrResId(requireContext(), R.attr.cb_custom);
             for (int i=0; i < groupsValues.size(); i++) {
 
                 EmployeeValues grpVal = groupsValues.get(i);
@@ -96,57 +97,57 @@ public class GroupsItemFragment extends Fragment {
 
                 // getAsInteger returns null for a missing key, and the unboxing here would then
                 // throw.
-                int grpId = grpVal.values.getAsInteger(q(R.string.tc_cugrp_const_id));
-                String grpName = grpVal.values.getAsString(q(R.string.tc_cugrp_name));
+                int grpId = grpVal.values.getAsInteger(getString(R.string.tc_cugrp_const_id));
+                String grpName = grpVal.values.getAsString(getString(R.string.tc_cugrp_name));
 
-                Context context = m();
+                Context context = requireContext();
                 Button button = new Button(context);
-                // The "btn_" and "cb_" tags with the list index are how F() finds these views
+                // The "btn_" and "cb_" tags with the list index are how onResume() finds these views
                 // again later.
                 button.setTag("btn_" + i);
                 button.setTextAppearance(R.style.dataForm_labelStyle);
-                button.setTextColor(AppUtils.getThemeAttrColor(m(), R.attr.textWhiteColor));
+                button.setTextColor(AppUtils.getThemeAttrColor(requireContext(), R.attr.textWhiteColor));
                 button.setText(grpName);
                 button.setMaxLines(1);
                 button.setEllipsize(TextUtils.TruncateAt.END);
                 button.setGravity(Gravity.CENTER);
-                button.setBackgroundResource(AppUtils.getServantIconRes(m(), grpId));
+                button.setBackgroundResource(AppUtils.getServantIconRes(requireContext(), grpId));
                 button.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_edit_color_ftbtn, 0);
-                button.setCompoundDrawablePadding(p().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight));
-                button.setPadding(p().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
-                        p().getDimensionPixelSize(R.dimen.dialog_btn_margin),
-                        p().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
-                        p().getDimensionPixelSize(R.dimen.dialog_btn_margin));
-                if (grpVal.values.getAsInteger(q(R.string.tc_cugrp_available)) == 0) {
+                button.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight));
+                button.setPadding(getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                        getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin),
+                        getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                        getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin));
+                if (grpVal.values.getAsInteger(getString(R.string.tc_cugrp_available)) == 0) {
                     button.setAlpha(0.7f);
                 } else {
                     button.setAlpha(1f);
                 }
                 button.setOnClickListener(new EditServantClickListener(this, grpVal, 0));
 
-                GroupCheckBox cb = new GroupCheckBox(k());
+                GroupCheckBox cb = new GroupCheckBox(requireActivity());
                 cb.itemId = grpVal.employeeId;
                 cb.setTag("cb_" + i);
                 cb.setButtonDrawable(cb_custom);
                 // Checked state is set before the listener is attached, so building the row does
                 // not trigger a database write.
-                cb.setChecked(grpVal.values.getAsInteger(q(R.string.tc_cugrp_available)) == 1);
+                cb.setChecked(grpVal.values.getAsInteger(getString(R.string.tc_cugrp_available)) == 1);
                 cb.setOnCheckedChangeListener(new GroupItemCheckListener(this, button, cb, 0));
 
                 // Thin spacer placed to the left of the group button
-                CheckBox divider = new CheckBox(k());
+                CheckBox divider = new CheckBox(requireActivity());
                 divider.setWidth(1);
                 // The colour value has no alpha bits, so the divider background is fully
                 // transparent.
                 divider.setBackgroundColor(1122867);
 
-                LinearLayout cbRow = new LinearLayout(k());
+                LinearLayout cbRow = new LinearLayout(requireActivity());
                 cbRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 cbRow.setOrientation(LinearLayout.HORIZONTAL);
                 cbRow.addView(cb, lpCbIt);
                 ((LinearLayout) v.findViewById(R.id.cb_rows_ll)).addView(cbRow, lpCb);
 
-                LinearLayout textRow = new LinearLayout(k());
+                LinearLayout textRow = new LinearLayout(requireActivity());
                 textRow.setOrientation(LinearLayout.HORIZONTAL);
                 textRow.addView(divider, lpCbCb);
                 textRow.addView(button, lpCbTv);
@@ -157,26 +158,26 @@ public class GroupsItemFragment extends Fragment {
     }
 
     @Override
-    public final void F() {
-        a0 = true;
+    public final void onResume() {
+        super.onResume();
         View v = rootView;
         if (v == null) {
             return;
         }
         if (dataHelper == null) {
-            dataHelper = new DbHelper(k());
+            dataHelper = new DbHelper(requireActivity());
         }
 
         LinearLayout.LayoutParams lpCbIt;
         ArrayList<EmployeeValues> groupsValues;
-        groupsValues = AppUtils.getGroupValues(k(), dataHelper);
+        groupsValues = AppUtils.getGroupRows(requireActivity(), dataHelper);
 
         if (groupsValues != null) {
             lpCbIt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lpCbIt.gravity = Gravity.CENTER_VERTICAL;
-            lpCbIt.setMargins((int)(p().getDimensionPixelSize(R.dimen.dialog_layout_padding) * 0.73f), 0,0,0);
+            lpCbIt.setMargins((int)(getResources().getDimensionPixelSize(R.dimen.dialog_layout_padding) * 0.73f), 0,0,0);
 
-            AppUtils.getThemeAttrResId(m(), R.attr.cb_custom);
+            AppUtils.getThemeAttrResId(requireContext(), R.attr.cb_custom);
 
             for (int i=0; i < groupsValues.size(); i++) {
 
@@ -185,17 +186,17 @@ public class GroupsItemFragment extends Fragment {
                     continue;
                 }
 
-                // This assumes the group list still has the same length and order as when J built
+                // This assumes the group list still has the same length and order as when onViewCreated built
                 // the views; a new group would make findViewWithTag return null here.
                 GroupCheckBox cb = ((LinearLayout) v.findViewById(R.id.cb_rows_ll)).findViewWithTag("cb_" + i);
                 Button button = ((LinearLayout) v.findViewById(R.id.text_rows_ll)).findViewWithTag("btn_" + i);
-                int grpId = grpVal.values.getAsInteger(q(R.string.tc_cugrp_const_id));
-                String grpName = grpVal.values.getAsString(q(R.string.tc_cugrp_name));
+                int grpId = grpVal.values.getAsInteger(getString(R.string.tc_cugrp_const_id));
+                String grpName = grpVal.values.getAsString(getString(R.string.tc_cugrp_name));
 
-                button.setTextColor(AppUtils.getThemeAttrColor(m(), R.attr.textWhiteColor));
+                button.setTextColor(AppUtils.getThemeAttrColor(requireContext(), R.attr.textWhiteColor));
                 button.setText(grpName);
-                button.setBackgroundResource(AppUtils.getServantIconRes(m(), grpId));
-                if (grpVal.values.getAsInteger(q(R.string.tc_cugrp_available)) == 0) {
+                button.setBackgroundResource(AppUtils.getServantIconRes(requireContext(), grpId));
+                if (grpVal.values.getAsInteger(getString(R.string.tc_cugrp_available)) == 0) {
                     button.setAlpha(0.7f);
                 } else {
                     button.setAlpha(1f);
@@ -205,7 +206,7 @@ public class GroupsItemFragment extends Fragment {
                 // The listener is detached first so that setChecked does not write the value it
                 // has just read back to the database.
                 cb.setOnCheckedChangeListener(null);
-                cb.setChecked(grpVal.values.getAsInteger(q(R.string.tc_cugrp_available)) == 1);
+                cb.setChecked(grpVal.values.getAsInteger(getString(R.string.tc_cugrp_available)) == 1);
                 cb.setOnCheckedChangeListener(new GroupItemCheckListener(this, button, cb, 1));
             }
         }

@@ -14,7 +14,7 @@ public final class GroupsPagerAdapter extends FragmentStateAdapter {
      * Position 0 is the group item list, and every other position gets a GroupListHolder.
      */
     @Override
-    public final Fragment m(int position) {
+    public final Fragment createFragment(int position) {
         Bundle bundle = new Bundle();
         Fragment s;
         if (position == 0) {
@@ -24,12 +24,12 @@ public final class GroupsPagerAdapter extends FragmentStateAdapter {
             s = new GroupListHolder();
             bundle.putInt("object", position);
         }
-        s.P(bundle);
+        s.setArguments(bundle);
         return s;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The page count follows tabTitles, which stays null until GroupsTabFragment has created
         // its view.
         return GroupsTabFragment.tabTitles.length;

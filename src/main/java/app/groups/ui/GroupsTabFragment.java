@@ -1,5 +1,6 @@
 package app.groups.ui;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class GroupsTabFragment  extends Fragment {
     public GroupsPagerAdapter pagerAdapter;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only the array length of 2 is set here, which fixes the pager at two pages; the entries
         // stay null.
         tabTitles = new String[2];
@@ -33,7 +34,7 @@ public class GroupsTabFragment  extends Fragment {
     }
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         pagerAdapter = new GroupsPagerAdapter(this);
         viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);

@@ -27,8 +27,7 @@ import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.history.DlgAddHistClosingComment;
 import gmin.app.reservations.ts.free.tdl.ToDoTasksActivity;
 
-import v1.RecyclerAdapter;
-import v1.RowViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,7 +36,7 @@ import java.util.HashMap;
 /**
  * Adapter listing to-do tasks and reservations as rows.
  */
-public final class TodoRowAdapter extends RecyclerAdapter {
+public final class TodoRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Holds the activity that owns the list. It is used as the context for database lookups and
@@ -88,7 +87,7 @@ public final class TodoRowAdapter extends RecyclerAdapter {
      */
     @Override public int getItemCount() { return items == null ? 0 : items.size(); }
 
-    @Override public RowViewHolder onCreateViewHolder(ViewGroup parent) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.todolist_row, parent, false);
         TodoRowHolder vh = new TodoRowHolder(v);
@@ -97,7 +96,7 @@ public final class TodoRowAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RowViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RowModel model = null;
         TodoRowHolder rowHolder = (TodoRowHolder) holder;
         // The check passes for any position below items.size(). A negative position also passes it
@@ -115,8 +114,8 @@ public final class TodoRowAdapter extends RecyclerAdapter {
                         // A task tied to a reservation whose record is missing or empty leaves the
                         // row unbound and returns early. Its views keep whatever a recycled holder
                         // last showed.
-                        if (((ListItem) items.get(position)).rsvId != -1L) {
-                            ContentValues rsv2 = BackupUtils.loadReservation(((ListItem) items.get(position)).rsvId, ctx1, dbHelper1);
+                        if (((ListItem) items.get(position)).reservationId != -1L) {
+                            ContentValues rsv2 = BackupUtils.loadReservation(((ListItem) items.get(position)).reservationId, ctx1, dbHelper1);
                             if (rsv2 == null || rsv2.size() == 0) {
                                 return;
                             } else {
@@ -137,8 +136,8 @@ public final class TodoRowAdapter extends RecyclerAdapter {
 
                         // Build row data
                         long     taskID   = ((ListItem) items.get(position)).taskId;
-                        long     rsvMainId = ((ListItem) items.get(position)).rsvMainId;
-                        long     rsvId    = ((ListItem) items.get(position)).rsvId;
+                        long     rsvMainId = ((ListItem) items.get(position)).subitemId;
+                        long     rsvId    = ((ListItem) items.get(position)).reservationId;
                         Calendar calToday = Calendar.getInstance();
 
                         // todayMax is yesterday at 23:59:59 and tomorrowMax is today at 23:59:59.
@@ -344,9 +343,9 @@ public final class TodoRowAdapter extends RecyclerAdapter {
         // An expanded row linked to a reservation shows the reservation details view, and a plain
         // task shows the to-do details view.
         if (expand) {
-            if (((ListItem) items.get(position)).rsvId != -1L) {
+            if (((ListItem) items.get(position)).reservationId != -1L) {
                 LinearLayout container = v.findViewById(R.id.item_details_container_ll);
-                long rsvId1 = ((ListItem) items.get(position)).rsvId;
+                long rsvId1 = ((ListItem) items.get(position)).reservationId;
                 ReservationViewHelper.bindReservationView(activity, database, container, rsvId1, "");
                 v.findViewById(R.id.fragment_td_details).setVisibility(View.GONE);
                 v.findViewById(R.id.fragment_rsv_details).setVisibility(View.VISIBLE);
@@ -591,9 +590,9 @@ public final class TodoRowAdapter extends RecyclerAdapter {
                 KeyValue item = (KeyValue) objItem;
                 // Service items with this marker name are skipped and not written to the history
                 // services table.
-                if (item.name.equals("S00R00U00N")) continue;
+                if (item.key.equals("S00R00U00N")) continue;
                 svcRow.put(ctx.getString(R.string.tc_hrs_srvc_id),   item.id);
-                svcRow.put(ctx.getString(R.string.tc_hrs_srvc_name), item.name);
+                svcRow.put(ctx.getString(R.string.tc_hrs_srvc_name), item.key);
                 svcRow.put(ctx.getString(R.string.tc_hrs_rsv_srvc_amount), 1);
                 svcRow.put(ctx.getString(R.string.tc_hrs_rsv_srvc_cost), item.cost);
                 db1.getWritableDatabase().insertOrThrow(

@@ -84,13 +84,13 @@ public final class TodoTaskRunner extends AsyncTask {
             case 0: {
 
                 Void[] mrks = (Void[]) uriArray;
-                boolean taskReloadDueToAppointment = ToDoTasksActivity.reloadFlag;
+                boolean taskReloadDueToAppointment = ToDoTasksActivity.reloadPending;
 
                 long now = System.currentTimeMillis();
 
                 ContentValues cv = new ContentValues();
                 ToDoTasksActivity todoHere = (ToDoTasksActivity) target;
-                ToDoTasksActivity eu = todoHere.activity;
+                ToDoTasksActivity eu = todoHere.self;
                 SQLiteOpenHelper dbH = todoHere.dbHelper;
                 // The window reaches 33 days before and after now, in milliseconds. That is 33 ×
                 // 86,400,000, which is 2,851,200,000 ms.
@@ -325,32 +325,32 @@ public final class TodoTaskRunner extends AsyncTask {
                     long rangeStart = day.getTimeInMillis();
                     day.add(Calendar.DATE, 1);
                     long rangeEnd = day.getTimeInMillis();
-                    ArrayList tasks = BackupUtils.loadTasks(owner.activity, owner.dbHelper);
+                    ArrayList tasks = BackupUtils.loadTasks(owner.self, owner.dbHelper);
                     for (EmployeeValues task : (ArrayList<EmployeeValues>) tasks) {
                         // A task is skipped if it is due after maxDueTs, or if it fails the type
                         // filter. Type filter 2 drops reservation tasks and type filter 1 drops
                         // plain tasks. When showDone is 0, done tasks are dropped too. Because &&
                         // binds tighter than ||, the done test only joins the type-1 branch of the
                         // condition.
-                        if (task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_due_ts)) > owner.maxDueTs
-                                || (owner.typeFilter == 2
-                                && task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_rsv_id)).longValue() != -1L
-                                || (owner.typeFilter == 1
-                                && task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_rsv_id)).longValue() == -1L
-                                || task.values.getAsInteger(owner.activity.getString(R.string.tc_todotask_done)).intValue() != 0
-                                && owner.showDone == 0))) {
+                        if (task.values.getAsLong(owner.self.getString(R.string.tc_todotask_due_ts)) > owner.rangeEndMillis
+                                || (owner.viewMode == 2
+                                && task.values.getAsLong(owner.self.getString(R.string.tc_todotask_rsv_id)).longValue() != -1L
+                                || (owner.viewMode == 1
+                                && task.values.getAsLong(owner.self.getString(R.string.tc_todotask_rsv_id)).longValue() == -1L
+                                || task.values.getAsInteger(owner.self.getString(R.string.tc_todotask_done)).intValue() != 0
+                                && owner.viewDoneMode == 0))) {
                             continue;
                         }
                         // A task tied to a reservation with no subitem takes its date from the
                         // reservation itself rather than from its stored due time.
-                        if (task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_rsv_id)).longValue() != -1L
-                                && task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_subitem_id)).longValue()
+                        if (task.values.getAsLong(owner.self.getString(R.string.tc_todotask_rsv_id)).longValue() != -1L
+                                && task.values.getAsLong(owner.self.getString(R.string.tc_todotask_subitem_id)).longValue()
                                 == -1L) {
-                            day.setTimeInMillis(ToDoTasksActivity.getReservationTime(
-                                    task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_rsv_id)),
-                                    owner.activity, owner.dbHelper));
+                            day.setTimeInMillis(ToDoTasksActivity.reservationTimeMillis(
+                                    task.values.getAsLong(owner.self.getString(R.string.tc_todotask_rsv_id)),
+                                    owner.self, owner.dbHelper));
                         } else {
-                            day.setTimeInMillis(task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_due_ts)));
+                            day.setTimeInMillis(task.values.getAsLong(owner.self.getString(R.string.tc_todotask_due_ts)));
                         }
                         // number of days between the task date and today, capped at 5370
                         int dayOffset;
@@ -383,7 +383,7 @@ public final class TodoTaskRunner extends AsyncTask {
                         } else {
                             dayOffset = 0;
                         }
-                        int range = owner.rangeFilter;
+                        int range = owner.limitMode;
                         // Range filter 1 keeps only today, 2 keeps one day either side, 3 keeps a
                         // week either side and 4 keeps 31 days either side. Any other value keeps
                         // every task that passed the earlier filters.
@@ -394,22 +394,22 @@ public final class TodoTaskRunner extends AsyncTask {
                             continue;
                         }
                         long taskId = task.employeeId;
-                        long subitemId = task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_subitem_id));
-                        long rsvId = task.values.getAsLong(owner.activity.getString(R.string.tc_todotask_rsv_id));
-                        TaskItem item = new TaskItem();
-                        item.id = taskId;
+                        long subitemId = task.values.getAsLong(owner.self.getString(R.string.tc_todotask_subitem_id));
+                        long rsvId = task.values.getAsLong(owner.self.getString(R.string.tc_todotask_rsv_id));
+                        ListItem item = new ListItem();
+                        item.taskId = taskId;
                         item.subitemId = subitemId;
                         item.reservationId = rsvId;
-                        item.selected = false;
+                        item.expanded = false;
                         items.add(item);
                     }
                     DbHelper helper = owner.dbHelper;
-                    int rangeMode = owner.rangeFilter;
-                    owner.listAdapter = new TaskListAdapter(owner, helper, items, rangeMode);
+                    int rangeMode = owner.limitMode;
+                    owner.taskAdapter = new TodoRowAdapter(owner, helper, items, rangeMode);
                     // The adapter is swapped here, off the UI thread, but the UI work is posted to
                     // the handler to run in order.
-                    owner.handler.post(new TaskUiRunnable(owner, 1));
-                    owner.handler.post(new TaskUiRunnable(owner, 2));
+                    owner.uiHandler.post(new TaskUiRunnable(owner, 1));
+                    owner.uiHandler.post(new TaskUiRunnable(owner, 2));
                 }
 
                 Object res0 = 1;

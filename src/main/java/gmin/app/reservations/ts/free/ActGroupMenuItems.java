@@ -1,6 +1,5 @@
 package gmin.app.reservations.ts.free;
 
-import actions.ActionClickListener;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.widget.LinearLayout;
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.backup2.EmployeeValues;
-import app.backup2.ItemClickListener;
 import app.backup2.LongTagCheckBox;
 import app.backup2.RowsAddRunnable;
 
@@ -50,7 +48,7 @@ public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams chec
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppUtils.adjustLayout(self, R.id.act_layout);
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
 	}
 	
 	
@@ -61,7 +59,7 @@ public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams chec
 		
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_groupmenu_items);
-		AppUtils.adjustLayout(self, R.id.act_layout);
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
 		
 		
 		dbHelper = new DbHelper(getApplicationContext());
@@ -105,7 +103,7 @@ public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams chec
 		LinearLayout
 		ll = (LinearLayout) findViewById(R.id.cb_rows_ll); ll.removeAllViews();
 		ll = (LinearLayout) findViewById(R.id.text_rows_ll); ll.removeAllViews();
-		ArrayList<EmployeeValues> alEmp = AppUtils.pointGroups(self, dbHelper);
+		ArrayList<EmployeeValues> alEmp = AppUtils.getGroupRows(self, dbHelper);
 		
 		// A null group list leaves both columns empty rather than failing.
 		if(alEmp != null){
@@ -118,7 +116,7 @@ public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams chec
 			// px.
 			checkParams.setMargins((int)(0.73f * getResources().getDimensionPixelSize(R.dimen.dialog_layout_padding)), 0, 0, 0);
 			
-			int checkStyle = AppUtils.resolveAttrResource(self, R.attr.cb_custom);
+			int checkStyle = AppUtils.getThemeAttrResId(self, R.attr.cb_custom);
 			
 			for(EmployeeValues ev : alEmp){
 				
@@ -129,14 +127,14 @@ public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams chec
 				
 				final Button selBtn = new Button(self);
 				selBtn.setTextAppearance(R.style.dataForm_labelStyle);
-				selBtn.setTextColor(AppUtils.resolveAttrColor(self,R.attr.textWhiteColor));
+				selBtn.setTextColor(AppUtils.getThemeAttrColor(self,R.attr.textWhiteColor));
 				selBtn.setText(employeeName);
 				selBtn.setMaxLines(1);
 				selBtn.setEllipsize(TextUtils.TruncateAt.END);
 				selBtn.setGravity(Gravity.CENTER);
 				// employeeId is unboxed here, so a row with no id value throws a
 				// NullPointerException.
-				selBtn.setBackgroundResource(AppUtils.getGroupBackground(self,employeeId.intValue()));
+				selBtn.setBackgroundResource(AppUtils.getServantIconRes(self,employeeId.intValue()));
 				selBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_edit_color_ftbtn ,0);
 				selBtn.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight));
 				selBtn.setPadding(getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight), getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin),
@@ -155,7 +153,7 @@ public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams chec
 					selBtn.setAlpha(1.0f);
 				}
 				
-				selBtn.setOnClickListener(new ItemClickListener(0, this, ev));
+				selBtn.setOnClickListener(new app.backup2.ActionClickListener(0, this, ev));
 				
 				
 				final LongTagCheckBox cb = new LongTagCheckBox(self, ev.employeeId);

@@ -20,7 +20,7 @@ public class ActHtmlViewer extends AppCompatActivity {
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppUtils.adjustLayout(this, R.id.act_layout);
+		AppUtils.applyHeaderColor(this, R.id.act_layout);
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ public class ActHtmlViewer extends AppCompatActivity {
 		
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.html_viewer_act);
-		AppUtils.adjustLayout(this, R.id.act_layout);
+		AppUtils.applyHeaderColor(this, R.id.act_layout);
 		
 		Intent startingIntent = getIntent();
 		// Without an "fp" extra the screen stays open with no button listeners attached.

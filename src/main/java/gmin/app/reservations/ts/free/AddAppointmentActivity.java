@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 
 import gmin.app.reservations.ts.free.solmemex.SrvcSolmeMex;
@@ -44,7 +44,7 @@ import rtc.ResultCallback;
 
 import app.recycler.DelayedTask;
 
-import permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import app.backup2.AddAppointmentClickListener2;
 import app.backup2.AddAppointmentHandler;
@@ -128,14 +128,14 @@ public class AddAppointmentActivity extends AppCompatActivity {
 			if (reminderMinutes!=-1){
 				// On Android 13 and later the notification permission has to be granted at runtime
 				// before a local reminder can be posted.
-				if (sdk >= Build.VERSION_CODES.TIRAMISU && true==AppUtils.requestPermissionIfNeeded(this, 6)) {
+				if (sdk >= Build.VERSION_CODES.TIRAMISU && true==AppUtils.requestPermissionsForGroup(this, 6)) {
 					try{
 						findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
 					}catch(Exception e){
 					}
 					return 1;
 				}
-				if (!new NotificationHelper(self).notificationManager.areNotificationsEnabled()) {
+				if (!NotificationManagerCompat.from(self).areNotificationsEnabled()) {
 					try{
 						findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
 					}catch(Exception e){
@@ -167,7 +167,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 			}
 			// The dialog's handler gets the PermissionChecker so the user's answer can lead on to
 			// the optimisation settings.
-			AppUtils.showConfirmDialog(self, self.getString(R.string.text_batteryOptimiserOFFrequired), null, new AddAppointmentHandler(this, pc));
+			AppUtils.showUsageHintDialog(self, self.getString(R.string.text_batteryOptimiserOFFrequired), null, new AddAppointmentHandler(this, pc));
 			try{
 				findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
 			}catch(Exception e){
@@ -210,7 +210,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 	    		   return false;
 	    	   }
 
-	    	   ContentValues map=AppUtils.getGroupValues(groupId, self, dbHelper);
+	    	   ContentValues map=AppUtils.getGroupValuesById(groupId, self, dbHelper);
 	    	   // A disabled or missing group blocks saving. It returns true, unlike the other
 	    	   // checks that return false.
 	    	   if (map==null || map.getAsInteger(getString(R.string.tc_cugrp_available)).intValue()==0) {
@@ -246,7 +246,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 					libIntent.setClassName(self.getString(R.string.libsms_pkg), self.getString(R.string.libsms_pkg) + ".ItemsListAct");
 					libIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					libIntent.putExtra("po", true);
-					libIntent.putExtra("thi", AppUtils.getThemeId(self));
+					libIntent.putExtra("thi", AppUtils.getThemeIndex(self));
 					self.startActivity(libIntent);
 					((RelativeLayout)findViewById(R.id.running_circle_progress_rl)).setVisibility(View.GONE);
 					return true;
@@ -347,7 +347,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 					this.setResult(RESULT_CANCELED,result);
 					this.finish();
 				}
-			    long res=BackupUtils.insertReservation(newValues, self, dbHelper);
+			    long res=AppUtils.insertReservation(newValues, self, dbHelper);
 
 				BackupUtils.touchNtbcpTimestamp(self, dbHelper);
 
@@ -506,13 +506,13 @@ public class AddAppointmentActivity extends AppCompatActivity {
 			 tv = (TextView) findViewById(R.id.hdr_label);
 			 String dayName = BackupUtils.formatDayName(calendar);
 			 String sDate = BackupUtils.formatDate(calendar);
-			 String sTime = BackupUtils.formatTimeLabel(getApplicationContext(), calendar);
+			 String sTime = BackupUtils.formatTime(getApplicationContext(), calendar);
 			 tv.setText("** " + dayName + " - " + sDate + " - " + sTime + " **");						
 		  } else {
 			tv = (TextView) findViewById(R.id.hdr_label);
 			String dayName = BackupUtils.formatDayName(calendar);
 			String sDate = BackupUtils.formatDate(calendar);
-			String sTime = BackupUtils.formatTimeLabel(getApplicationContext(), calendar);
+			String sTime = BackupUtils.formatTime(getApplicationContext(), calendar);
 			tv.setText(dayName + " - " + sDate + " - " + sTime);						
 		  }
 
@@ -602,12 +602,12 @@ public class AddAppointmentActivity extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(self);
+		AppUtils.applyTheme(self);
 	    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.create_appointment_layout);
 		AppUtils.applyHeaderColor(self, R.id.act_layout);
 
-		if (false==BackupUtils.isRenewalRequired(self)) {
+		if (false==BackupUtils.isPurchased(self)) {
 			findViewById(R.id.adViewContainer).setVisibility(View.VISIBLE);
 			BackupUtils.showAdBanner(self, (LinearLayout)findViewById(R.id.adViewContainer));
 		} else {
@@ -671,7 +671,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 
 		  String sDate = BackupUtils.formatDate(calendar);
 
-		  String sTime = BackupUtils.formatTimeLabel(getApplicationContext(), calendar);
+		  String sTime = BackupUtils.formatTime(getApplicationContext(), calendar);
 		  String ent = dayName + " - " + sDate + " - " + sTime;
 
 		  TextView txt = (TextView)findViewById(R.id.hdr_label);
@@ -709,7 +709,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 				// The placeholder row with _id 0 is inserted with triggers off, so it does not act
 				// like a real reservation.
 				BackupUtils.setTriggersEnabled(self, dbHelper, 0);
-				rtcId = BackupUtils.insertReservation(cv, context, dbHelper);
+				rtcId = AppUtils.insertReservation(cv, context, dbHelper);
 				BackupUtils.setTriggersEnabled(self, dbHelper, 1);
 			}
 		}
@@ -913,7 +913,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 					  	TextView tv = (TextView) findViewById(R.id.hdr_label);
 						String dayName = BackupUtils.formatDayName(calendar);
 						String sDate = BackupUtils.formatDate(calendar);
-						String sTime = BackupUtils.formatTimeLabel(getApplicationContext(), calendar);
+						String sTime = BackupUtils.formatTime(getApplicationContext(), calendar);
 						tv.setText("** " + dayName + " - " + sDate + " - " + sTime + " **");
 						readOnly=true;
 					} else{
@@ -926,7 +926,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 					  	TextView tv = (TextView) findViewById(R.id.hdr_label);
 						String dayName = BackupUtils.formatDayName(calendar);
 						String sDate = BackupUtils.formatDate(calendar);
-						String sTime = BackupUtils.formatTimeLabel(getApplicationContext(), calendar);
+						String sTime = BackupUtils.formatTime(getApplicationContext(), calendar);
 						tv.setText(dayName + " - " + sDate + " - " + sTime);
 					}
 					
@@ -1063,7 +1063,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 		AppDatabaseSetup.loadConfig(self);
 		
 		// An overlapping reservation for the employee disables the OK button and dims it.
-		boolean conflictExists = AppUtils.hasReservationConflict(self, dbHelper, employeeId, year, month, day, startHour, startMinute, durationMinutes);
+		boolean conflictExists = AppUtils.isWithinReservation(self, dbHelper, employeeId, year, month, day, startHour, startMinute, durationMinutes);
 		if (conflictExists){
 			((ImageButton)findViewById(R.id.ok_btn)).setClickable(false);
 			((ImageButton)findViewById(R.id.ok_btn)).setAlpha((float)0.7);
@@ -1119,7 +1119,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 	public final void setGroup(long groupId) {
 		DbHelper dbHelper = this.dbHelper;
 		AddAppointmentActivity context = self;
-		ContentValues cv = AppUtils.getGroupValues(groupId, context, dbHelper);
+		ContentValues cv = AppUtils.getGroupValuesById(groupId, context, dbHelper);
 		if (cv == null)
 			return;
 		((Button)(context.findViewById(R.id.customer_group_sel_btn))).setBackgroundResource(AppUtils.getServantIconRes(context, cv.getAsInteger(context.getString(R.string.tc_cugrp_const_id))));

@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.View;
@@ -45,10 +46,10 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
 
-import host.ActivityHost;
+import app.host.ActivityHost;
 
 import app.permission.UiHelper;
-import app.permission.ActivityResultUtil;
+import app.permission.PermissionHelper;
 import app.permission.SignInHelper;
 
 import listeners.InsetsListener;
@@ -65,11 +66,10 @@ import app.backup2.BackupUtils;
 import app.backup2.BackupRestoreTask;
 import app.backup2.PhoneIntents;
 
-import battery.PermissionChecker;
+import app.permission.PermissionChecker;
 
-import popup.PopupDialog;
+import app.backup2.PopupDialog;
 
-import actions.ActionClickListener;
 
 import app.ui.DialogClickListener;
 
@@ -77,23 +77,25 @@ public class AppConfigActivity extends AppCompatActivity {
     public AppDatabaseSetup databaseSetup;
     public DbHelper dbHelper;
     public ContentValues configValues;
-    public LinearLayout daysLayout = null;
-    public String backupPath = null;
+    public LinearLayout daysContainer = null;
+    public String backupTarget = null;
     public final AppConfigActivity self = this;
-    public String backupFilePath = null;
+    /** The same activity under the names the listeners and callbacks use. */
+    public final AppConfigActivity activityRef = this, host = this, thisActivity = this;
+    public String backupResult = null;
     public Uri restoreUri = null;
     public static int toHour,  toMinute;
     public static int fromHour,  fromMinute;
     public Handler handler = null;
-    public String ringtoneTitle = null;
-    public String ringtoneUri = null;
-    public long groupId = -1;
-    public int timeslotMinutes = -1;
-    public Integer timeslotOriginal = null;
-    public int defaultRsvDur = -1;
+    public String rmdToneName = null;
+    public String rmdToneUri = null;
+    public long defaultGroupId = -1;
+    public int timeSlotSize = -1;
+    public Integer initialTimeSlotSize = null;
+    public int defaultRsvDuration = -1;
     public String keepDays = "";
     /** one of the OPT_LABEL_xxx */
-    public int labelMode = -1;
+    public int useAsLabel = -1;
     public int defaultRmdMins = -2;
     public int defaultSmsRmdMins = -2;
     public String initialShowDays = null;
@@ -111,10 +113,26 @@ public class AppConfigActivity extends AppCompatActivity {
             callback10 = new AppConfigCallback(this, 10),
             callback0 = new AppConfigCallback(this, 0);
 
-    public Integer fromHourObj = null;
-    public Integer fromMinuteObj = null;
-    public Integer toHourObj = null;
-    public Integer toMinuteObj = null;
+    /** The pickers' callbacks under the names AppConfigClickListener reads. */
+    public final AppConfigCallback
+            passwordListener = callback0,
+            groupSelectListener = callback1,
+            timeSlotListener = callback2,
+            visitDurationListener = callback3,
+            keepDaysListener = callback5,
+            useAsLabelListener = callback6,
+            volumeDismissHandler = callback7,
+            alarmPeriodListener = callback8,
+            reminderListener = callback9,
+            smsReminderListener = callback10;
+
+    /** How long the OK message of a backup or restore stays up, in ms. */
+    public static int okToastTimeout = 2000;
+
+    public Integer initialFromHour = null;
+    public Integer initialFromMinute = null;
+    public Integer initialToHour = null;
+    public Integer initialToMinute = null;
 
     /**
      * Maps an alert period in milliseconds to its label resource. Only the seven listed values map
@@ -146,19 +164,23 @@ public class AppConfigActivity extends AppCompatActivity {
      * Handles the backup-path, backup and restore buttons. Backup runs directly when the app
      * directory is accessible; otherwise the user is first asked to choose that directory.
      */
+    public final void onOptionClick(final View view) {
+        handleClick(view);
+    }
+
     public final void handleClick(final View view) {
         final AppConfigActivity self = this;
 
         if(view.getId() == R.id.backup_path)  {
 
-            ActivityResultUtil.requestAppDirAccess(self);
+            PermissionHelper.requestAppDirAccess(self);
 
             return;
         }
 
         if(view.getId() == R.id.bcp_btn) {
 
-            if(true == ActivityResultUtil.hasAppDirAccess(self)) {
+            if(true == PermissionHelper.hasAppDirAccess(self)) {
                 // backup
 
                 BackupRestoreTask backupTask = new BackupRestoreTask(self, 1, getResources().getString(R.string.text_backup_waitMsg));
@@ -169,7 +191,7 @@ public class AppConfigActivity extends AppCompatActivity {
             else
             {
                 // try to restore SAF permission
-                if(true == ActivityResultUtil.hasAppDirAccess(self)) {
+                if(true == PermissionHelper.hasAppDirAccess(self)) {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     intent.setFlags(
                             Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
@@ -204,7 +226,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
                 SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
-                if(true == ActivityResultUtil.hasAppDirAccess(self)) {
+                if(true == PermissionHelper.hasAppDirAccess(self)) {
                     // try to restore SAF permission
                     SharedPreferences appPref = self.getSharedPreferences(self.getPackageName(), MODE_PRIVATE);
                     String appDirPath = appPref.getString(getString(R.string.shPref_saf_appDirUri), "");
@@ -214,12 +236,12 @@ public class AppConfigActivity extends AppCompatActivity {
                         uri = Uri.parse(appDirPath);
                     }
 
-                    ActivityResultUtil.persistAppDirUri(self, uri);
+                    PermissionHelper.persistAppDirUri(self, uri);
 
                 }
                 else
                 {
-                    ActivityResultUtil.persistAppDirUri(self, null);
+                    PermissionHelper.persistAppDirUri(self, null);
                 }
 
 
@@ -275,9 +297,9 @@ public class AppConfigActivity extends AppCompatActivity {
             // 17032 only stores the chosen directory and moves the backup path. 17033 does the
             // same and then continues with the backup that requested the directory.
             if(requestCode == 17032) {
-                ActivityResultUtil.saveAppDirFromResult(self, data);
+                PermissionHelper.saveAppDirFromResult(self, data);
 
-                if(!ActivityResultUtil.hasAppDirAccess(self))
+                if(!PermissionHelper.hasAppDirAccess(self))
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
@@ -285,9 +307,9 @@ public class AppConfigActivity extends AppCompatActivity {
                 return;
             }
             else if(requestCode == 17033) {
-                ActivityResultUtil.saveAppDirFromResult(self, data);
+                PermissionHelper.saveAppDirFromResult(self, data);
 
-                if(!ActivityResultUtil.hasAppDirAccess(self))
+                if(!PermissionHelper.hasAppDirAccess(self))
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
@@ -344,9 +366,9 @@ public class AppConfigActivity extends AppCompatActivity {
             if (requestCode != 31043 && requestCode == getResources().getInteger(R.integer.MY_FILE_MANAGER_ACTIVITY_ID)) {
                 // path selected in the file manager, stored as config param
 
-                backupPath = data.getStringExtra(getResources().getString(R.string.app_cfg_param_bcp_path));
+                backupTarget = data.getStringExtra(getResources().getString(R.string.app_cfg_param_bcp_path));
 
-                String str = backupPath.replace("/mnt", "");
+                String str = backupTarget.replace("/mnt", "");
                 String prefixes = str;
                 if (str.length() > 12) {
                     prefixes = str.substring(0, 7);
@@ -356,7 +378,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
                 String backupTable = getApplicationContext().getResources().getString(R.string.db_tbl_config);
                 ContentValues config = new ContentValues();
-                config.put(getResources().getString(R.string.tc_cfg_param_value), backupPath);
+                config.put(getResources().getString(R.string.tc_cfg_param_value), backupTarget);
                 String where = getApplicationContext().getResources().getString(R.string.tc_cfg_param_name) + " = ?";
 
                 String[] values = new String[1];
@@ -374,7 +396,9 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
 
-                backupFilePath = data.getStringExtra(getResources().getString(R.string.app_cfg_param_bcp_path));
+                backupResult = data.getStringExtra(getResources().getString(R.string.app_cfg_param_bcp_path));
+                // the restore task reads the archive through its URI
+                restoreUri = Uri.fromFile(new File(backupResult));
 
                 BackupRestoreTask backupTask = new BackupRestoreTask(self, 2, getResources().getString(R.string.text_restore_waitMsg));
                 backupTask.execute();
@@ -390,23 +414,23 @@ public class AppConfigActivity extends AppCompatActivity {
                 Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 //SET TONE NAME
                 String ringtoneType = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_TYPE);
-                ringtoneTitle = ringtoneType;
+                rmdToneName = ringtoneType;
 
 
 
                 // The picked ringtone title replaces the type extra read just above. When the URI
                 // is null, the stored URI is cleared as well.
-                ringtoneTitle = RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
+                rmdToneName = RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
 
                 //SET TONE URI
                 if (uri != null) {
-                    ringtoneUri = uri.toString();
+                    rmdToneUri = uri.toString();
                 } else {
-                    ringtoneUri = null;
+                    rmdToneUri = null;
                 }
 
-                if (ringtoneTitle != null) {
-                    ((Button) findViewById(R.id.rmdAlert_btn)).setText(ringtoneTitle);
+                if (rmdToneName != null) {
+                    ((Button) findViewById(R.id.rmdAlert_btn)).setText(rmdToneName);
                 } else {
                     ((Button) findViewById(R.id.rmdAlert_btn)).setText("-");
                 }
@@ -441,7 +465,7 @@ public class AppConfigActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(this);
+        AppUtils.applyTheme(this);
 
         this.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 
@@ -453,7 +477,7 @@ public class AppConfigActivity extends AppCompatActivity {
         AppUtils.applyHeaderColor(self, R.id.act_layout);
 
 
-        BackupUtils.isRenewalRequired(this);
+        BackupUtils.isPurchased(this);
 
         databaseSetup = new AppDatabaseSetup(getApplicationContext());
         configValues = AppDatabaseSetup.loadConfig(getApplicationContext());
@@ -464,9 +488,9 @@ public class AppConfigActivity extends AppCompatActivity {
         handler = new Handler();
 
 
-        // Resetting groupId and the static time fields to -1 makes onStart reload them from
+        // Resetting defaultGroupId and the static time fields to -1 makes onStart reload them from
         // storage for this instance.
-        groupId = -1;
+        defaultGroupId = -1;
 
         toMinute = -1;
         toHour = -1;
@@ -475,9 +499,9 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
         // An empty stored backup path falls back to the root of external storage.
-        backupPath = configValues.getAsString(getResources().getString(R.string.app_cfg_param_bcp_path));
-        if(backupPath.trim().equals(""))  {
-            backupPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        backupTarget = configValues.getAsString(getResources().getString(R.string.app_cfg_param_bcp_path));
+        if(backupTarget.trim().equals(""))  {
+            backupTarget = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
 
 
@@ -646,9 +670,9 @@ public class AppConfigActivity extends AppCompatActivity {
         final AppConfigActivity self = this;
 
         String fileName = "";
-        if(null != backupFilePath) {
-            if (backupFilePath.contains(File.separator))
-                fileName = backupFilePath.substring(backupFilePath.lastIndexOf(File.separator) + 1);
+        if(null != backupResult) {
+            if (backupResult.contains(File.separator))
+                fileName = backupResult.substring(backupResult.lastIndexOf(File.separator) + 1);
         }
 
         SharedPreferences appPref = self.getSharedPreferences(self.getPackageName(), MODE_PRIVATE);
@@ -663,13 +687,12 @@ public class AppConfigActivity extends AppCompatActivity {
             return;
 
 
-        u4.i importRoot = u4.i.C(self, uri);
-        u4.i file = importRoot.B(fileName);
+        Uri file = findDocumentInTree(self, uri, fileName);
         if(null == file) {
             return;
         }
 
-        uri = (Uri) file.A;
+        uri = file;
 
         String desc = "";
         // Document paths carry "volume:path". A volume whose id matches the primary pattern counts
@@ -700,9 +723,9 @@ public class AppConfigActivity extends AppCompatActivity {
         final PopupWindow pw = (PopupWindow) popupDialog.window;
 
 
-        // A null or empty backupFilePath is shown as a failed backup, and the share button is
+        // A null or empty backupResult is shown as a failed backup, and the share button is
         // hidden.
-        if(backupFilePath == null || backupFilePath.isEmpty())  {
+        if(backupResult == null || backupResult.isEmpty())  {
             popupDialog.setTitle(" !");
 
             ((TextView) contentView.findViewById(R.id.alert_text1)).setTextColor(AppUtils.getThemeAttrColor(self, R.attr.textRedColor));
@@ -920,11 +943,11 @@ public class AppConfigActivity extends AppCompatActivity {
         }
 
         configValues = AppDatabaseSetup.loadConfig(getApplicationContext());
-        if(backupPath.trim().equals(""))  {
-            backupPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        if(backupTarget.trim().equals(""))  {
+            backupTarget = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
 
-        String str = backupPath.replace("/mnt", "");
+        String str = backupTarget.replace("/mnt", "");
 
         String prefixes = str;
         if(str.length() > 12) {
@@ -940,7 +963,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
         self.setTitle(getApplicationContext().getResources().getString(R.string.text_act_title_new_settings));
 
-        daysLayout = (LinearLayout) findViewById(R.id.days_chk_layout);
+        daysContainer = (LinearLayout) findViewById(R.id.days_chk_layout);
 
         // The first value read is kept in initialShowDays, so later onStart passes do not
         // overwrite it. It stays the value loaded when the screen first opened.
@@ -952,9 +975,9 @@ public class AppConfigActivity extends AppCompatActivity {
         // clears every checkbox in the rows and then checks only the listed days.
         if(showDays.length() > 0) {
 
-            for (int day = 0; day < daysLayout.getChildCount(); day++) {
-                if (daysLayout.getChildAt(day) instanceof LinearLayout) {
-                    LinearLayout row = (LinearLayout) daysLayout.getChildAt(day);
+            for (int day = 0; day < daysContainer.getChildCount(); day++) {
+                if (daysContainer.getChildAt(day) instanceof LinearLayout) {
+                    LinearLayout row = (LinearLayout) daysContainer.getChildAt(day);
                     for (int col = 0; col < row.getChildCount(); col++) {
                         if (row.getChildAt(col) instanceof CheckBox) {
                             CheckBox checkBox = (CheckBox) row.getChildAt(col);
@@ -1008,18 +1031,18 @@ public class AppConfigActivity extends AppCompatActivity {
         // A value of -1 means "not yet loaded". Values already set, for example by the picker
         // while the activity lives, are not overwritten by the stored configuration when onStart
         // runs again.
-        if(timeslotMinutes == -1) {
-            timeslotMinutes = configValues.getAsInteger(getResources().getString(R.string.app_cfg_param_time_slot_size));
-            // timeslotOriginal keeps the first loaded slot size, so a later change can be compared
+        if(timeSlotSize == -1) {
+            timeSlotSize = configValues.getAsInteger(getResources().getString(R.string.app_cfg_param_time_slot_size));
+            // initialTimeSlotSize keeps the first loaded slot size, so a later change can be compared
             // against it.
-            if(this.timeslotOriginal == null) {
-                this.timeslotOriginal = new Integer(timeslotMinutes);
+            if(this.initialTimeSlotSize == null) {
+                this.initialTimeSlotSize = new Integer(timeSlotSize);
             }
         }
         updateTimeslotButton();
 
-        if(defaultRsvDur == -1) {
-            defaultRsvDur = configValues.getAsInteger(getResources().getString(R.string.appCfg_defaultRsvDur));
+        if(defaultRsvDuration == -1) {
+            defaultRsvDuration = configValues.getAsInteger(getResources().getString(R.string.appCfg_defaultRsvDur));
         }
         updateDefaultRsvDurButton();
         // This resets to -1 on every start and then reads the stored value. -1 remains when the
@@ -1064,11 +1087,11 @@ public class AppConfigActivity extends AppCompatActivity {
                 fromMinute = Integer.parseInt(fromTime.split(":")[1].trim());
 
                 // The *Obj fields keep the first loaded time and are never overwritten afterwards.
-                if (fromHourObj == null) {
-                    fromHourObj = new Integer(fromHour);
+                if (initialFromHour == null) {
+                    initialFromHour = new Integer(fromHour);
                 }
-                if (fromMinuteObj == null) {
-                    fromMinuteObj = new Integer(fromMinute);
+                if (initialFromMinute == null) {
+                    initialFromMinute = new Integer(fromMinute);
                 }
                 ((Button) findViewById(R.id.from_btn)).setText(BackupUtils.formatTime(getApplicationContext(), fromHour, fromMinute));
             }
@@ -1085,11 +1108,11 @@ public class AppConfigActivity extends AppCompatActivity {
                 toHour = Integer.parseInt(toTime.split(":")[0].trim());
                 toMinute = Integer.parseInt(toTime.split(":")[1].trim());
 
-                if (toHourObj == null) {
-                    toHourObj = new Integer(toHour);
+                if (initialToHour == null) {
+                    initialToHour = new Integer(toHour);
                 }
-                if (toMinuteObj == null) {
-                    toMinuteObj = new Integer(toMinute);
+                if (initialToMinute == null) {
+                    initialToMinute = new Integer(toMinute);
                 }
                 ((Button) findViewById(R.id.to_btn)).setText(BackupUtils.formatTime(getApplicationContext(), toHour, toMinute));
             }
@@ -1097,15 +1120,15 @@ public class AppConfigActivity extends AppCompatActivity {
             }
         }
 
-        // The default group is looked up only while groupId is still -1. updateGroupButton stores
+        // The default group is looked up only while defaultGroupId is still -1. updateGroupButton stores
         // the id, which stops the lookup from repeating.
-        if(groupId == -1) {
+        if(defaultGroupId == -1) {
             try {
                 ContentValues record = AppUtils.getDefaultGroupValues(self, dbHelper);
-                groupId = record.getAsLong("_id");
+                defaultGroupId = record.getAsLong("_id");
 
                 updateGroupButton(record.getAsInteger(getResources().getString(R.string.tc_cugrp_const_id)),
-                        groupId, record.getAsString(getResources().getString(R.string.tc_cugrp_name)));
+                        defaultGroupId, record.getAsString(getResources().getString(R.string.tc_cugrp_name)));
             }
             catch (Exception ex) {
 
@@ -1119,10 +1142,10 @@ public class AppConfigActivity extends AppCompatActivity {
         updateKeepDaysButton();
 
 
-        // labelMode -1 means "not loaded". Any other value keeps the current choice across onStart
+        // useAsLabel -1 means "not loaded". Any other value keeps the current choice across onStart
         // calls.
-        if(labelMode == -1)
-            labelMode = configValues.getAsInteger(getResources().getString(R.string.app_cfg_param_use_as_label));
+        if(useAsLabel == -1)
+            useAsLabel = configValues.getAsInteger(getResources().getString(R.string.app_cfg_param_use_as_label));
         updateLabelModeButton();
 
         SharedPreferences sharedPref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -1149,7 +1172,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
         // The directory is created if missing. Failure is ignored, and mkdirs also returns false
         // silently.
-        File file = new File(backupPath);
+        File file = new File(backupTarget);
         if (file.isDirectory() == false) {
             try {
                 file.mkdirs();
@@ -1160,19 +1183,19 @@ public class AppConfigActivity extends AppCompatActivity {
 
         // A ringtone already picked in this session takes precedence over the stored name and URI.
         // A missing or empty name shows as "?".
-        if(ringtoneTitle == null) {
-            ringtoneTitle = configValues.getAsString(getApplicationContext().getResources().getString(R.string.appCfg_rmdToneName));
+        if(rmdToneName == null) {
+            rmdToneName = configValues.getAsString(getApplicationContext().getResources().getString(R.string.appCfg_rmdToneName));
 
         }
-        if(ringtoneUri == null) {
-            ringtoneUri = configValues.getAsString(getApplicationContext().getResources().getString(R.string.appCfg_rmdToneUriStr));
+        if(rmdToneUri == null) {
+            rmdToneUri = configValues.getAsString(getApplicationContext().getResources().getString(R.string.appCfg_rmdToneUriStr));
         }
-        if(ringtoneTitle == null)
-            ringtoneTitle = "?";
-        if(ringtoneTitle.isEmpty())
-            ringtoneTitle = "?";
+        if(rmdToneName == null)
+            rmdToneName = "?";
+        if(rmdToneName.isEmpty())
+            rmdToneName = "?";
 
-        ((Button) findViewById(R.id.rmdAlert_btn)).setText(ringtoneTitle);
+        ((Button) findViewById(R.id.rmdAlert_btn)).setText(rmdToneName);
 
         String volHardSetting = configValues.getAsString(getApplicationContext().getResources().getString(R.string.appCfg_rmdVolume));
         // This throws NumberFormatException if the stored volume is not an integer, because there
@@ -1238,16 +1261,16 @@ public class AppConfigActivity extends AppCompatActivity {
 
         int resInt = -1;
 
-        if(labelMode ==  getResources().getInteger(R.integer.OPT_LABEL_USE_TITLE)) {
+        if(useAsLabel ==  getResources().getInteger(R.integer.OPT_LABEL_USE_TITLE)) {
             resInt = R.string.text_use_title;
         }
-        else if(labelMode ==  getResources().getInteger(R.integer.OPT_LABEL_USE_NAME)) {
+        else if(useAsLabel ==  getResources().getInteger(R.integer.OPT_LABEL_USE_NAME)) {
             resInt = R.string.text_use_name;
         }
-        else if(labelMode ==  getResources().getInteger(R.integer.OPT_LABEL_USE_GROUP)) {
+        else if(useAsLabel ==  getResources().getInteger(R.integer.OPT_LABEL_USE_GROUP)) {
             resInt = R.string.text_group_name;
         }
-        else if(labelMode ==  getResources().getInteger(R.integer.OPT_LABEL_USE_VEHICLE)) {
+        else if(useAsLabel ==  getResources().getInteger(R.integer.OPT_LABEL_USE_VEHICLE)) {
             resInt = R.string.text_Vehicle;
         }
 
@@ -1299,7 +1322,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
         int resInt = -1;
 
-        switch (defaultRsvDur) {
+        switch (defaultRsvDuration) {
 
             case 0:
                 resInt = R.string.text_rsvDur_auto;
@@ -1381,7 +1404,7 @@ public class AppConfigActivity extends AppCompatActivity {
      */
     public final void updateTimeslotButton() {
         int resInt = -1;
-        switch(timeslotMinutes) {
+        switch(timeSlotSize) {
             case 5:
                 resInt = R.string.text_rsvDur_5min;
                 break;
@@ -1408,17 +1431,41 @@ public class AppConfigActivity extends AppCompatActivity {
         ((Button) findViewById(R.id.calTimeslot_btn)).setText( getString(resInt));
     }
 
-    public final void updateGroupButton(int defaultGroupType, long groupId, String name) {
+    /** The document named fileName directly inside the document tree treeUri, or null. */
+    public static Uri findDocumentInTree(Context context, Uri treeUri, String fileName) {
+        try {
+            String treeId = DocumentsContract.getTreeDocumentId(treeUri);
+            Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, treeId);
+            Cursor c = context.getContentResolver().query(children,
+                    new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME},
+                    null, null, null);
+            Uri found = null;
+            if (c != null) {
+                while (c.moveToNext()) {
+                    if (fileName.equals(c.getString(1))) {
+                        found = DocumentsContract.buildDocumentUriUsingTree(treeUri, c.getString(0));
+                        break;
+                    }
+                }
+                c.close();
+            }
+            return found;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final void updateGroupButton(int defaultGroupType, long defaultGroupId, String name) {
 
         AppConfigActivity self = this;
 
         ((Button) findViewById(R.id.group_select_btn)).setBackgroundResource(
-            AppUtils.getDefaultGroupId(self, defaultGroupType)       );
+            AppUtils.getServantIconRes(self, defaultGroupType)       );
 
         ((Button) findViewById(R.id.group_select_btn)).setTextColor(AppUtils.getThemeAttrColor(self, R.attr.textWhiteColor));
         ((Button) findViewById(R.id.group_select_btn)).setText( name);
 
         // Storing the id here stops onStart from replacing a group the user has chosen.
-        this.groupId = groupId;
+        this.defaultGroupId = defaultGroupId;
     }
 }

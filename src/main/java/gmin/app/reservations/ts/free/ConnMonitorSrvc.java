@@ -14,9 +14,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import b0.b_2;
-import b0.h_2;
-import b0.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.internal.ads.ef;
 import com.google.android.gms.internal.ads.sv1;
@@ -37,9 +36,9 @@ public class ConnMonitorSrvc extends Service {
 			stopForeground(true);
 			
 			try{
-				o_2 notificationHelper = new o_2(getApplicationContext());
+				NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(getApplicationContext());
 				String ncId = getString(R.string.text_NC_ID_BgProcessing);
-				notificationHelper.b.deleteNotificationChannel(ncId);
+				notificationHelper.deleteNotificationChannel(ncId);
 			}catch(Exception e){
 				;
 			}
@@ -102,9 +101,9 @@ public class ConnMonitorSrvc extends Service {
 				         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
 			         	 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
 			         	 .build());
-					o_2 channelHelper = new o_2(context);
-					channelHelper.a(channel);
-					o_2 notificationHelper = new o_2(context);
+					NotificationManagerCompat channelHelper = NotificationManagerCompat.from(context);
+					channelHelper.createNotificationChannel(channel);
+					NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
 					int notificationId = 1;
 					Intent intnOnNotificationCancelled = new Intent(context, NotyficationReceiver.class);
 					intnOnNotificationCancelled.setAction("ConnMonitorSrvc:stop");
@@ -112,18 +111,18 @@ public class ConnMonitorSrvc extends Service {
 					// FLAG_CANCEL_CURRENT replaces any earlier intent with request code 1, so only
 					// the newest one fires; FLAG_IMMUTABLE is required on newer platform versions.
 					PendingIntent pendingIntnOnNotificationCancelled = PendingIntent.getBroadcast(context.getApplicationContext(), notificationRequestCode, intnOnNotificationCancelled, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT );
-					h_2 notificationBuilder = new h_2(context, channelId);
+					NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 					
-					notificationBuilder.e(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-					notificationBuilder.s.icon = R.drawable.stbar_webcalerr_blink;
-					notificationBuilder.b.add(new b_2(R.drawable.ic_delete, pendingIntnOnNotificationCancelled, getString(R.string.text_cancel)));
-					notificationBuilder.e = h_2.b(context.getString(R.string.text_SolmeMexNotUpToDate));
+					notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+					notificationBuilder.setSmallIcon(R.drawable.stbar_webcalerr_blink);
+					notificationBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_delete, getString(R.string.text_cancel), pendingIntnOnNotificationCancelled));
+					notificationBuilder.setContentTitle(context.getString(R.string.text_SolmeMexNotUpToDate));
 					// Tapping the notification sends the same stop broadcast as its cancel action.
-					notificationBuilder.g = pendingIntnOnNotificationCancelled;
-					notificationBuilder.f();
-					notificationBuilder.q = channelId;
-					Notification notification = notificationBuilder.a();
-					notificationHelper.b(notificationId, notification);
+					notificationBuilder.setContentIntent(pendingIntnOnNotificationCancelled);
+					notificationBuilder.setOngoing(true);
+					notificationBuilder.setChannelId(channelId);
+					Notification notification = notificationBuilder.build();
+					notificationHelper.notify(notificationId, notification);
 					
 					
 					// startForeground can throw when the app is not allowed to start foreground

@@ -52,9 +52,8 @@ import app.reservations.util.ReservationHelper;
 
 import app.tasks3.DispatchTask;
 
-import listeners.FocusListener;
+import app.vehicles.FocusListener;
 
-import widgets.ShrinkableTable;
 
 import java.util.ArrayList;
 
@@ -101,14 +100,14 @@ public class CreateUserActivity extends AppCompatActivity {
 	@Override
 	public final void onCreate(final Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(self);
+		AppUtils.applyTheme(self);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.create_user);
 		AppUtils.applyHeaderColor(self, R.id.act_layout);
 		// load ADView
 
-		if (!BackupUtils.isRenewalRequired(self)) {
+		if (!BackupUtils.isPurchased(self)) {
 			findViewById(R.id.adViewContainer).setVisibility(View.VISIBLE);
 			LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainer);
 			MobileAds.initialize(self, new AdLoadListener());
@@ -410,7 +409,7 @@ public class CreateUserActivity extends AppCompatActivity {
 			String details = vehicle.getAsString(getResources().getString(R.string.tc_veh_note));
 			TableLayout.LayoutParams kvTableLp = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 			kvTableLp.setMargins(self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin), self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin), self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin), self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin));
-			final ShrinkableTable vr = new ShrinkableTable(self);
+			final TableLayout vr = new TableLayout(self);
 			vr.setColumnShrinkable(1, true);
 			vr.setPadding(self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_padding), self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin), self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin), self.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin));
 			vr.setBackgroundResource(AppUtils.getThemeAttrResId(self,R.attr.bg_ui_fragment_clickable));
@@ -524,7 +523,7 @@ public class CreateUserActivity extends AppCompatActivity {
 	 * group row is found.
 	 */
 	public final void showGroup(long groupDbId) {
-		ContentValues groupInfo = AppUtils.getGroupValues(groupDbId, self,
+		ContentValues groupInfo = AppUtils.getGroupValuesById(groupDbId, self,
 				dbHelper);
 		if (null == groupInfo) {
 			return;
@@ -782,7 +781,7 @@ public class CreateUserActivity extends AppCompatActivity {
 	 * Dismisses the popup first, then reads the customer from the database instead of the form, so
 	 * unsaved edits are not used.
 	 */
-	public static void handlePopupAction(CreateUserActivity self, View v,
+	public static void onPopupButtonClick(CreateUserActivity self, View v,
 			PopupWindow sms_email_call_popup) {
 
 		CreateUserActivity context = self.self;
@@ -869,7 +868,7 @@ public class CreateUserActivity extends AppCompatActivity {
 									.getString(R.string.tc_user_name))
 					: surname;
 
-			BackupUtils.showWhatsAppDialog(context, theirTelephoneNo_wa, DISPLAY_NAME);
+			BackupUtils.openWhatsAppChat(context, theirTelephoneNo_wa, DISPLAY_NAME);
 
 			break;
 		}

@@ -32,7 +32,7 @@ import com.google.android.gms.internal.consent_sdk.p_2;
 import com.google.android.gms.internal.consent_sdk.s_2;
 import com.google.android.gms.internal.consent_sdk.z5_2;
 
-import consent.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -116,7 +116,7 @@ public class CsAppStartActivity extends AppCompatActivity {
 
 		// ready becomes true only when no permission request is pending; otherwise the worker
 		// waits for onRequestPermissionsResult.
-		ready = AppUtils.requestMissingPermissions(this, 0);
+		ready = AppUtils.requestPermissionsForGroup(this, 0);
 	}
 	
 	
@@ -186,7 +186,7 @@ public class CsAppStartActivity extends AppCompatActivity {
 			int[] grantResults
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		int code = AppUtils.handlePermissionsResult(this, requestCode, permissions, grantResults);
+		int code = AppUtils.handlePermissionResult(this, requestCode, permissions, grantResults);
 		// Code 1 from the permission handler ends startup without starting the worker.
 		if(code == 1){
 			finish();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import text.StringBuilderUtils;
+import s.StringBuilderUtils;
 
 import app.permission.UiHelper;
 
@@ -50,7 +50,7 @@ import app.backup2.DbHelper;
 import app.backup2.BackupUtils;
 import app.backup2.PhoneIntents;
 
-import popup.PopupDialog;
+import app.backup2.PopupDialog;
 
 /**
  * Customer list screen: loads every customer row once per refresh, filters and highlights it in
@@ -92,7 +92,7 @@ public class CustomersActivity extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.customers_list);
 		
-		AppUtils.adjustLayout(self, R.id.act_layout);
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
 
 		// check for popup mode
 		if(getIntent()!=null && getIntent().hasExtra("ppm")){
@@ -178,7 +178,7 @@ public class CustomersActivity extends AppCompatActivity {
 		super.onConfigurationChanged(configuration);
 		// Layout and the minimum row width depend on screen width, so rows are rebuilt after a
 		// rotation.
-		AppUtils.adjustLayout(self, R.id.act_layout);
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
 		// reload screen properly based on current contents..
 		if(this.filterInput !=null && this.filterInput.getEditableText().toString()!=null)
 			this.loadCustomers(this.filterInput.getEditableText().toString().trim());
@@ -219,10 +219,10 @@ public class CustomersActivity extends AppCompatActivity {
 		iconParams.gravity = Gravity.CENTER_VERTICAL;
 
 		// get colors for groups..
-		HashMap<Long,Integer> grpColorsForRows = AppUtils.getGroupColors(self, dbHelper);
+		HashMap<Long,Integer> grpColorsForRows = AppUtils.getGroupConstIdMap(self, dbHelper);
 		
 		// set text color properly..
-		int txtColor = AppUtils.getAttrColor(self, R.attr.textWhiteColor);
+		int txtColor = AppUtils.getThemeAttrColor(self, R.attr.textWhiteColor);
 		
 		LinearLayout rowLayout = null;
 
@@ -337,7 +337,7 @@ public class CustomersActivity extends AppCompatActivity {
 			rowLayout = new LinearLayout(self);
 			rowLayout.setOrientation ( LinearLayout.HORIZONTAL);
 
-			rowLayout.setBackgroundResource(AppUtils.getAttrResource(self, R.attr.todoRowBackground));
+			rowLayout.setBackgroundResource(AppUtils.getThemeAttrResId(self, R.attr.todoRowBackground));
 			rowLayout.setOnClickListener(new CustomerClickListener(self, rowLayout, lrid));
 
 			rowLayout.setPadding(
@@ -375,7 +375,7 @@ public class CustomersActivity extends AppCompatActivity {
 			
 			String targetStr = ((AutoCompleteTextView) findViewById(R.id.cu_filter_input)).getText().toString();
 			if(targetStr != null && !targetStr.isEmpty()){
-				int spanColor = AppUtils.getAttrColor(self, R.attr.textGreenColor);
+				int spanColor = AppUtils.getThemeAttrColor(self, R.attr.textGreenColor);
 				
 				// make filter's always GREEN in search listings
 				if(targetStr.trim().length()>=2){
@@ -436,7 +436,7 @@ case R.id.sms_btn:
 			
 		// Call, SMS and e-mail all build the same template text; only the recipient and the intent
 		// differ.
-		ContentValues iuser = AppUtils.getCustomer(selectedRow.objectId, self, dbHelper);
+		ContentValues iuser = AppUtils.getUserValues(selectedRow.objectId, self, dbHelper);
 		if (iuser == null)
 			return true; // DB error?
 		
@@ -451,9 +451,9 @@ case R.id.sms_btn:
 		// Template placeholders are replaced with name part 0, name part 1 and the configured
 		// signature; each replace changes every occurrence.
 		usersSMS_text = usersSMS_text.replace(		this.getString(R.string.smsPattern_fname),
-												AppUtils.getNamePart(0, selectedRow.objectId, self, dbHelper) );
+												AppUtils.getUserDisplayName(0, selectedRow.objectId, self, dbHelper) );
 		usersSMS_text = usersSMS_text.replace(		this.getString(R.string.smsPattern_name), 
-												AppUtils.getNamePart(1, selectedRow.objectId, self, dbHelper) );
+												AppUtils.getUserDisplayName(1, selectedRow.objectId, self, dbHelper) );
 		usersSMS_text = usersSMS_text.replace( 		this.getString(R.string.smsPattern_signature),
 												AppDatabaseSetup.getConfigValue(self,this.getString(R.string.app_cfg_param_sms_sign))  );
 		
@@ -486,7 +486,7 @@ case R.id.sms_btn:
 			if(phoneNumber.length()<4)
 				return true;
 
-			PhoneIntents.dial(this, phoneNumber);
+			PhoneIntents.dialNumber(this, phoneNumber);
 
 		}
 		
@@ -544,7 +544,7 @@ case R.id.search_btn: //------------------
 case R.id.whatsapp_btn:
 case R.id.whatsapp_ll:
 
-			ContentValues iuserW = AppUtils.getCustomer(selectedRow.objectId, self, dbHelper);
+			ContentValues iuserW = AppUtils.getUserValues(selectedRow.objectId, self, dbHelper);
 			if (iuserW == null)
 				return true; // DB error?
 			
@@ -555,7 +555,7 @@ case R.id.whatsapp_ll:
 			// can be sent; the empty branch only applies to a truly empty surname.
 			String nameSurnameW = ""+ iuserW.getAsString(this.getString(R.string.tc_user_surname));
 			
-			BackupUtils.openWhatsApp(self, phoneNumberW,
+			BackupUtils.openWhatsAppChat(self, phoneNumberW,
 					!nameSurnameW.isEmpty()
 					? StringBuilderUtils.builderOf(nameSurnameW, " ")
 						.append(iuserW.getAsString(this.getString(R.string.tc_user_name))).toString()
@@ -639,20 +639,20 @@ public void showVehicleItemMenuPopup(View v) {
 		// Phone and SMS rows are hidden when GSM use is off or the device cannot call or text.
 		if(	! useGsm
 				||// if phone not enabled..
-				!PhoneIntents.canCall(self)	// or calls not possible
+				!PhoneIntents.isVoiceCapable(self)	// or calls not possible
 				){	// do not show phone buttons..
     		layout.findViewById(R.id.call_btn_ll).setVisibility(View.GONE);
 		}
 
 		if(	! useGsm
 				||// if phone not enabled..
-				!PhoneIntents.canSendSms(self)
+				!PhoneIntents.isSmsCapable(self)
 				){	// do not show sms buttons..
     		layout.findViewById(R.id.sms_btn_ll).setVisibility(View.GONE);
 		}
 		
 		// flag 1: phone number set, flag 2: e-mail set
-		final int ride_type_flag = AppUtils.getContactFlags(selectedRow.objectId, self, dbHelper);
+		final int ride_type_flag = AppUtils.getUserContactFlags(selectedRow.objectId, self, dbHelper);
 		
 		// Bit 2 means an e-mail is stored; without it the e-mail entry is hidden.
 		if( (ride_type_flag & 2) != 0)
@@ -689,7 +689,7 @@ public void showVehicleItemMenuPopup(View v) {
 		
 		
 		// whatsapp hook.
-		if( BackupUtils.isWhatsAppAvailable(self)){
+		if( BackupUtils.isWhatsAppInstalled(self)){
 			// WhatsApp needs both the installed app and a stored phone number.
 			if( (ride_type_flag & 1) != 0){
 				layout.findViewById(R.id.whatsapp_ll)
@@ -710,7 +710,7 @@ public void showVehicleItemMenuPopup(View v) {
     	infoPopup.show(
 				customersActivity, // context..
 				selectRowBtn,				// parent view
-				AppUtils.getScreenProps(self)	// screen props..
+				AppUtils.getThemeIndex(self)	// screen props..
 				);
 		
 		

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DatePickerClickListener;
-import common.DatePickerView;
+import app.backup2.IndexedButton3;
 import app.config.AppDatabaseSetup;
 
 import java.util.Calendar;
@@ -78,7 +78,7 @@ public class DatePickerAct extends Activity {
 		}
 		TableRow r = new TableRow(getApplicationContext());
 		r.setPadding(margin_lr, margin_lr, margin_lr, margin_lr);
-		DatePickerView v = new DatePickerView(getApplicationContext(),1,1,1);
+		IndexedButton3 v = new IndexedButton3(getApplicationContext(),1,1,1);
 		v.setTextAppearance(R.style.dataForm_labelStyle);
 		v.setBackgroundColor(0x00112233);
 		v.setPadding(0, 0, 0, 0);
@@ -126,7 +126,7 @@ public class DatePickerAct extends Activity {
 		int currentDayYearNum = calendar.get(Calendar.YEAR);
 		int weekday2;
 		final Activity act = activity;
-		DatePickerView v;
+		IndexedButton3 v;
 		int currentDayDayNum = calendar.get(Calendar.DAY_OF_MONTH);
 		calendar.set(Calendar.YEAR, displayedCalendar.get(Calendar.YEAR));
 		calendar.set(Calendar.MONTH, displayedCalendar.get(Calendar.MONTH));
@@ -236,7 +236,7 @@ public class DatePickerAct extends Activity {
         		row = new TableRow(getApplicationContext());
         		row.setPadding(btn_mrg_lr, btn_mrg_lr, btn_mrg_lr, btn_mrg_lr);
         	}
-	        v = new DatePickerView(getApplicationContext(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+	        v = new IndexedButton3(getApplicationContext(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		    v.setTextAppearance(R.style.dataForm_labelStyle);
 		    v.setPadding(0, 0, 0, 0);
 	        if (nextStepN == 0) {

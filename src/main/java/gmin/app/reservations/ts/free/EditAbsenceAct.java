@@ -84,7 +84,7 @@ public class EditAbsenceAct extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppUtils.applyActivityTheme(this);
+		AppUtils.applyTheme(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_absence_act);
 		
@@ -92,7 +92,7 @@ public class EditAbsenceAct extends AppCompatActivity {
 		
 		// When a renewal is required, the ad view is hidden and never loaded. adView then stays
 		// null, so the lifecycle null checks skip it.
-		boolean needRenewal = BackupUtils.isRenewalRequired(activity);
+		boolean needRenewal = BackupUtils.isPurchased(activity);
 		if (!needRenewal) {
 			adView = (AdView)findViewById(R.id.adView);
 		    adView.b(AppUtils.buildAdRequest(activity));

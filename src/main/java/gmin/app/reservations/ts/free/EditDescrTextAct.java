@@ -43,7 +43,7 @@ public class EditDescrTextAct extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);
 		
-		AppUtils.applyActivityTheme(activity);
+		AppUtils.applyTheme(activity);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_desc_act);

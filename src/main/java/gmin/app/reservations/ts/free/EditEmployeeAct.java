@@ -44,7 +44,7 @@ public class EditEmployeeAct extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(this);
+		AppUtils.applyTheme(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_employee_act);
 		AppUtils.applyHeaderColor(this, R.id.act_layout);

@@ -43,7 +43,7 @@ public class EditMessageTemplatesAct extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Activity k = activity;
-        AppUtils.applyActivityTheme(k);
+        AppUtils.applyTheme(k);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.edit_msg_templates_act);
         AppUtils.applyHeaderColor(activity, R.id.act_layout);

@@ -187,7 +187,7 @@ public class EmployeeAbsencesAct extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		final Activity k = activity;
-		AppUtils.applyActivityTheme(k);
+		AppUtils.applyTheme(k);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.employee_absence_cal_act);
@@ -219,9 +219,9 @@ public class EmployeeAbsencesAct extends AppCompatActivity {
 
 
 		// Keeps the calendar's scroll panes aligned on both axes.
-		ScrollSync.bindHorizontal(k);
+		ScrollSync.bindHorizontal(activity);
 		
-		ScrollSync.bindVertical(k);
+		ScrollSync.bindVertical(activity);
 		
 				
 		new FooterTimerController().setupFooterButtons(activity);

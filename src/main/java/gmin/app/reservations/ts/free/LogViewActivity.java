@@ -1,6 +1,5 @@
 package gmin.app.reservations.ts.free;
 
-import listeners.ActionClickListener;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -18,12 +17,12 @@ import java.io.InputStreamReader;
 
 import app.recycler.DelayedTask;
 
-import common.AppDatabaseHelper;
+import app.backup2.DbHelper;
 
 public class LogViewActivity extends Activity{
 
 	public final LogViewActivity self=this;
-	public AppDatabaseHelper dbHelper = null;
+	public DbHelper dbHelper = null;
 	
 	
 	@Override
@@ -33,7 +32,7 @@ public class LogViewActivity extends Activity{
 		
 		setContentView(R.layout.log_view_act);
 		
-		dbHelper = new AppDatabaseHelper(getApplicationContext());
+		dbHelper = new DbHelper(getApplicationContext());
 		
 		
 		((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new ActionClickListener(10, this));

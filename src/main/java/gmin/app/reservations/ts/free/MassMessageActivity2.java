@@ -37,7 +37,7 @@ import app.backup2.RowAddRunnable;
 import app.config.AppDatabaseSetup;
 
 
-import data.ColumnResolver;
+import app.backup2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ public class MassMessageActivity2 extends AppCompatActivity {
     public int mode = -1;
     public Handler handler = null;
 
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<Long> items = new ArrayList<>();
     public Integer pendingId = null;
 
     public long fromDate = -1L;
@@ -107,7 +107,7 @@ public class MassMessageActivity2 extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(self);
+        AppUtils.applyTheme(self);
 
         final int textOrangeColor = AppUtils.getThemeAttrColor(self, R.attr.textOrangeColor);
         final int textLightPurpleColor = AppUtils.getThemeAttrColor(self, R.attr.textLightPurpleColor);
@@ -264,7 +264,7 @@ public class MassMessageActivity2 extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.msgsnum_tv)).setText("0");
 
-        final ArrayList groups = AppUtils.getCustomerGroups(self, database);
+        final ArrayList groups = AppUtils.getGroupRows(self, database);
         // A null group list leaves the cleared screen as is; the "all" checkbox is then not reset
         // either.
         if (groups == null) return;
@@ -277,9 +277,9 @@ public class MassMessageActivity2 extends AppCompatActivity {
             ContentValues groupValues = group.values;
 
             // Groups marked unavailable (value 0) are left out of the list.
-            if (ColumnResolver.getIntValue(this, R.string.tc_cugrp_available, groupValues) == 0) continue;
+            if (CommonUtils.getIntValue(this, R.string.tc_cugrp_available, groupValues) == 0) continue;
 
-            int grpConstId = ColumnResolver.getIntValue(self, R.string.tc_cugrp_const_id, groupValues);
+            int grpConstId = CommonUtils.getIntValue(self, R.string.tc_cugrp_const_id, groupValues);
             String groupName = groupValues.getAsString(self.getString(R.string.tc_cugrp_name));
 
             TextView tv = new TextView(self);
@@ -372,7 +372,7 @@ public class MassMessageActivity2 extends AppCompatActivity {
 
         ((TextView) act.findViewById(R.id.msgsnum_tv)).setText("0");
 
-        final ArrayList groups = AppUtils.getCustomerGroups(context, act.database);
+        final ArrayList groups = AppUtils.getGroupRows(context, act.database);
         // A null group list ends the method early, skipping the "all" reset too.
         if (groups == null) return;
 
@@ -385,9 +385,9 @@ public class MassMessageActivity2 extends AppCompatActivity {
             ContentValues groupValues = group.values;
 
             // Groups marked unavailable (value 0) are left out, as in the customer-group list.
-            if (ColumnResolver.getIntValue(act, R.string.tc_cugrp_available, groupValues) == 0) continue;
+            if (CommonUtils.getIntValue(act, R.string.tc_cugrp_available, groupValues) == 0) continue;
 
-            int grpConstId = ColumnResolver.getIntValue(context, R.string.tc_cugrp_const_id, groupValues);
+            int grpConstId = CommonUtils.getIntValue(context, R.string.tc_cugrp_const_id, groupValues);
             String groupName = groupValues.getAsString(context.getString(R.string.tc_cugrp_name));
 
             TextView tv = new TextView(context);
@@ -493,7 +493,7 @@ public class MassMessageActivity2 extends AppCompatActivity {
             EmployeeValues resValues = (EmployeeValues) resObject;
             final ContentValues values = resValues.values;
 
-            int state_const = ColumnResolver.getIntValue(context, R.string.tc_rsv_state, values);
+            int state_const = CommonUtils.getIntValue(context, R.string.tc_rsv_state, values);
             // Only reservations whose state equals APPOINTMENT_STATE_OK are listed; every other
             // state is skipped before any view is built.
             if (state_const != context.getResources().getInteger(R.integer.APPOINTMENT_STATE_OK)) continue;
@@ -513,10 +513,10 @@ public class MassMessageActivity2 extends AppCompatActivity {
             long rsvDate = calendar.getTimeInMillis();
 
             int minutes = BackupUtils.getMinutesBetween(
-                    ColumnResolver.getIntValue(context, R.string.tc_rsv_hour, values),
-                    ColumnResolver.getIntValue(context, R.string.tc_rsv_minute, values),
-                    ColumnResolver.getIntValue(context, R.string.tc_rsv_end_hour, values),
-                    ColumnResolver.getIntValue(context, R.string.tc_rsv_end_minute, values));
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_hour, values),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_minute, values),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_end_hour, values),
+                    CommonUtils.getIntValue(context, R.string.tc_rsv_end_minute, values));
             // Only the length between start and end time is added, so rsvEndDate is day start plus
             // duration, which keeps the overlap test at day granularity.
             calendar.add(Calendar.MINUTE, minutes);
@@ -530,14 +530,14 @@ public class MassMessageActivity2 extends AppCompatActivity {
 
             long rsvId = resValues.employeeId;
             long empId = values.getAsLong(context.getString(R.string.tc_rsv_emp_id));
-            int year = ColumnResolver.getIntValue(context, R.string.tc_rsv_year, values);
-            int month = ColumnResolver.getIntValue(context, R.string.tc_rsv_month, values);
-            int day = ColumnResolver.getIntValue(context, R.string.tc_rsv_day, values);
+            int year = CommonUtils.getIntValue(context, R.string.tc_rsv_year, values);
+            int month = CommonUtils.getIntValue(context, R.string.tc_rsv_month, values);
+            int day = CommonUtils.getIntValue(context, R.string.tc_rsv_day, values);
 
-            int hour = ColumnResolver.getIntValue(context, R.string.tc_rsv_hour, values);
-            int minute = ColumnResolver.getIntValue(context, R.string.tc_rsv_minute, values);
+            int hour = CommonUtils.getIntValue(context, R.string.tc_rsv_hour, values);
+            int minute = CommonUtils.getIntValue(context, R.string.tc_rsv_minute, values);
 
-            long grp_id = ColumnResolver.getIntValue(context, R.string.tc_rsv_grp_id, values);
+            long grp_id = CommonUtils.getIntValue(context, R.string.tc_rsv_grp_id, values);
             String persons = values.getAsString(context.getString(R.string.tc_rsv_persons_list));
 
 
@@ -569,9 +569,9 @@ public class MassMessageActivity2 extends AppCompatActivity {
 
             String meetDuration = BackupUtils.formatDuration(context, BackupUtils.getMinutesBetween(
                             values.getAsInteger(context.getString(R.string.tc_rsv_hour)),
-                            ColumnResolver.getIntValue(context, R.string.tc_rsv_minute, values),
-                            ColumnResolver.getIntValue(context, R.string.tc_rsv_end_hour, values),
-                            ColumnResolver.getIntValue(context, R.string.tc_rsv_end_minute, values)));
+                            CommonUtils.getIntValue(context, R.string.tc_rsv_minute, values),
+                            CommonUtils.getIntValue(context, R.string.tc_rsv_end_hour, values),
+                            CommonUtils.getIntValue(context, R.string.tc_rsv_end_minute, values)));
 
             TextView durationTv = new TextView(act.getApplicationContext());
             durationTv.setPadding(context.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, 0, 0);
@@ -720,7 +720,7 @@ public class MassMessageActivity2 extends AppCompatActivity {
 
         ((TextView) act.findViewById(R.id.msgsnum_tv)).setText("0");
 
-        final ArrayList employees = BackupUtils.getEmployeeList(context, act.database);
+        final ArrayList employees = BackupUtils.queryEmployees(-1L, context, act.database);
 
         final int buttonResId = AppUtils.getThemeAttrResId(context, R.attr.cb_custom);
 

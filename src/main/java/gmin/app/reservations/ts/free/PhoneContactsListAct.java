@@ -1,6 +1,5 @@
 package gmin.app.reservations.ts.free;
 
-import listeners.ActionClickListener;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -21,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 import app.backup2.AppUtils;
-import common.AppDatabaseHelper;
+import app.backup2.DbHelper;
 import app.backup2.IntTagCheckBox;
 import app.backup2.ContactsLoadTask;
 
@@ -34,7 +33,7 @@ public class PhoneContactsListAct extends AppCompatActivity {
 
 	public final PhoneContactsListAct self=this;
 	
-	public AppDatabaseHelper dbHelper=null;
+	public DbHelper dbHelper=null;
 	
 	private Handler handler = new Handler();
 	public String[] headers;
@@ -45,14 +44,14 @@ public class PhoneContactsListAct extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(self);
+		AppUtils.applyTheme(self);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sel_persons_act);
 		AppUtils.applyHeaderColor(self,R.id.act_layout);
 		findViewById(R.id.filter_row_rl).setVisibility(View.GONE);
 		try{findViewById(R.id.add_btn).setVisibility(View.GONE);} catch (Exception e) {/*nothing to do*/};
 		
-		dbHelper = new AppDatabaseHelper(self.getApplicationContext());
+		dbHelper = new DbHelper(self.getApplicationContext());
 		
 		findViewById(R.id.ok_btn).setOnClickListener(new ActionClickListener(11, this));
 		////////////////// REQUEST PHONEBOOK ACCESS PERMISSION ///////////////////////
@@ -106,7 +105,7 @@ public class PhoneContactsListAct extends AppCompatActivity {
 	 * IntTagCheckBox, whose tag is the phonebook contact id. Selecting the same contacts twice
 	 * inserts them twice.
 	 */
-	public static void importSelectedContacts(PhoneContactsListAct context) {
+	public static void processSelectedContacts(PhoneContactsListAct context) {
 		 IntTagCheckBox cb = null;
 		 LinearLayout ll=null;
 		 ContentValues row = new ContentValues();

@@ -1,6 +1,5 @@
 package gmin.app.reservations.ts.free;
 
-import listeners.ActionClickListener;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -26,7 +25,7 @@ public class PhotoView2Act extends Activity{
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(self);
+		AppUtils.applyTheme(self);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_photo_viewer);

@@ -13,10 +13,10 @@ import java.io.File;
 
 import app.recycler.DelayedTask;
 
-import common.AppDatabaseHelper;
+import app.backup2.DbHelper;
 import app.backup2.AppUtils;
 import app.backup2.FooterTimerController;
-import app.backup2.PhotoHandler;
+import app.backup2.PhotoHolder;
 import app.backup2.PhotoViewClickListener;
 
 public class PhotoViewAct extends AppCompatActivity {
@@ -27,23 +27,23 @@ public class PhotoViewAct extends AppCompatActivity {
 	 public long photoId=-1;
 	 public String  folderPath, fullPath;
 
-	public AppDatabaseHelper dbHelper;
+	public DbHelper dbHelper;
 	
 	public boolean  modified;
 	   
-	public final PhotoHandler renameWatcher = new PhotoHandler(this,0);   
-	public final PhotoHandler descWatcher = new PhotoHandler(this,1);   
+	public final PhotoHolder renameWatcher = new PhotoHolder(this,0);   
+	public final PhotoHolder descWatcher = new PhotoHolder(this,1);   
 	
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(self);
+		AppUtils.applyTheme(self);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.photo_view_dialog);
 		AppUtils.applyHeaderColor(self,R.id.act_layout);
 		
-		dbHelper = new AppDatabaseHelper(self.getApplicationContext());
+		dbHelper = new DbHelper(self.getApplicationContext());
 		 photoId = getIntent().getLongExtra("id", -1);
 		 folderPath = getIntent().getStringExtra("pfd");
 		 getIntent().getStringExtra("cn");

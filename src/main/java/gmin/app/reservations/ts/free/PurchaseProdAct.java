@@ -26,7 +26,7 @@ import logging.AppLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import callbacks.CheckChangeListener;
 import callbacks.PurchaseCheckListener;
@@ -59,7 +59,7 @@ public class PurchaseProdAct extends AppCompatActivity {
 
 	public ReceiverDispatcher purchaseReceiver;	
 	public IntentFilter purchaseFilter;
-	public LocalBroadcaster broadcastManager;
+	public LocalBroadcastManager broadcastManager;
 
 	public Handler handler;
 	public StoreClient billingClient;
@@ -75,18 +75,18 @@ public class PurchaseProdAct extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(this);
+		AppUtils.applyTheme(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.purchases_act);
 		AppUtils.applyHeaderColor(this, R.id.act_layout);
 		
 		handler=new Handler();
 		
-		broadcastManager = LocalBroadcaster.getInstance(this);
+		broadcastManager = LocalBroadcastManager.getInstance(this);
 		purchaseFilter = new IntentFilter();
 		purchaseFilter.addAction(getPackageName()+".pu");
 		purchaseReceiver = new ReceiverDispatcher(11, this);
-		broadcastManager.register(purchaseReceiver, purchaseFilter);
+		broadcastManager.registerReceiver(purchaseReceiver, purchaseFilter);
 	
 		findViewById(R.id.reload_btn).setOnClickListener(new PurchaseClickListener(this, 0));
 		findViewById(R.id.cancel_btn).setOnClickListener(new PurchaseClickListener(this, 1));
@@ -151,7 +151,7 @@ public class PurchaseProdAct extends AppCompatActivity {
 		// The receiver is registered in onCreate; unregistering here keeps the broadcaster from
 		// holding a destroyed activity.
 		if (purchaseReceiver != null) {
-			try {broadcastManager.unregister(purchaseReceiver);} 
+			try {broadcastManager.unregisterReceiver(purchaseReceiver);} 
 			catch (Exception e) {}
 		} 
 	}

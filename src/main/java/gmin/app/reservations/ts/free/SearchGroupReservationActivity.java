@@ -29,7 +29,7 @@ import app.config.AppDatabaseSetup;
 
 import java.util.Calendar;
 
-import actions.ActionLauncher;
+import app.backup2.ActionLauncher;
 
 import app.permission.PermissionHelper;
 
@@ -97,7 +97,7 @@ public class SearchGroupReservationActivity extends Activity {
 	@Override  
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);  
-		AppUtils.applyActivityTheme(this);
+		AppUtils.applyTheme(this);
 		AppUtils.getThemeAttrColor(this, R.attr.textColor_r1);
 		textColorR2 = AppUtils.getThemeAttrColor(this, R.attr.textColor_r2);
 		textColorR3 = AppUtils.getThemeAttrColor(this, R.attr.textColor_r3);
@@ -110,7 +110,7 @@ public class SearchGroupReservationActivity extends Activity {
 		
 		// Ads are loaded and shown only when no renewal is required; otherwise the view is hidden
 		// and adView stays null, which the lifecycle methods check.
-		if (!BackupUtils.isRenewalRequired(this)) {
+		if (!BackupUtils.isPurchased(this)) {
 			adView = (AdView) findViewById(R.id.adView);
 			adView.b(AppUtils.buildAdRequest(this));
 			findViewById(R.id.adView).setVisibility(View.VISIBLE);		
@@ -119,7 +119,7 @@ public class SearchGroupReservationActivity extends Activity {
 			findViewById(R.id.adView).setVisibility(View.GONE);
 		}
 		
-		filterValues = AppDatabaseSetup.getDefaultValues(getApplicationContext());
+		filterValues = AppDatabaseSetup.loadConfig(getApplicationContext());
 		dbHelper = new DbHelper(getApplicationContext());
 
 		mode=getIntent().getIntExtra("m", -1);
@@ -241,7 +241,7 @@ public class SearchGroupReservationActivity extends Activity {
 			
 			if (PermissionHelper.hasPermission(this.getApplicationContext())) {
 				
-				AppDatabaseSetup.refresh(getApplicationContext());
+				AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 				
 				Message msg = new Message();
 				msg.arg1 = R.id.srch_opt_save;
@@ -283,7 +283,7 @@ public class SearchGroupReservationActivity extends Activity {
 	}
 	
 	public final void showEmployeeName(long id) {
-		String employeeName = BackupUtils.getEmployeeValues(id, activity, dbHelper).getAsString(getString(R.string.tc_emp_name));
+		String employeeName = BackupUtils.loadEmployee(id, activity, dbHelper).getAsString(getString(R.string.tc_emp_name));
 		
 		serviceButton.setBackgroundResource(AppUtils.getThemeAttrResId(activity, R.attr.employee_btn_bg));
 		if (AppUtils.getThemeIndex(activity) < 4) {

@@ -39,8 +39,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map.Entry;
 
-import menu.ActionLauncher;
+import app.backup2.ActionLauncher;
 
+import app.permission.ReservationViewHelper;
 import app.permission.UiHelper;
 import app.permission.PermissionHelper;
 
@@ -291,7 +292,7 @@ public class SearchReservationActivity extends Activity {
 
         cursor = db.query(TABLE_NAME, columns, where_clause, variableParamsOfWhereClause, null, null, sortOrder, null);
 
-        cb_ok = AppUtils.getAttrResId(this, R.attr.cb_custom);
+        cb_ok = AppUtils.getThemeAttrResId(this, R.attr.cb_custom);
 
 
         // -1 doubles as a "no row added" flag. It becomes a real width for the first row that is
@@ -299,7 +300,7 @@ public class SearchReservationActivity extends Activity {
         checkBoxWidth = -1;
 
         // get the background resources ids for the evtGrpId colors
-        HashMap<Long, Integer> bgResIds = AppUtils.getGroupBgResIds(this, dbHelper);
+        HashMap<Long, Integer> bgResIds = AppUtils.getGroupConstIdMap(this, dbHelper);
 
 
         if (cursor != null && cursor.moveToFirst()) {
@@ -349,7 +350,7 @@ public class SearchReservationActivity extends Activity {
 
 
                 // time
-                txt = BackupUtils.formatDuration(this, BackupUtils.getDuration(
+                txt = BackupUtils.formatDuration(this, BackupUtils.getMinutesBetween(
                         cursor.getInt(cursor.getColumnIndex(getString(R.string.tc_rsv_hour))),
                         cursor.getInt(cursor.getColumnIndex(getString(R.string.tc_rsv_minute))),
                         cursor.getInt(cursor.getColumnIndex(getString(R.string.tc_rsv_end_hour))),
@@ -380,7 +381,7 @@ public class SearchReservationActivity extends Activity {
                 personNamesLabelTxtV.setSingleLine(true);
                 personNamesLabelTxtV.setEllipsize(TruncateAt.END);
                 personNamesLabelTxtV.setGravity(Gravity.CENTER_VERTICAL);
-                personNamesLabelTxtV.setText(BackupUtils.getEmployeeName(personId, this, dbHelper));
+                personNamesLabelTxtV.setText(BackupUtils.employeeName(personId, this, dbHelper));
 
 
 
@@ -395,7 +396,7 @@ public class SearchReservationActivity extends Activity {
                 // Matches are highlighted only in text mode, only when the title is searched, and
                 // only when the preference allows it.
                 highlight = (searchMode == 1) && searchInTitle && highlightText;
-                titleTxtV.setText(BackupUtils.highlightMatch(this, title, customerNameStr, highlight));
+                titleTxtV.setText(ReservationViewHelper.highlightSearchText(this, title, customerNameStr, highlight));
                 titleTxtV.setSingleLine(true);
                 titleTxtV.setEllipsize(TruncateAt.END);
 
@@ -407,7 +408,7 @@ public class SearchReservationActivity extends Activity {
                 if (customerName != null && !customerName.isEmpty()) {
                     userIdList = BackupUtils.parseIdList(customerName);
                     for (long u : userIdList) {
-                        ContentValues userPersonalData = AppUtils.getUserData(u, this, dbHelper);
+                        ContentValues userPersonalData = AppUtils.getUserValues(u, this, dbHelper);
                         // Ids with no user data are skipped, so deleted users drop out of the
                         // list.
                         if (userPersonalData == null) {
@@ -455,7 +456,7 @@ public class SearchReservationActivity extends Activity {
                 String vehicleStr = ""; // string is empty if vehicle id is not given
                 // A negative vehicle id means no vehicle, and the label stays empty.
                 if (vehicleId >= 0) {
-                    vehicleStr = BackupUtils.getVehicleName(vehicleId, this, dbHelper);
+                    vehicleStr = BackupUtils.getVehicleRegistrationNo(vehicleId, this, dbHelper);
                 }
                 // text view for the vehicle details
                 TextView vehicleTxtV = new TextView(getApplicationContext());
@@ -561,7 +562,7 @@ public class SearchReservationActivity extends Activity {
                     lineLL.addView(titleTxtV, textViewParams);
                 }
 
-                lineLL.setBackgroundResource(AppUtils.getAttrResId(this, R.attr.todoRowBackground));
+                lineLL.setBackgroundResource(AppUtils.getThemeAttrResId(this, R.attr.todoRowBackground));
                 lineLL.setPadding(0, 0, 0, 0);
 
                 lineLL.setOnClickListener(new SearchResultClickListener(this, appointmentYear, appointmentMonth, appointmentDayOfMonth, timeStr, 1));
@@ -596,7 +597,7 @@ public class SearchReservationActivity extends Activity {
             PermissionHelper.handleResult(this, data);
 
             if (PermissionHelper.hasAccess(getApplicationContext())) {
-                AppDatabaseSetup.initialize(getApplicationContext());
+                AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 
                 // Sends the same message a menu selection of the save option would, so saving
                 // resumes once access is granted.
@@ -624,15 +625,15 @@ public class SearchReservationActivity extends Activity {
 
         AppUtils.applyTheme(this);
 
-        int textColor = AppUtils.getAttrColor(this, R.attr.textColor_r1);
+        int textColor = AppUtils.getThemeAttrColor(this, R.attr.textColor_r1);
 
-        dateTextColor = AppUtils.getAttrColor(this, R.attr.textColor_r2);
-        detailTextColor = AppUtils.getAttrColor(this, R.attr.textColor_r3);
+        dateTextColor = AppUtils.getThemeAttrColor(this, R.attr.textColor_r2);
+        detailTextColor = AppUtils.getThemeAttrColor(this, R.attr.textColor_r3);
 
-        personTextColor = AppUtils.getAttrColor(this, R.attr.textColor_r4);
-        textColor = AppUtils.getAttrColor(this, R.attr.textColor_r5);
-        listTextColor = AppUtils.getAttrColor(this, R.attr.textColor_r6);
-        titleTextColor = AppUtils.getAttrColor(this, R.attr.textColor_trd);
+        personTextColor = AppUtils.getThemeAttrColor(this, R.attr.textColor_r4);
+        textColor = AppUtils.getThemeAttrColor(this, R.attr.textColor_r5);
+        listTextColor = AppUtils.getThemeAttrColor(this, R.attr.textColor_r6);
+        titleTextColor = AppUtils.getThemeAttrColor(this, R.attr.textColor_trd);
 
         // Hide the window title.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -666,7 +667,7 @@ public class SearchReservationActivity extends Activity {
 
 
         getApplicationContext();
-        appSettings = AppDatabaseSetup.loadSettings(getApplicationContext());
+        appSettings = AppDatabaseSetup.loadConfig(getApplicationContext());
         dbHelper = new DbHelper(getApplicationContext());
 
         // read view
@@ -709,11 +710,11 @@ public class SearchReservationActivity extends Activity {
         if (fromDate == null) {
             fromDate = Calendar.getInstance();
             // Ranges are set only when still null, so existing values are not overwritten.
-            fromDate.setTimeInMillis(BackupUtils.getRangeMillis(getApplicationContext(), true));
+            fromDate.setTimeInMillis(BackupUtils.getStoredPeriodMillis(getApplicationContext(), true));
         }
         if (toDate == null) {
             toDate = Calendar.getInstance();
-            toDate.setTimeInMillis(BackupUtils.getRangeMillis(getApplicationContext(), false));
+            toDate.setTimeInMillis(BackupUtils.getStoredPeriodMillis(getApplicationContext(), false));
         }
 
         //date label
@@ -851,7 +852,7 @@ public class SearchReservationActivity extends Activity {
                 if (findViewById(R.id.cb_rows_ll).getVisibility() == View.VISIBLE) {
                     findViewById(R.id.search_btn).performClick();
 
-                    BackupUtils.hideSoftKeyboard(this); // hide soft keyboard if it's shown
+                    AppUtils.hideKeyboard(this, getCurrentFocus()); // hide soft keyboard if it's shown
 
                     return true;
                 } else {

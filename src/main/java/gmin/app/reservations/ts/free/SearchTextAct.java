@@ -40,7 +40,7 @@ public class SearchTextAct extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(this);
+		AppUtils.applyTheme(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.search_text_act);
 		AppUtils.applyHeaderColor(this, R.id.act_layout);

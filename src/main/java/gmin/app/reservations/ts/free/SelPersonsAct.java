@@ -1,6 +1,5 @@
 package gmin.app.reservations.ts.free;
 
-import listeners.ActionClickListener;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 
 import app.absences.ui.ReportCheckedChangeListener;
 
-import widgets.ThemedCheckBox;
+import app.calendar.ThemedCheckBox;
 
 import app.filter.SearchTextWatcher;
 
@@ -73,7 +72,7 @@ public class SelPersonsAct extends Activity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppUtils.applyActivityTheme(activity);
+		AppUtils.applyTheme(activity);
 		setContentView(R.layout.sel_persons_act);
 
 		// read the contact type and the service id passed by the caller

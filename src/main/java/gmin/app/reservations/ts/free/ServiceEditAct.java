@@ -56,7 +56,7 @@ public class ServiceEditAct extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.applyActivityTheme(activity);
+		AppUtils.applyTheme(activity);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.service_edit_act);
 

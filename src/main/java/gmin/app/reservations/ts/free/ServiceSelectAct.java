@@ -23,7 +23,7 @@ import app.config.AppDatabaseSetup;
 
 import java.util.ArrayList;
 
-import listener.FocusListener;
+import app.vehicles.FocusListener;
 
 import app.backup2.ActionClickListener;
 import app.backup2.AppUtils;
@@ -45,7 +45,7 @@ public class ServiceSelectAct extends AppCompatActivity
 {
  public final ServiceSelectAct activity = this;
  public DbHelper dbHelper;
- public static ArrayList selectedServices;
+ public static ArrayList<SelectedService> selectedServices;
  public String unitLabel = " ";
 
  /** Builds the "id:1:price" list of the checked services; price is -1 when the service is not selected yet. */
@@ -320,7 +320,7 @@ public class ServiceSelectAct extends AppCompatActivity
  @Override public final void onCreate(Bundle savedInstanceState)
  {
   super.onCreate(savedInstanceState);
-  AppUtils.applyActivityTheme(activity);
+  AppUtils.applyTheme(activity);
   requestWindowFeature(Window.FEATURE_NO_TITLE);
   setContentView(R.layout.service_select_act);
   AppUtils.applyHeaderColor(activity, R.id.act_layout);

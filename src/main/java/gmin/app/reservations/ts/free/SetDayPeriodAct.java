@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
-import common.AppDatabaseHelper;
+import app.backup2.DbHelper;
 import app.backup2.AppUtils;
 import app.backup2.DayPeriodClickListener2;
-import common.ReservationUtils;
+import app.backup2.BackupUtils;
 
 import app.config.AppDatabaseSetup;
 
 import app.absences.ui.ReportCheckedChangeListener;
 
-import views.DayCellView;
+import app.calendar.DayCellView;
 
 import java.util.Calendar;
 
@@ -34,7 +34,7 @@ import java.util.Calendar;
 public class SetDayPeriodAct extends AppCompatActivity {
 
 	public final SetDayPeriodAct self =this;
-	public AppDatabaseHelper dbHelper=null;
+	public DbHelper dbHelper=null;
 	public int barWidth=-1, barHeight=-1, marginBottom=-1; 
     public LinearLayout.LayoutParams dayBarParams=null;
     public String dayName="";
@@ -54,7 +54,7 @@ public class SetDayPeriodAct extends AppCompatActivity {
     @Override
   public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-	  AppUtils.applyActivityTheme(self);
+	  AppUtils.applyTheme(self);
 	  this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	  setContentView(R.layout.set_day_period);
 	  AppUtils.applyHeaderColor(self, R.id.act_layout);
@@ -81,7 +81,7 @@ public class SetDayPeriodAct extends AppCompatActivity {
 	  }
 	  
 	  // set database
-	  dbHelper=new AppDatabaseHelper(getApplicationContext());
+	  dbHelper=new DbHelper(getApplicationContext());
 	  
 	  // set header label
       Calendar date= Calendar.getInstance();
@@ -92,7 +92,7 @@ public class SetDayPeriodAct extends AppCompatActivity {
 	  // Capitalises the first letter of the localised name, for example "monday" becomes "Monday".
 	  // An empty name would throw here.
 	  dayName=dayName.substring(0, 1).toUpperCase()+dayName.substring(1);
-	  ContentValues empValues=ReservationUtils.loadEmployee(scheduleId, self, dbHelper);
+	  ContentValues empValues=BackupUtils.loadEmployee(scheduleId, self, dbHelper);
 	  String hdrLblStr=dayName+" : ";
 	  hdrLblStr+=empValues.getAsString(self.getString(R.string.tc_emp_name));
       ((TextView)findViewById(R.id.hdr_lbl)).setText(hdrLblStr);
@@ -222,12 +222,12 @@ public class SetDayPeriodAct extends AppCompatActivity {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.HOUR_OF_DAY, fromHour24);
 	  	cal.set(Calendar.MINUTE, fromMinutes);
-	  	String label=ReservationUtils.formatTime(self, cal);
+	  	String label=BackupUtils.formatTime(self, cal);
 	  	((Button)findViewById(R.id.from_btn)).setText(label);
         
 	  	cal.set(Calendar.HOUR_OF_DAY, toHour24);
         cal.set(Calendar.MINUTE, toMinutes);
-        label=ReservationUtils.formatTime(self, cal);
+        label=BackupUtils.formatTime(self, cal);
         ((Button)findViewById(R.id.to_btn)).setText(label);
         
         // set day enabled cb

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 
 import app.backup2.ActivityResultClick;
-import common.AppDatabaseHelper;
+import app.backup2.DbHelper;
 import app.backup2.AppUtils;
 import app.backup2.ColumnInfo;
 import app.backup2.DragStartListener;
@@ -36,7 +36,7 @@ import java.util.HashMap;
  */
 public class SetGrpListPositionAct extends AppCompatActivity {
 
-	public AppDatabaseHelper dbHelper=null;
+	public DbHelper dbHelper=null;
     public long groupId=-1; 
     public long[] itemIds; // group item ids
     /**
@@ -61,7 +61,7 @@ public class SetGrpListPositionAct extends AppCompatActivity {
     @Override
   public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-	  AppUtils.applyActivityTheme(self);
+	  AppUtils.applyTheme(self);
       this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	  setContentView(R.layout.set_grp_item_position_act);
 	  AppUtils.applyHeaderColor(self, R.id.act_layout);
@@ -81,7 +81,7 @@ public class SetGrpListPositionAct extends AppCompatActivity {
 	  }
 	  
 	  // set database
-	  dbHelper=new AppDatabaseHelper(self);
+	  dbHelper=new DbHelper(self);
 	  ArrayList<EmployeeValues> itemValuesALst=AppUtils.getGroupRows(self, dbHelper);
 	  // finish() does not return, so an empty list still runs the rest of onCreate with an empty
 	  // itemIds array.

@@ -1,6 +1,5 @@
 package gmin.app.reservations.ts.free;
 
-import aa.ActionClickListener;
 
 import android.content.Intent;
 import android.database.Cursor;

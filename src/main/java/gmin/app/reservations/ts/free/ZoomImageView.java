@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-import l.ZoomTouchListener;
+import listeners.ZoomTouchListener;
 
 import app.ui.ZoomScaleListener;
 

@@ -2,8 +2,7 @@ package gmin.app.reservations.ts.free.grps;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.backup2.AppUtils;
@@ -12,7 +11,7 @@ import gmin.app.reservations.ts.free.R;
 
 import app.groups.ui.GroupsTabFragment;
 
-public class ActGrps extends FragmentActivity {
+public class ActGrps extends AppCompatActivity {
     public ActGrps() {
     }
 
@@ -20,7 +19,7 @@ public class ActGrps extends FragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(this);
+        AppUtils.applyTheme(this);
         setContentView(R.layout.thm_act_main2);
 
         AppUtils.applyHeaderColor(this, R.id.act_layout);
@@ -29,12 +28,12 @@ public class ActGrps extends FragmentActivity {
         // restores it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
             FragmentManager fm = this.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            // Setting q before committing lets the framework reorder the operations of this
-            // transaction; b adds the fragment by class and e commits it.
-            transaction.q = true;
-            transaction.b(GroupsTabFragment.class);
-            transaction.e(false);
+            // Reordering is allowed for the operations of this transaction; the fragment is added
+            // by class into the screen's container and committed.
+            fm.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.fragment_container, GroupsTabFragment.class, null)
+                    .commit();
         }
     }
 }

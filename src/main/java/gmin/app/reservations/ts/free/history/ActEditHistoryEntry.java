@@ -68,7 +68,7 @@ public class ActEditHistoryEntry extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(activity);
+        AppUtils.applyTheme(activity);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_edit_history_entry);

@@ -38,8 +38,8 @@ import app.backup2.DbHelper;
 import app.backup2.EmployeeValues;
 import app.backup2.HistoryClickListener;
 
-import listeners.FocusListener;
-import listeners.FooterAnimationListener;
+import app.vehicles.FocusListener;
+import app.vehicles.FooterAnimationListener;
 
 import historyui.ClickListener;
 import historyui.HistoryRow;
@@ -420,7 +420,7 @@ public class ActHistoryLog extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(activity);
+        AppUtils.applyTheme(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_history_log);
 

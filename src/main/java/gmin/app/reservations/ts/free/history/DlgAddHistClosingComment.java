@@ -1,6 +1,6 @@
 package gmin.app.reservations.ts.free.history;
 
-import aa.ActionClickListener;
+import gmin.app.reservations.ts.free.ActionClickListener;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -41,7 +41,7 @@ public class DlgAddHistClosingComment extends Activity {
 			// An "md" extra of 0 selects the full activity theme; a missing extra defaults to 1,
 			// so the dialog theme is the usual case.
 			if(getIntent().getIntExtra("md", 1) == 0)
-				{ AppUtils.applyActivityTheme(activity); }else{
+				{ AppUtils.applyTheme(activity); }else{
 			AppUtils.applyDialogTheme(activity); }
 
 		// The title feature must be requested before setContentView, otherwise the window rejects
@@ -57,10 +57,10 @@ public class DlgAddHistClosingComment extends Activity {
 			// Theme indexes below 4 get a lighter dim than the others, and from Android 16
 			// (BAKLAVA) on both are reduced: 0.63 becomes 0.22 and 0.64 becomes 0.28.
 			if(themeIndex < 4)
-		         {  if(Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA)
+		         {  if(Build.VERSION.SDK_INT < 36)
 						{ params.dimAmount = 0.63f; }else{
 			      params.dimAmount = 0.22f; } }else{
-			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA)
+			if(Build.VERSION.SDK_INT < 36)
 			    { params.dimAmount = 0.64f; }else{ params.dimAmount = 0.28f; }
 		}
 

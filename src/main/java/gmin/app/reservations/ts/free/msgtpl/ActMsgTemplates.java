@@ -4,8 +4,7 @@ import aa.MsgTemplatesFragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import gmin.app.reservations.ts.free.R;
@@ -15,13 +14,13 @@ import app.backup2.AppUtils;
 /**
  * Hosts the message template list in a fragment.
  */
-public class ActMsgTemplates extends FragmentActivity {
+public class ActMsgTemplates extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(this);
+        AppUtils.applyTheme(this);
         setContentView(R.layout.thm_act_main2);
 
 
@@ -34,10 +33,10 @@ public class ActMsgTemplates extends FragmentActivity {
         // restores it, and adding it again would show a duplicate.
         if (savedInstanceState == null) {
             FragmentManager mgr = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(mgr);
-            ft.q = true;
-            ft.b(MsgTemplatesFragment.class);
-            ft.e(false);
+            mgr.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.fragment_container, MsgTemplatesFragment.class, null)
+                    .commit();
         }
 
     }

@@ -10,8 +10,8 @@ import android.media.AudioAttributes;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import b0.NotificationBuilder;
-import b0.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import ba.DriveBackupRunnable;
 import ba.DriveBackupTask;
@@ -26,21 +26,19 @@ import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l7.DefaultHttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
 
-import n5.RequestBuilder;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
-import o7.DefaultJsonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 
 import app.tasks3.CheckChangeListener;
 
-import r2.ForegroundInfo;
-import r2.Result;
-import r2.Success;
+import androidx.work.ForegroundInfo;
 
 import t8.NtbcpTask;
 
-import u4.SignInStorage;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import v8.UploadCallback;
 
@@ -64,17 +62,17 @@ public class BgWorkerDrive extends Worker {
 		Context appContext = this.context;
 		if (appContext != null) {
 
-			SignInStorage storage = SignInStorage.getInstance(appContext);
+			Storage storage = Storage.getInstance(appContext);
 			GoogleSignInAccount googleAccount;
 			// The stored account is read under the storage lock so a concurrent sign-in or
 			// sign-out is not seen half-written.
 			synchronized (storage) {
-				googleAccount = (GoogleSignInAccount) storage.signInAccount;
+				googleAccount = (GoogleSignInAccount) storage.getSavedDefaultGoogleSignInAccount();
 			}
 
 			if (googleAccount != null) {
 				
-		        RequestBuilder credential = RequestBuilder.usingScopes(
+		        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(
 		            appContext,
 		            Collections.singleton(DriveScopes.DRIVE_FILE) );
 		        String email = googleAccount.B;
@@ -84,8 +82,8 @@ public class BgWorkerDrive extends Worker {
 
 
 				new Drive.Builder(
-						new DefaultHttpTransport(),
-						new DefaultJsonFactory(),
+						new NetHttpTransport(),
+						GsonFactory.getDefaultInstance(),
 		                credential )
 		            .setApplicationName( appContext.getString(R.string.app_name) )
 		            .build();
@@ -140,7 +138,7 @@ public class BgWorkerDrive extends Worker {
 		}
 
 		// Success is returned even when nothing ran, so WorkManager never retries this work.
-		return new Success();
+		return Result.success();
 	}
 
 
@@ -164,20 +162,18 @@ public class BgWorkerDrive extends Worker {
 			   .build();
 			chan.setSound(null, audioAttributes);		
 		
-		NotificationHelper manager = new NotificationHelper(getApplicationContext());
+		NotificationManagerCompat manager = NotificationManagerCompat.from(getApplicationContext());
 		manager.createNotificationChannel(chan);
 
-			NotificationBuilder notBldr = new NotificationBuilder(getApplicationContext(), channelId);
-			CharSequence rlSt = NotificationBuilder.limitLength( context.getString(R.string.app_name) );
-			notBldr.contentTitle = rlSt;
-			notBldr.notification.icon = R.drawable.ic_stbar_bgtask_empty;
-			notBldr.markOngoing();
-			notBldr.priority = Notification.PRIORITY_MIN;
-			notBldr.markSilent();
-			notBldr.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-			notBldr.build();
-
-		return super.getForegroundInfo();
+			NotificationCompat.Builder notBldr = new NotificationCompat.Builder(getApplicationContext(), channelId);
+			CharSequence rlSt = context.getString(R.string.app_name);
+			notBldr.setContentTitle(rlSt);
+			notBldr.setSmallIcon(R.drawable.ic_stbar_bgtask_empty);
+			notBldr.setOngoing(true);
+			notBldr.setPriority(Notification.PRIORITY_MIN);
+			notBldr.setSilent(true);
+			notBldr.setAutoCancel(true);
+			return new ForegroundInfo(1002, notBldr.build());
 	}
 
 

@@ -6,9 +6,6 @@ import android.content.IntentFilter;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import r2.Failure;
-import r2.Result;
-import r2.Success;
 
 /**
  * Worker that runs the reminder scan when its input "act" is "AT".
@@ -43,10 +40,10 @@ public class BgWorker extends Worker {
             }
 
 
-            return new Success();
+            return Result.success();
         }
 
-        return new Failure();
+        return Result.failure();
     }
 
 }

@@ -11,15 +11,12 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import b0.NotificationBuilder;
-import b0.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import gmin.app.reservations.ts.free.R;
 
-import r2.ForegroundInfo;
-import r2.Failure;
-import r2.Success;
-import r2.Result;
+import androidx.work.ForegroundInfo;
 
 /**
  * Worker that starts the alarm sound thread for the action "BB".
@@ -56,10 +53,10 @@ public class BgWorkerAudio extends Worker {
 
 
             // Any non-empty action counts as success, even one other than "BB".
-            return new Success();
+            return Result.success();
         }
 
-        return new Failure();
+        return Result.failure();
     }
 
 
@@ -88,20 +85,18 @@ public class BgWorkerAudio extends Worker {
             // A null sound with notification audio attributes keeps the channel silent.
             chan.setSound(null, audioAttributes); }		
         
-        @SuppressLint("RestrictedApi") NotificationHelper manager = new NotificationHelper(getApplicationContext());
+        NotificationManagerCompat manager = NotificationManagerCompat.from(getApplicationContext());
         manager.createNotificationChannel(chan);
 
-        {@SuppressLint("RestrictedApi") NotificationBuilder notBldr = new NotificationBuilder(getApplicationContext(), channelId);
-        CharSequence rlSt = NotificationBuilder.limitLength( context.getString(R.string.app_name) );
-            notBldr.contentTitle = rlSt;
-            notBldr.notification.icon = R.drawable.ic_stbar_bgtask_empty;
-            notBldr.markOngoing();
-            notBldr.priority = Notification.PRIORITY_MIN;
-            notBldr.markSilent();
-            notBldr.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            notBldr.build(); }
-
-        return super.getForegroundInfo();
+        {NotificationCompat.Builder notBldr = new NotificationCompat.Builder(getApplicationContext(), channelId);
+        CharSequence rlSt = context.getString(R.string.app_name);
+            notBldr.setContentTitle(rlSt);
+            notBldr.setSmallIcon(R.drawable.ic_stbar_bgtask_empty);
+            notBldr.setOngoing(true);
+            notBldr.setPriority(Notification.PRIORITY_MIN);
+            notBldr.setSilent(true);
+            notBldr.setAutoCancel(true);
+            return new ForegroundInfo(100, notBldr.build()); }
     }
 
 

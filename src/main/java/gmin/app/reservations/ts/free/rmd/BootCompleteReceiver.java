@@ -7,15 +7,13 @@ import android.content.Intent;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import n5.RequestBuilder;
+import androidx.work.OneTimeWorkRequest;
 
-import r2.Data;
-import r2.WorkRequest;
+import androidx.work.Data;
+import androidx.work.WorkRequest;
 
-import app.permission.WorkDataHelper;
-import app.permission.WorkScheduler;
+import androidx.work.WorkManager;
 
-import z2.WorkSpec;
 
 /**
  * After boot, schedules the same "AT" reminder work that ReminderReceiver2 does, so reminders are
@@ -31,14 +29,13 @@ public class BootCompleteReceiver extends BroadcastReceiver
 				Map<String, Object> wmap = new LinkedHashMap();
 			   wmap.put("act", "AT");
 
-				RequestBuilder wrb = new RequestBuilder(BgWorker.class);
-			Data data = new Data(wmap);
-			// The input data is checked before it is attached to the work spec, so invalid data
-			// fails here and not in the worker.
-			WorkDataHelper.checkData(data);
-			((WorkSpec) wrb.workSpec).input = data;
+				OneTimeWorkRequest.Builder wrb = new OneTimeWorkRequest.Builder(BgWorker.class);
+			Data data = new Data.Builder().putAll(wmap).build();
+			// The input data is checked when it is built, before it is attached to the request, so
+			// invalid data fails here and not in the worker.
+			wrb.setInputData(data);
 			WorkRequest wr = wrb.build();
-		WorkScheduler.getInstance(context).enqueue(wr);
+		WorkManager.getInstance(context).enqueue(wr);
 
 
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.ads.ReceiverDispatcher;
 
-import app.background.AlertButtonClickListener;
+import app.background.ActionClickListener;
 import app.background.ItemClickListener;
 import app.background.ReminderService;
 
@@ -27,7 +27,7 @@ import gmin.app.reservations.ts.free.R;
 
 import java.util.ArrayList;
 
-import l1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
@@ -102,9 +102,9 @@ public class ReminderAlertAct extends Activity {
 		dbHelper = new DbHelper(this.getApplicationContext());
 
 
-			((ImageButton)findViewById(R.id.ok_btn)).setOnClickListener(new AlertButtonClickListener(this, 0));
+			((ImageButton)findViewById(R.id.ok_btn)).setOnClickListener(new ActionClickListener(this, 0));
 
-			((ImageButton)findViewById(R.id.start_app_btn)).setOnClickListener(new AlertButtonClickListener(this, 1));
+			((ImageButton)findViewById(R.id.start_app_btn)).setOnClickListener(new ActionClickListener(this, 1));
 
 
 		// Listens for the package-scoped ".adu" broadcast; onDestroy unregisters it.

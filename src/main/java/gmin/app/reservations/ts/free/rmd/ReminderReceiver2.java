@@ -8,15 +8,13 @@ import android.content.SharedPreferences;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import n5.RequestBuilder;
+import androidx.work.OneTimeWorkRequest;
 
-import r2.Data;
-import r2.WorkRequest;
+import androidx.work.Data;
+import androidx.work.WorkRequest;
 
-import app.permission.WorkDataHelper;
-import app.permission.WorkScheduler;
+import androidx.work.WorkManager;
 
-import z2.WorkSpec;
 
 public class ReminderReceiver2 extends BroadcastReceiver
 {
@@ -45,12 +43,11 @@ public class ReminderReceiver2 extends BroadcastReceiver
 				if(intent.getAction() != null && intent.getAction().equals("AT")) {
 					Map<String, Object> wmap = new LinkedHashMap();
 					wmap.put("act", "AT");
-					RequestBuilder wrb = new RequestBuilder(BgWorker.class);
-					Data data = new Data(wmap);
-					WorkDataHelper.checkData(data);
-					((WorkSpec) wrb.workSpec).input = data;
+					OneTimeWorkRequest.Builder wrb = new OneTimeWorkRequest.Builder(BgWorker.class);
+					Data data = new Data.Builder().putAll(wmap).build();
+					wrb.setInputData(data);
 					WorkRequest wr = wrb.build();
-					WorkScheduler.getInstance(context).enqueue(wr);
+					WorkManager.getInstance(context).enqueue(wr);
 
 
 

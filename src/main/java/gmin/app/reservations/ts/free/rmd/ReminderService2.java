@@ -12,8 +12,8 @@ import android.graphics.BitmapFactory;
 import android.media.AudioAttributes;
 import android.os.PowerManager;
 
-import b0.h_2;
-import b0.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.background.BackgroundTaskThread;
 
@@ -54,7 +54,7 @@ public class ReminderService2 extends IntentService
      */
     public final void runWorkerAndWait() {
         this.workerThread = new BackgroundTaskThread();
-        this.workerThread.payload = this.appContext;
+        this.workerThread.param = this.appContext;
         this.workerThread.start();
 
         final long timeOnStart = System.currentTimeMillis();
@@ -115,25 +115,25 @@ public class ReminderService2 extends IntentService
         nc.setShowBadge(false);
         nc.setSound(null, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
 
-        o_2 notificationHelper = new o_2(this.appContext);
-        notificationHelper.a(nc);
-        h_2 nBldr;
-        nBldr = new h_2(this.appContext, getString(R.string.text_NC_ID_BgProcessing));
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(this.appContext);
+        notificationHelper.createNotificationChannel(nc);
+        NotificationCompat.Builder nBldr;
+        nBldr = new NotificationCompat.Builder(this.appContext, getString(R.string.text_NC_ID_BgProcessing));
         // Content title.
-        nBldr.e = h_2.b(getString(R.string.app_name));
+        nBldr.setContentTitle(getString(R.string.app_name));
         // Small icon.
-        nBldr.s.icon = R.drawable.stbar_bgtask;
+        nBldr.setSmallIcon(R.drawable.stbar_bgtask);
         // Large icon.
-        nBldr.e(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher));
-        nBldr.f();
-        nBldr.j = -2; // Minimum priority: the user is not aware of the notification.
-        nBldr.c(16, true); // Auto-cancel flag.
+        nBldr.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher));
+        nBldr.setOngoing(true);
+        nBldr.setPriority(-2); // Minimum priority: the user is not aware of the notification.
+        nBldr.setAutoCancel(true); // Auto-cancel flag.
 
         // Content text.
-        nBldr.f = h_2.b(getString(R.string.text_dataPreparation).replace(":",""));
+        nBldr.setContentText(getString(R.string.text_dataPreparation).replace(":",""));
         // Has to run on every intent, before any work, so the service is in the foreground first;
         // id 1000 keeps it apart from RmdAudioService's id 100.
-        startForeground(1000, nBldr.a());
+        startForeground(1000, nBldr.build());
 
         // Only "AT" does work; any other action or a null action just posts the notification.
         if (actionId!=null && actionId.equals("AT"))

@@ -15,8 +15,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.PowerManager;
 
-import b0.h_2;
-import b0.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -110,25 +110,25 @@ public class RmdAudioService extends IntentService
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build());
 
-        final o_2 notificationHelper = new o_2(getApplicationContext());
-        notificationHelper.a(nc);
+        final NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(getApplicationContext());
+        notificationHelper.createNotificationChannel(nc);
 
-        final h_2 nBldr = new h_2(getApplicationContext(), getString(R.string.text_NC_ID_BgProcessing));
+        final NotificationCompat.Builder nBldr = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.text_NC_ID_BgProcessing));
         // Content title.
-        nBldr.e = h_2.b(getString(R.string.app_name));
+        nBldr.setContentTitle(getString(R.string.app_name));
         // Small icon.
-        nBldr.s.icon = R.drawable.ic_stbar_bgtask_empty;
-        nBldr.f();
-        nBldr.j = -2; // Minimum priority: the user is not aware of the notification.
-        nBldr.d();
-        nBldr.c(16, true); // Auto-cancel flag.
+        nBldr.setSmallIcon(R.drawable.ic_stbar_bgtask_empty);
+        nBldr.setOngoing(true);
+        nBldr.setPriority(-2); // Minimum priority: the user is not aware of the notification.
+        nBldr.setSilent(true);
+        nBldr.setAutoCancel(true); // Auto-cancel flag.
 
         // Content text.
-        nBldr.f = h_2.b(getString(R.string.app_name) + "-" + getString(R.string.text_Remind).replace(":",""));
+        nBldr.setContentText(getString(R.string.app_name) + "-" + getString(R.string.text_Remind).replace(":",""));
 
         // Id 100 is different from ReminderService2's 1000, so the two foreground notifications
         // don't replace each other.
-        startForeground(100, nBldr.a());
+        startForeground(100, nBldr.build());
 
         // A null action throws here; only "BW", "BE" and "BB" do anything.
         if (actionId.equals("BW")) {

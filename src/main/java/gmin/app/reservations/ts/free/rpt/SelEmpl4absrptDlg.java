@@ -52,7 +52,7 @@ public class SelEmpl4absrptDlg extends AppCompatActivity {
     public long fromMillis = -1L;
     public long toMillis = -1L;
 
-    public final ArrayList<IdCheckBox> selectedItems = new ArrayList<>();
+    public final ArrayList<Long> selectedItems = new ArrayList<>();
 
     // Year requested by the caller.
     public int selectedYear;
@@ -61,7 +61,7 @@ public class SelEmpl4absrptDlg extends AppCompatActivity {
     public final void onCreate(Bundle savedState)
     {
         super.onCreate(savedState);
-        AppUtils.applyActivityTheme(this.dialog);
+        AppUtils.applyTheme(this.dialog);
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -297,7 +297,7 @@ public class SelEmpl4absrptDlg extends AppCompatActivity {
             // We have all required permissions?
             if (PermissionHelper.hasPermissions(getApplicationContext())) {
                 // Initialize the app database.
-                AppDatabaseSetup.initialize(getApplicationContext());
+                AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 
                 // Disable the items and run the report.
                 setItemsEnabled(false);

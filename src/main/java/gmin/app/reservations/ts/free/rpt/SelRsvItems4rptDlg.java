@@ -76,7 +76,7 @@ public class SelRsvItems4rptDlg extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppUtils.applyActivityTheme(dialog);
+		AppUtils.applyTheme(dialog);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -33,13 +33,14 @@ import com.google.android.gms.tasks.Task;
 
 import app.config.AppDatabaseSetup;
 
-import app.signin.SignInStore;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import app.solmemex.SolmeMexMenuListener;
 import app.solmemex.SolmeMexLocationListener;
 import app.solmemex.SolmeMexBlinkRunnable;
 
-import app.permission.StorageUtil;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.permission.SignInHelper;
 
 import app.backup2.FooterTimerController;
@@ -83,7 +84,7 @@ public class ActSolmeMex
     {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(this);
+        AppUtils.applyTheme(this);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_web_cal);
         AppUtils.applyHeaderColor(this, R.id.act_layout);
@@ -264,12 +265,12 @@ public class ActSolmeMex
         // when the check below passes.
         hasLocationPermission = false;
 
-        if (StorageUtil.checkSelfPermission(getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(getApplicationContext(),
             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             hasLocationPermission = true;
         } else {
             // 13239: location permission request code, answered in onRequestPermissionsResult()
-            StorageUtil.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
             new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
             13239);
         }
@@ -425,12 +426,12 @@ public class ActSolmeMex
             // up; with a directory, the calendar service is started directly.
             if ( serverDir == null || serverDir.isEmpty() ) {
                 // get server dir with the e-mail of the signed-in account
-                SignInStore signInClient
-                    = SignInStore.getInstance(this);
+                Storage signInClient
+                    = Storage.getInstance(this);
                 GoogleSignInAccount account;
                 // Locks on the shared store instance while its account field is read.
                 synchronized (signInClient) {
-                    account = (GoogleSignInAccount) signInClient.signedInAccount;
+                    account = (GoogleSignInAccount) signInClient.getSavedDefaultGoogleSignInAccount();
                 }
                 String eMail = "";
                 if ( account != null ) {

@@ -46,7 +46,7 @@ public class ActSolmeMexUsageInfo
         {
             super.onCreate(savedInstanceState);
 
-            AppUtils.applyActivityTheme(this);
+            AppUtils.applyTheme(this);
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.dlg_solmemex_usage);
             AppUtils.applyHeaderColor(this, R.id.act_layout);

@@ -10,7 +10,7 @@ import android.media.AudioAttributes;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b0.h_2;
+import androidx.core.app.NotificationCompat;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -27,7 +27,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import l1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import crypt.ParamCipher;
 
@@ -64,7 +64,7 @@ public class SrvcGetServerDir extends IntentService
         Intent svcIntent = new Intent(getApplicationContext().getPackageName() + ".gsdr");
         svcIntent.putExtra("rc", resultCode);
         svcIntent.putExtra("rcsd", cagae);
-        b_2.a(context).c(svcIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(svcIntent);
     }
 
     public Context context;
@@ -94,18 +94,18 @@ public class SrvcGetServerDir extends IntentService
         notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(notificationChannel);
 
-        final h_2 notification = new h_2(this.context, NC_ID);
-        notification.e = h_2.b(this.context.getString(R.string.app_name));
-        notification.s.icon = R.drawable.ic_stbar_bgtask_empty;
-        notification.f();
+        final NotificationCompat.Builder notification = new NotificationCompat.Builder(this.context, NC_ID);
+        notification.setContentTitle(this.context.getString(R.string.app_name));
+        notification.setSmallIcon(R.drawable.ic_stbar_bgtask_empty);
+        notification.setOngoing(true);
 
-        notification.j = Notification.PRIORITY_MIN;
-        notification.c(Notification.FLAG_AUTO_CANCEL, true);
-        notification.f = h_2.b(this.context.getString(R.string.app_name) +
+        notification.setPriority(Notification.PRIORITY_MIN);
+        notification.setAutoCancel(true);
+        notification.setContentText(this.context.getString(R.string.app_name) +
                 this.context.getString(R.string.text_WebCalendarC).replace(":",""));
 
         final int NOTIFICATION_ID = 1001;
-        Notification notification_ = notification.a();
+        Notification notification_ = notification.build();
         startForeground(NOTIFICATION_ID, notification_);
 
 

@@ -13,8 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
-import b0.h_2;
-import b0.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -30,7 +30,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import l1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import crypt.ParamCipher;
 
@@ -98,7 +98,7 @@ public class SrvcSolmeMex extends IntentService
     public final void sendUploadStatus(int ups) {
         Intent svcIntent = new Intent(getApplicationContext().getPackageName() + ".upst");
         svcIntent.putExtra("rc", ups);
-        b_2.a(this.context).c(svcIntent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(svcIntent);
     }
 
     public final int uploadFile(String sourceFilePath) {
@@ -202,8 +202,8 @@ public class SrvcSolmeMex extends IntentService
         Intent retIntent = new Intent();
         retIntent.putExtra("swcrc", ret);
         if (ret != 200){
-            BackupUtils.showPurchaseNotification(this.context, getString(R.string.text_NC_ID_WebCalendarUpdate_stbar),
-                    getString(R.string.text_NCname_WebCalendarUpdate_stbar),
+            BackupUtils.showReminderNotification(this.context, getString(R.string.text_NC_ID_WebCalendarUpdate_stbar),
+                    getString(R.string.text_NCname_WebCalendarUpdate_stbar), 1003,
                     this.context.getString(R.string.text_SolmeMexNotUpToDate), R.drawable.ic_cloud_upload_err_stbar);
             return 102;
         }
@@ -232,21 +232,21 @@ public class SrvcSolmeMex extends IntentService
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build());
 
-        o_2 notificationHelper = new o_2(this.context);
-        notificationHelper.a(notificationChannel);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(this.context);
+        notificationHelper.createNotificationChannel(notificationChannel);
 
-        final h_2 notification = new h_2(this.context, NC_ID);
-        notification.e = h_2.b(this.context.getString(R.string.app_name));
-        notification.s.icon = R.drawable.stbar_bgtask;
-        notification.e(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-        notification.f();
+        final NotificationCompat.Builder notification = new NotificationCompat.Builder(this.context, NC_ID);
+        notification.setContentTitle(this.context.getString(R.string.app_name));
+        notification.setSmallIcon(R.drawable.stbar_bgtask);
+        notification.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+        notification.setOngoing(true);
 
-        notification.j = Notification.PRIORITY_MIN;
-        notification.c(Notification.FLAG_AUTO_CANCEL, true);
-        notification.f = h_2.b(getString(R.string.text_dataPreparation).replace(":",""));
+        notification.setPriority(Notification.PRIORITY_MIN);
+        notification.setAutoCancel(true);
+        notification.setContentText(getString(R.string.text_dataPreparation).replace(":",""));
 
         final int NOTIFICATION_ID = 1001;
-        Notification notification_ = notification.a();
+        Notification notification_ = notification.build();
         startForeground(NOTIFICATION_ID, notification_);
 
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);

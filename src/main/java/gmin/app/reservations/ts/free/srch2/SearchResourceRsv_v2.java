@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ActionLauncher;
+import app.backup2.ActionLauncher;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
@@ -125,14 +125,14 @@ public class SearchResourceRsv_v2 extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppUtils.applyActivityTheme(self);
+		AppUtils.applyTheme(self);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.search_resource_rsv_v2);
 		AppUtils.applyHeaderColor(self, R.id.act_layout);
 
-		if (!BackupUtils.isAdFree(self)) {
+		if (!BackupUtils.isPurchased(self)) {
 			findViewById(R.id.adViewContainer).setVisibility(View.VISIBLE);
 			// ad banner
 			BackupUtils.showAdBanner(self, (LinearLayout) findViewById(R.id.adViewContainer));
@@ -174,11 +174,11 @@ public class SearchResourceRsv_v2 extends AppCompatActivity {
 			// set default period
 			if (fromDate == null) {
 				fromDate = Calendar.getInstance();
-				fromDate.setTimeInMillis(BackupUtils.getPeriodLimitMillis(getApplicationContext(), true));
+				fromDate.setTimeInMillis(BackupUtils.getStoredPeriodMillis(getApplicationContext(), true));
 			}
 			if (toDate == null) {
 				toDate = Calendar.getInstance();
-				toDate.setTimeInMillis(BackupUtils.getPeriodLimitMillis(getApplicationContext(), false));
+				toDate.setTimeInMillis(BackupUtils.getStoredPeriodMillis(getApplicationContext(), false));
 			}
 			((TextView) findViewById(R.id.hdr_from_date_btn)).setText(BackupUtils.formatDate(fromDate));
 			((TextView) findViewById(R.id.hdr_to_date_btn)).setText(BackupUtils.formatDate(toDate));
@@ -241,7 +241,7 @@ public class SearchResourceRsv_v2 extends AppCompatActivity {
 		String item_label = employee.getAsString(getString(R.string.tc_emp_name));
 
 		Button spinner = (Button) findViewById(R.id.srchPerSrvc_service_spinner_btn);
-		spinner.setBackgroundResource(AppUtils.getAttrResId(self, R.attr.employee_btn_bg));
+		spinner.setBackgroundResource(AppUtils.getThemeAttrResId(self, R.attr.employee_btn_bg));
 		// Themes below index 4 get white text on the button and the others black.
 		if (AppUtils.getThemeIndex(self) < 4) {
 			spinner.setTextColor(Color.WHITE);
@@ -267,13 +267,13 @@ public class SearchResourceRsv_v2 extends AppCompatActivity {
 			// In group mode, -1 means no group chosen, and the button keeps its default look.
 			if (selectedId != -1) {
 				// selection per group
-				ContentValues rec = AppUtils.loadCustomerGroup(selectedId, self, dbHelper);
+				ContentValues rec = AppUtils.getGroupValuesById(selectedId, self, dbHelper);
 
 				if (rec != null) {
 					String item_label = rec.getAsString(getString(R.string.tc_cugrp_name));
-					int resBkg = AppUtils.getGroupBgResource(self, rec.getAsInteger(getString(R.string.tc_cugrp_const_id)));
+					int resBkg = AppUtils.getServantIconRes(self, rec.getAsInteger(getString(R.string.tc_cugrp_const_id)));
 
-					((TextView) findViewById(R.id.srchPerSrvc_service_spinner_btn)).setTextColor(AppUtils.getAttrColor(self, R.attr.textWhiteColor));
+					((TextView) findViewById(R.id.srchPerSrvc_service_spinner_btn)).setTextColor(AppUtils.getThemeAttrColor(self, R.attr.textWhiteColor));
 					// A -1 resource means the group has no matching background, so the current one
 					// stays.
 					if (resBkg != -1)
@@ -305,7 +305,7 @@ public class SearchResourceRsv_v2 extends AppCompatActivity {
 			if (rowsAdapter != null && rowsAdapter.selectionMode) {
 				rowsAdapter.selectionMode = !rowsAdapter.selectionMode;
 
-				rowsAdapter.refreshRows();
+				rowsAdapter.notifyDataSetChanged();
 
 				findViewById(R.id.delBtn_btn).setVisibility(View.GONE);
 				findViewById(R.id.ok_btn).setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b0.o_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import app.permission.ReminderScheduler;
 
-import power.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import app.backup2.FooterTimerController;
 import app.backup2.AppUtils;
@@ -67,10 +67,10 @@ public class CreateTaskActivity extends AppCompatActivity {
 		AppUtils.applyTheme(self);
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.create_task_act);
-		AppUtils.adjustLayout(self, R.id.act_layout);
-		 if (!BackupUtils.isAdFree(self)) {
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
+		 if (!BackupUtils.isPurchased(self)) {
 			 findViewById(R.id.adViewContainer).setVisibility(View.VISIBLE);
-			 BackupUtils.loadAdView(self, (LinearLayout)findViewById(R.id.adViewContainer));
+			 BackupUtils.showAdBanner(self, (LinearLayout)findViewById(R.id.adViewContainer));
 		 } else {
 			 findViewById(R.id.adViewContainer).setVisibility(View.GONE);
 		 }
@@ -111,7 +111,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 				reminderMode = Integer.parseInt(AppDatabaseSetup.getConfigValue(self, getString(R.string.appCfg_defaultRsvRmd)));
 			} catch (Exception e) {
 			}
-             ((TextView)findViewById(R.id.rsv_rmdmins_btn)).setText(BackupUtils.getReminderLabel(self, reminderMode));
+             ((TextView)findViewById(R.id.rsv_rmdmins_btn)).setText(BackupUtils.getReminderText(self, reminderMode));
 			updateReminderIcon();
 		}
 
@@ -161,7 +161,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume, so the data is refreshed after returning from any child screen.
-		new ReservationHelper().refresh(108, taskId, self, dbHelper);
+		new ReservationHelper().populateWellaVia(108, taskId, self, dbHelper);
 	}
 
 	
@@ -169,7 +169,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 	public void onStart() {
 		super.onStart();
 		if (taskId != -1) {
-			ContentValues tcv = BackupUtils.getTask(taskId, self, dbHelper);
+			ContentValues tcv = BackupUtils.loadTodoTask(taskId, self, dbHelper);
 			// If the task no longer exists, the fields keep their current contents and the date
 			// and time buttons are not updated.
 			if (tcv == null) return;
@@ -186,7 +186,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 			if (reminderMode == -2)  {
 				reminderMode = tcv.getAsInteger(getString(R.string.tc_todotask_reminder_mode));
 			}
-             ((TextView)findViewById(R.id.rsv_rmdmins_btn)).setText(BackupUtils.getReminderLabel(self, reminderMode));
+             ((TextView)findViewById(R.id.rsv_rmdmins_btn)).setText(BackupUtils.getReminderText(self, reminderMode));
 			updateReminderIcon();
 		} else {
 			// round down to five minutes, then move five minutes ahead
@@ -202,14 +202,14 @@ public class CreateTaskActivity extends AppCompatActivity {
 
 	
 	public final void updateReminderIcon() {
-		((ImageView)findViewById(R.id.rsv_rmdmins_btn_ico)).setImageResource(BackupUtils.getReminderIconRes(self, reminderMode));
+		((ImageView)findViewById(R.id.rsv_rmdmins_btn_ico)).setImageResource(BackupUtils.getClockIcon(self, reminderMode));
 	}
 
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppUtils.adjustLayout(self, R.id.act_layout);
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
 	}
 
 	
@@ -223,21 +223,21 @@ public class CreateTaskActivity extends AppCompatActivity {
 
 		if (viewId == R.id.delete_btn) {
 
-			BackupUtils.deleteTask(activity.taskId, self, activity.dbHelper);
+			BackupUtils.deleteTodoTask(activity.taskId, self, activity.dbHelper);
 		} else if (viewId == R.id.ok_btn) {
 
 			// Saving with a reminder needs, in order: the notification permission on API 33 and
 			// above, notifications enabled, and battery optimization ignored. Each failed check
 			// hides the progress view and stops without saving.
 			if (activity.reminderMode != -1) {
-				if (Build.VERSION.SDK_INT >= 33 && AppUtils.requestPermissionIfNeeded(activity, 6)) {
+				if (Build.VERSION.SDK_INT >= 33 && AppUtils.requestPermissionsForGroup(activity, 6)) {
 					try {
 						activity.findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
 					} catch (Exception e) {}
 					return;
 				}
 
-				if (!(new o_2(self)).b.areNotificationsEnabled()) { 
+				if (!NotificationManagerCompat.from(self).areNotificationsEnabled()) { 
 					try {
 						activity.findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
 					} catch (Exception e) {}
@@ -250,7 +250,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 
 				PermissionChecker permissionChecker = new PermissionChecker();
 				if (!PermissionChecker.isBatteryOptimizationIgnored(self)) {
-					AppUtils.showMessageDialog(self, self.getString(R.string.text_batteryOptimiserOFFrequired), null, new ActionListener(activity, permissionChecker));
+					AppUtils.showUsageHintDialog(self, self.getString(R.string.text_batteryOptimiserOFFrequired), null, new ActionListener(activity, permissionChecker));
 					try {
 						activity.findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
 					} catch (Exception e) {}
@@ -267,7 +267,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 			if (title == null || title.isEmpty()) {
 				String titleLabel = activity.getString(R.string.text_Title);
 				titleLabel = titleLabel.replace(":", "");
-				AppUtils.showRequiredMessage(self, titleLabel);
+				AppUtils.showTimedMessage(self, self.getString(R.string.text_RequiredC) + " " + titleLabel);
 				return;
 			}
 
@@ -299,8 +299,8 @@ public class CreateTaskActivity extends AppCompatActivity {
 			}
 		}
 		
-		BackupUtils.notifyTasksChanged(self, activity.dbHelper);
-		ReminderScheduler.scheduleReminders(self, activity.dbHelper);
+		BackupUtils.touchNtbcpTimestamp(self, activity.dbHelper);
+		ReminderScheduler.rebuildReminders(self, activity.dbHelper);
 
 		activity.setResult(-1, new Intent());
 		activity.finish();

@@ -28,7 +28,7 @@ import app.config.AppDatabaseSetup;
 
 import app.todo.tasks.TodoRowAdapter;
 import app.todo.tasks.ToolbarClickListener;
-import app.todo.tasks.RefreshRunnable;
+import app.todo.tasks.TaskUiRunnable;
 import app.todo.tasks.TodoTaskRunner;
 
 import java.util.Calendar;
@@ -92,28 +92,28 @@ public class ToDoTasksActivity extends AppCompatActivity {
 		
 		// These calls discard their results. The colors are looked up only for whatever lookup
 		// side effects they have.
-		AppUtils.getAttrColor(self, R.attr.textColor_d1);
-		AppUtils.getAttrColor(self, R.attr.textColor_d2);
-		AppUtils.getAttrColor(self, R.attr.textColor_d4);
-		AppUtils.getAttrColor(self, R.attr.textColor_r7);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_d1);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_d2);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_d4);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_r7);
 
-		AppUtils.getAttrColor(self, R.attr.textOrangeColor);
-		AppUtils.getAttrColor(self, R.attr.textLightPurpleColor);
-		AppUtils.getAttrColor(self, R.attr.textWhiteColor);
-		AppUtils.getAttrColor(self, R.attr.textOrangeColor);
+		AppUtils.getThemeAttrColor(self, R.attr.textOrangeColor);
+		AppUtils.getThemeAttrColor(self, R.attr.textLightPurpleColor);
+		AppUtils.getThemeAttrColor(self, R.attr.textWhiteColor);
+		AppUtils.getThemeAttrColor(self, R.attr.textOrangeColor);
 
-		AppUtils.getAttrColor(self, R.attr.textColor_r1);
-		AppUtils.getAttrColor(self, R.attr.textColor_r2);
-		AppUtils.getAttrColor(self, R.attr.textColor_r3);
-		AppUtils.getAttrColor(self, R.attr.textColor_r4);
-		AppUtils.getAttrColor(self, R.attr.textColor_r5);
-		AppUtils.getAttrColor(self, R.attr.textColor_r6);
-		AppUtils.getAttrColor(self, R.attr.textColor_trd);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_r1);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_r2);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_r3);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_r4);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_r5);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_r6);
+		AppUtils.getThemeAttrColor(self, R.attr.textColor_trd);
 
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.todo_tasks_act);
 
-		AppUtils.adjustLayout(self, R.id.act_layout);
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
 		
 		
 
@@ -188,7 +188,7 @@ public class ToDoTasksActivity extends AppCompatActivity {
 		if (requestCode == 17032) {
 			PermissionHelper.saveUriPermission(self, data);
 			if (PermissionHelper.hasUriPermission(getApplicationContext())) {
-				AppDatabaseSetup.reloadConfig(getApplicationContext());
+				AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 				// The export runs only after the directory permission is stored and confirmed,
 				// using the current filters and range end.
 				HtmlExporter.exportTasks(viewMode, limitMode, rangeEndMillis, self, dbHelper);
@@ -207,7 +207,7 @@ public class ToDoTasksActivity extends AppCompatActivity {
 
 	
 	public static long reservationTimeMillis(long reservationId, Activity activity, DbHelper dbHelper) {
-		ContentValues tcv = BackupUtils.getReservation(reservationId, activity, dbHelper);
+		ContentValues tcv = BackupUtils.loadReservation(reservationId, activity, dbHelper);
 		// Returns -1 when the reservation is missing. Milliseconds are not reset, so they keep the
 		// value from the current time.
 		if (tcv == null) return -1L; 
@@ -337,16 +337,16 @@ public class ToDoTasksActivity extends AppCompatActivity {
 		if (limitMode == TODOTASKS_LEN_TODAY) {
 			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(R.drawable.ic_listlen_0d);
 		} else if (limitMode == TODOTASKS_LEN_2DAY) {
-			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getAttrResourceId(self, R.attr.ic_listlen_2d_drawable));
+			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getThemeAttrResId(self, R.attr.ic_listlen_2d_drawable));
 		} else if (limitMode == TODOTASKS_LEN_7DAY) {
-			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getAttrResourceId(self, R.attr.ic_listlen_7d_drawable));
+			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getThemeAttrResId(self, R.attr.ic_listlen_7d_drawable));
 		} else if (limitMode == TODOTASKS_LEN_30DAY) {
-			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getAttrResourceId(self, R.attr.ic_listlen_30d_drawable));
+			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getThemeAttrResId(self, R.attr.ic_listlen_30d_drawable));
 		} else if (limitMode == TODOTASKS_LEN_ALL) {
-			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getAttrResourceId(self, R.attr.ic_listlen_all_drawable));
+			((ImageView)findViewById(R.id.hdr_ico_limit)).setImageResource(AppUtils.getThemeAttrResId(self, R.attr.ic_listlen_all_drawable));
 		}
 
-		RefreshRunnable rr = new RefreshRunnable(self, 0);
+		TaskUiRunnable rr = new TaskUiRunnable(self, 0);
 		uiHandler.post(rr);
 		new TodoTaskRunner(0, self).execute();
 	}
@@ -390,6 +390,6 @@ public class ToDoTasksActivity extends AppCompatActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppUtils.adjustLayout(self, R.id.act_layout);
+		AppUtils.applyHeaderColor(self, R.id.act_layout);
 	}
 }

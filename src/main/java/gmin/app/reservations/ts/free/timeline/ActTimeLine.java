@@ -27,9 +27,9 @@ import app.filter.SearchTextWatcher;
 
 import gmin.app.reservations.ts.free.R;
 
-import timelinelist.TimelineAdapter;
-import timelinelist.TimelineEntry;
-import timelinelist.TimelineClickListener;
+import app.timeline.TimelineAdapter;
+import app.timeline.TimelineEntry;
+import app.timeline.TimelineClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,11 +152,11 @@ public class ActTimeLine extends AppCompatActivity {
             String title = nameValuePairs.getAsString(getString(R.string.tc_tmln_title));
             String note = nameValuePairs.getAsString(getString(R.string.tc_tmln_note));
             TimelineEntry ee = new TimelineEntry();
-            ee.id = id;
-            ee.timestamp = tmStamp;
+            ee.entryId = id;
+            ee.timeMillis = tmStamp;
             ee.title = title;
-            ee.note = note;
-            ee.selected = false;
+            ee.description = note;
+            ee.expanded = false;
             entries.add(0, ee);
         }
 
@@ -165,26 +165,26 @@ public class ActTimeLine extends AppCompatActivity {
         if (adapter == null) {
             long parentId = this.parentId;
             adapter = new TimelineAdapter();
-            adapter.selectedPosition = -1;
-            adapter.activity = this;
-            TimelineAdapter.entries = entries;
-            adapter.parentId = parentId;
+            adapter.expandedPosition = -1;
+            adapter.line = this;
+            TimelineAdapter.items = entries;
+            adapter.selectedId = parentId;
 
-            adapter.filterText = null;
+            adapter.filter = null;
 
-            adapter.fadeInAnimation = new AlphaAnimation(0, 1);
-            adapter.fadeInAnimation.setDuration(300);
-            adapter.fadeInAnimation.setAnimationListener(new FadeAnimationListener(2));
+            adapter.expandAnimation = new AlphaAnimation(0, 1);
+            adapter.expandAnimation.setDuration(300);
+            adapter.expandAnimation.setAnimationListener(new FadeAnimationListener(2));
 
-            adapter.fadeOutAnimation = new AlphaAnimation(1, 0);
-            adapter.fadeOutAnimation.setDuration(120);
+            adapter.collapseAnimation = new AlphaAnimation(1, 0);
+            adapter.collapseAnimation.setDuration(120);
 
             // Passing the raw filter text, not the escaped one, is what the adapter receives for
             // display.
-            adapter.filterText = filterText;
+            adapter.filter = filterText;
             recyclerView.setAdapter(adapter);
-        } else adapter.filterText = filterText;
-        adapter.refresh();
+        } else adapter.filter = filterText;
+        adapter.notifyDataSetChanged();
     }
 
     public final void updateDateLabels() {
@@ -236,16 +236,16 @@ public class ActTimeLine extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final ActTimeLine ctx = self;
-        AppUtils.applyActivityTheme(ctx);
+        AppUtils.applyTheme(ctx);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.timeline_act);
         AppUtils.applyHeaderColor(ctx, R.id.act_layout);
 
         // The banner is loaded and shown only when isRenewalRequired returns false. Otherwise it
         // is hidden and adView stays null, which the lifecycle null checks rely on.
-        if (!BackupUtils.isRenewalRequired(ctx)) {
+        if (!BackupUtils.isPurchased(ctx)) {
             adView = findViewById(R.id.adView);
-            adView.b(AppUtils.buildAdRequest(ctx));
+            adView.loadAd(AppUtils.buildAdRequest(ctx));
             findViewById(R.id.adView).setVisibility(View.VISIBLE);
         } else findViewById(R.id.adView).setVisibility(View.GONE);
 
@@ -288,27 +288,27 @@ public class ActTimeLine extends AppCompatActivity {
         ((AutoCompleteTextView) findViewById(R.id.filter_input)).addTextChangedListener(new SearchTextWatcher(this, 1));
         findViewById(R.id.add_new_btn).setOnClickListener(new TimelineClickListener(self, 2));
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView = findViewById(R.id.rows_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
     public final void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 
     /**

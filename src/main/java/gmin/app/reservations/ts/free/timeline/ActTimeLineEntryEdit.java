@@ -19,7 +19,7 @@ import app.absences.ui.MessageDispatcher;
 
 import gmin.app.reservations.ts.free.R;
 
-import timelinelist.EntryEditClickListener;
+import app.timeline.EntryEditClickListener;
 
 import java.util.Calendar;
 
@@ -100,7 +100,7 @@ public class ActTimeLineEntryEdit extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.applyActivityTheme(this);
+        AppUtils.applyTheme(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_timeline_item);
         AppUtils.applyHeaderColor(self, R.id.act_layout);

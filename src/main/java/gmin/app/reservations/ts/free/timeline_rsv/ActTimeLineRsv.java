@@ -93,7 +93,7 @@ public class ActTimeLineRsv extends AppCompatActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        AppUtils.applyActivityTheme(activity);
+        AppUtils.applyTheme(activity);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         
@@ -103,7 +103,7 @@ public class ActTimeLineRsv extends AppCompatActivity
         
         findViewById(R.id.footer_layout).setVisibility(View.GONE);
         
-		if(!BackupUtils.isAdFree(ActTimeLineRsv.this))
+		if(!BackupUtils.isPurchased(ActTimeLineRsv.this))
 		{
 			adView = (AdView)findViewById(R.id.adView);
 			adView.loadAd(AppUtils.buildAdRequest(activity));

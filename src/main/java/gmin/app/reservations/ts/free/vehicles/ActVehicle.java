@@ -28,8 +28,8 @@ import app.backup2.FooterTimerController;
 
 import app.reservations.util.ReservationHelper;
 
-import vehicle.VehicleClickListener;
-import vehicle.VehicleHolder;
+import app.vehicles.VehicleClickListener;
+import app.vehicles.VehicleHolder;
 
 import java.util.Calendar;
 
@@ -66,7 +66,7 @@ public class ActVehicle extends AppCompatActivity
 		// nothing is written, and the screen stays open.
 		if(regNo == null || regNo.isEmpty())
 		{
-			AppUtils.showMessage(activity, vehicleAct.getString(R.string.text_carRegistrNoMustBeSet));
+			AppUtils.showTimedMessage(activity, vehicleAct.getString(R.string.text_carRegistrNoMustBeSet));
 			return;
 		}
 		values.put(vehicleAct.getString(R.string.tc_veh_registration_no), regNo.trim());
@@ -86,7 +86,7 @@ public class ActVehicle extends AppCompatActivity
 		}
 		catch(Exception e)
 		{
-			AppUtils.showMessage(activity, vehicleAct.getString(R.string.text_incorrectProductionYearValue));
+			AppUtils.showTimedMessage(activity, vehicleAct.getString(R.string.text_incorrectProductionYearValue));
 			return;
 		}
 		
@@ -100,7 +100,7 @@ public class ActVehicle extends AppCompatActivity
 		}
 		catch(Exception e)
 		{
-			AppUtils.showMessage(activity, vehicleAct.getString(R.string.text_incorrectMileageValue));
+			AppUtils.showTimedMessage(activity, vehicleAct.getString(R.string.text_incorrectMileageValue));
 			return;
 		}
 		
@@ -139,7 +139,7 @@ public class ActVehicle extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
         
-        AppUtils.applyActivityTheme(activity);
+        AppUtils.applyTheme(activity);
         
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -147,7 +147,7 @@ public class ActVehicle extends AppCompatActivity
 		
 		AppUtils.applyHeaderColor(activity, R.id.act_layout);
         
-		if(!BackupUtils.isAdFree(ActVehicle.this))
+		if(!BackupUtils.isPurchased(ActVehicle.this))
 		{
 			adView = (AdView)findViewById(R.id.adView);
 			adView.loadAd(AppUtils.buildAdRequest(activity));

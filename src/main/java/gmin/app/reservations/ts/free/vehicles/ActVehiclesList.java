@@ -1,6 +1,6 @@
 package gmin.app.reservations.ts.free.vehicles;
 
-import listeners.ActionClickListener;
+import gmin.app.reservations.ts.free.ActionClickListener;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -29,10 +29,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import gmin.app.reservations.ts.free.R;
 
-import rows.FocusListener;
-import rows.FooterAnimationListener;
-import rows.VehicleItem;
-import rows.VehicleListAdapter;
+import app.vehicles.FocusListener;
+import app.vehicles.FooterAnimationListener;
+import app.vehicles.VehicleItem;
+import app.vehicles.VehicleListAdapter;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class ActVehiclesList extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppUtils.applyActivityTheme(activity);
+		AppUtils.applyTheme(activity);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_vehicles_list);
@@ -94,7 +94,7 @@ public class ActVehiclesList extends AppCompatActivity {
   			
   		}
   		
-            layoutManager = new LinearLayoutManager(1);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
             recyclerView = findViewById(R.id.rows_recycler_view);
             recyclerView.setLayoutManager(layoutManager);
@@ -245,10 +245,10 @@ public class ActVehiclesList extends AppCompatActivity {
 		        int vehType = vehValues.getAsInteger(getString(R.string.tc_veh_type));
 		        String regNo = vehValues.getAsString(getString(R.string.tc_veh_registration_no));
 		        VehicleItem item = new VehicleItem();
-		        item.id = employeeId;
-		        item.ownerId = ownerEmplId;
-		        item.type = vehType;
-		        item.registrationNo = regNo;
+		        item.createdAt = employeeId;
+		        item.updatedAt = ownerEmplId;
+		        item.status = vehType;
+		        item.title = regNo;
 				farmerItemArrayList.add(vehicleListCounter++, item);
             }
         }
@@ -257,11 +257,11 @@ public class ActVehiclesList extends AppCompatActivity {
 		int tmpMode = mode;
         VehicleListAdapter adapter = new VehicleListAdapter();
         adapter.activity = thisActivity;
-        adapter.dbHelper = tmpDbHelper;
-        // items is a static field, so it is shared by every VehicleListAdapter instance, not only
+        adapter.database = tmpDbHelper;
+        // vehicles is a static field, so it is shared by every VehicleListAdapter instance, not only
         // this one.
-        VehicleListAdapter.items = farmerItemArrayList;
-        adapter.mode = tmpMode;
+        VehicleListAdapter.vehicles = farmerItemArrayList;
+        adapter.selectionMode = tmpMode;
         recyclerView.setAdapter(adapter);
 	}
 

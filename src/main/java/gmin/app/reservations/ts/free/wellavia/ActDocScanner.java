@@ -1,15 +1,15 @@
 package gmin.app.reservations.ts.free.wellavia;
 
-import a.a_2;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.view.Window;
 
@@ -28,12 +28,19 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanner;
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions;
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanning;
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import gmin.app.reservations.ts.free.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Starts the ML Kit document scanner at once in onCreate and stores scanned files as records for a
@@ -52,7 +59,7 @@ public class ActDocScanner extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(activity);
+        AppUtils.applyTheme(activity);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_pdf_view);
         AppUtils.applyHeaderColor(activity, R.id.act_layout);
@@ -80,10 +87,24 @@ public class ActDocScanner extends AppCompatActivity {
         // The launcher is registered inside onCreate, before the activity is started, which the
         // Activity Result API requires.
         ActivityResultLauncher<IntentSenderRequest> result =
-                j(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
+                registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
 
                     @Override
                     public void onActivityResult(ActivityResult activityResult) {
+                        // The scanned PDF is copied into the media folder and recorded for the
+                        // parent; a cancelled or empty scan just closes the screen.
+                        if (activityResult.getResultCode() == RESULT_OK) {
+                            GmsDocumentScanningResult scanResult =
+                                    GmsDocumentScanningResult.fromActivityResultIntent(activityResult.getData());
+                            if (scanResult != null && scanResult.getPdf() != null) {
+                                String fName = storeScan(scanResult.getPdf().getUri());
+                                if (fName != null) {
+                                    saveFileRecord(fName);
+                                    setResult(RESULT_OK);
+                                }
+                            }
+                        }
+                        finish();
                     }
                 });
         scanner
@@ -101,6 +122,8 @@ public class ActDocScanner extends AppCompatActivity {
                         new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
+                                // no scanner: nothing to store
+                                finish();
                             }
                         });
     }
@@ -152,22 +175,62 @@ public class ActDocScanner extends AppCompatActivity {
                         this.getContentResolver().takePersistableUriPermission(uri,
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                        u4.i pickedDir = u4.i.C(this, uri);
-                        if (pickedDir.A()) {
-                            Context dirContext = (Context) pickedDir.z;
-                            Uri dirUri = (Uri) pickedDir.A;
-                            // only when the directory is readable and reports a MIME type
-                            if (dirContext.checkCallingOrSelfUriPermission(dirUri,
-                                    Intent.FLAG_GRANT_READ_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED
-                                    && !TextUtils.isEmpty(a_2.b(dirContext, dirUri, "mime_type"))) {
-                                pickedDir.i();
-                            }
+                        Uri dirUri = DocumentsContract.buildDocumentUriUsingTree(uri,
+                                DocumentsContract.getTreeDocumentId(uri));
+                        Context dirContext = this;
+                        // only when the directory is readable and reports a MIME type
+                        if (dirContext.checkCallingOrSelfUriPermission(dirUri,
+                                Intent.FLAG_GRANT_READ_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED
+                                && !TextUtils.isEmpty(queryColumn(dirContext, dirUri, "mime_type"))) {
+                            DocumentsContract.Document.MIME_TYPE_DIR.equals(queryColumn(dirContext, dirUri, "mime_type"));
                         }
                     }
                     catch (Exception ignored) {
                     }
                 }
             }
+        }
+    }
+
+    /** One column of a document's row, or null. */
+    public static String queryColumn(Context context, Uri uri, String column) {
+        Cursor c = null;
+        try {
+            c = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
+            if (c != null && c.moveToFirst() && !c.isNull(0))
+                return c.getString(0);
+        } catch (Exception ignored) {
+        } finally {
+            if (c != null)
+                c.close();
+        }
+        return null;
+    }
+
+    /**
+     * Copies the scanned PDF into the media folder as "scan_<date>_<time>.pdf"; returns the file
+     * name, or null when there is no media folder or the copy fails.
+     */
+    public final String storeScan(Uri pdfUri) {
+        String dir = getMediaDirPath(activity);
+        if (dir == null || pdfUri == null)
+            return null;
+        String fName = "scan_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".pdf";
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = getContentResolver().openInputStream(pdfUri);
+            out = new FileOutputStream(new File(dir, fName));
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0)
+                out.write(buf, 0, n);
+            return fName;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
     }
 
@@ -190,7 +253,7 @@ public class ActDocScanner extends AppCompatActivity {
         cv.put(getString(R.string.tc_cufile_ts), System.currentTimeMillis());
 
         // Save the file data
-        savedRowId = AppUtils.insertFile(cv, activity, dbHelper);
+        savedRowId = AppUtils.insertCuFileValues(cv, activity, dbHelper);
 
         // The helper is opened for this one insert, so it is closed straight away.
         dbHelper.close();

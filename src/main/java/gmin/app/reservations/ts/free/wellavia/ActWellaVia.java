@@ -23,7 +23,7 @@ import app.backup2.DbHelper;
 import app.backup2.FooterTimerController;
 import app.wellavia.CreateBtnListener;
 import app.wellavia.WellaViaAdapter;
-import app.dialog.PopupDialog;
+import app.backup2.PopupDialog;
 import app.filter.FadeAnimationListener;
 import app.ui.PollState;
 
@@ -49,7 +49,7 @@ public class ActWellaVia extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyActivityTheme(activity);
+        AppUtils.applyTheme(activity);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_cu_files);
         AppUtils.applyHeaderColor(activity, R.id.act_layout);
@@ -72,7 +72,7 @@ public class ActWellaVia extends AppCompatActivity {
         dbHelper = new DbHelper(activity);
 
         // Links records layout
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rowsRecyclerView = findViewById(R.id.rows_recycler_view);
         rowsRecyclerView.setLayoutManager(layoutManager);
 
@@ -189,11 +189,11 @@ public class ActWellaVia extends AppCompatActivity {
 
         // Reload the content of the recyclerview
         WellaViaAdapter adapter = new WellaViaAdapter();
-        adapter.selectedPos = -1;
+        adapter.expandedPos = -1;
         adapter.activity = this;
         adapter.dbHelper = dbHelper;
-        // rowsList is static, so every adapter instance shares this latest list.
-        WellaViaAdapter.rowsList = recsList;
+        // items is static, so every adapter instance shares this latest list.
+        WellaViaAdapter.items = recsList;
 
         adapter.fadeInAnim = new AlphaAnimation(0.0f, 1.0f);
         adapter.fadeInAnim.setDuration(350);

@@ -1,0 +1,18 @@
+package measurement.service;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ */
+public class ConsentSettings {
+
+    public ConsentSettings() {
+    }
+
+    public boolean allows(Object p0) {
+        return false;
+    }
+
+    public static measurement.service.ConsentSettings parse(Object p0) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package measurement.service;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ */
+public class ConsentSettings_parse {
+
+    public ConsentSettings_parse() {
+    }
+
+    public <T> T allows(Object p0) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package measurement.service;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ */
+public class MeasurementCore_getLogger {
+    public MeasurementCore_getLogger_warn warn;
+
+    public MeasurementCore_getLogger() {
+    }
+}

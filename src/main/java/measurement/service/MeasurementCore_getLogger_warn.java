@@ -1,0 +1,14 @@
+package measurement.service;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ */
+public class MeasurementCore_getLogger_warn {
+
+    public MeasurementCore_getLogger_warn() {
+    }
+
+    public <T> T log(String p0) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package measurement.service;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ */
+public class MeasurementStore {
+
+    public MeasurementStore() {
+    }
+
+    public <T> T queryForApp(String p0) {
+        return null;
+    }
+}

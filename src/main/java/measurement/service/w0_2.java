@@ -1,0 +1,11 @@
+package measurement.service;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
+ */
+public class w0_2 {
+    public Object k;
+
+    public w0_2() {
+    }
+}

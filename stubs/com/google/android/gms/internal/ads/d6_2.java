@@ -1,0 +1,12 @@
+// Stand-in for com.google.android.gms.internal.ads.d6_2, an internal of Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class d6_2 {
+
+    public d6_2() {
+    }
+
+    public d6_2(int p0) {
+    }
+}

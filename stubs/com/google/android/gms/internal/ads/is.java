@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.internal.ads.is, an internal of Google Mobile Ads SDK (not served). Only the members that SettingsChangeReceiver uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class is {
+    public static int R;
+
+    public is() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms.internal.ads.sa_2, an internal of Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class sa_2 {
+    public String A;
+    public int z;
+
+    public sa_2() {
+    }
+}

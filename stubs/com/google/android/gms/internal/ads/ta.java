@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.internal.ads.ta, an internal of Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class ta {
+
+    public ta() {
+    }
+
+    public ta(Object p0, Object p1) {
+    }
+
+    public void a() {
+    }
+}

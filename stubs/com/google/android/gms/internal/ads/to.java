@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.internal.ads.to, an internal of Google Mobile Ads (not served). Only the members that ReceiverDispatcher uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class to {
+
+    public to() {
+    }
+}

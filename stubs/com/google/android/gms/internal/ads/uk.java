@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.internal.ads.uk, an internal of Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class uk {
+
+    public uk() {
+    }
+}

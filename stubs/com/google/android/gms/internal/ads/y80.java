@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.gms.internal.ads.y80, an internal of Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class y80 {
+
+    public y80() {
+    }
+
+    public y80(Object p0) {
+    }
+
+    public com.google.android.gms.internal.ads.qa b(com.google.android.gms.internal.ads.sa_2 p0) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.internal.play_billing.d_2, an internal of Google Mobile Ads SDK (not served). Only the members that BackgroundTask uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.play_billing;
+
+public class d_2 extends com.google.android.gms.internal.ads.ug {
+
+    public d_2() {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.internal.play_billing.e4_2, an internal of Google Mobile Ads SDK (not served). Only the members that BackgroundTask2 uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.play_billing;
+
+public class e4_2 {
+    public Object z;
+
+    public e4_2() {
+    }
+
+    public <T> T b() {
+        return null;
+    }
+
+    public void c() {
+    }
+
+    public void d(int p0) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Remote Config's ConfigCacheClient (configdata.ConfigCache; not served):
+// nothing is ever cached.
+package configdata;
+
+public class ConfigCache {
+    public ConfigContainer getCached() {
+        return null;
+    }
+}

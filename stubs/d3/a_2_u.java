@@ -1,0 +1,10 @@
+package d3;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
+ */
+public class a_2_u {
+
+    public a_2_u() {
+    }
+}

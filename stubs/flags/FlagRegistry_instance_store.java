@@ -1,0 +1,14 @@
+package flags;
+
+/**
+ * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ */
+public class FlagRegistry_instance_store {
+
+    public FlagRegistry_instance_store() {
+    }
+
+    public <T> T get(Object p0) {
+        return null;
+    }
+}
