@@ -1,8 +1,7 @@
+// Stand-in for a4.b_2, an internal of the Google Mobile Ads SDK (not served). Only the members that StatusParcelable uses;
+// it does nothing beyond holding what it is given.
 package a4;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that StatusParcelable uses.
- */
 public class b_2 implements android.os.Parcelable.Creator {
 
     public b_2() {

@@ -1,8 +1,7 @@
+// Stand-in for a5.a0_2, an internal of the Google Mobile Ads SDK (not served). Only the members that RangeBucket uses;
+// it does nothing beyond holding what it is given.
 package a5;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that RangeBucket uses.
- */
 public class a0_2 {
 
     public a0_2() {

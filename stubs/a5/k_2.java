@@ -1,8 +1,7 @@
+// Stand-in for a5.k_2, an internal of the Google Mobile Ads SDK (not served). Only the members that BackgroundTask2 uses;
+// it does nothing beyond holding what it is given.
 package a5;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
- */
 public class k_2 {
     public static k_2_c c;
 

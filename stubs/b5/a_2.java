@@ -1,8 +1,7 @@
+// Stand-in for b5.a_2, an internal of the Google Mobile Ads SDK (not served). Only the members that StatusParcelable uses;
+// it does nothing beyond holding what it is given.
 package b5;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that StatusParcelable uses.
- */
 public abstract class a_2 implements android.os.Parcelable {
 
     public a_2() {

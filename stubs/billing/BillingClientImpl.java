@@ -1,12 +1,11 @@
+// Stand-in for billing.BillingClientImpl, an internal of the Play Billing Library (not served). Only the members that BackgroundTask uses;
+// it does nothing beyond holding what it is given.
 package billing;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
- */
 public class BillingClientImpl {
     public boolean alternativeBillingEnabled;
     public Object clientStartTime;
-    public BillingClientImpl_context context;
+    public android.content.Context context;
     public Object libraryVersion;
     public boolean pendingPurchasesEnabled;
     public boolean purchaseHistorySupported;

@@ -1,8 +1,7 @@
+// Stand-in for billing.ResultStatus, an internal of the Play Billing Library (not served). Only the members that BackgroundTask uses;
+// it does nothing beyond holding what it is given.
 package billing;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
- */
 public class ResultStatus {
 
     public ResultStatus() {

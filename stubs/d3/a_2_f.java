@@ -1,8 +1,7 @@
+// Stand-in for d3.a_2_f, an internal of the Play Billing Library (not served). Only the members that BackgroundTask2 uses;
+// it does nothing beyond holding what it is given.
 package d3;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
- */
 public class a_2_f {
 
     public a_2_f() {

@@ -1,8 +1,7 @@
+// Stand-in for d4.j_2, an internal of the Google Mobile Ads SDK (not served). Only the members that SettingsChangeReceiver uses;
+// it does nothing beyond holding what it is given.
 package d4;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that SettingsChangeReceiver uses.
- */
 public class j_2 {
 
     public j_2() {

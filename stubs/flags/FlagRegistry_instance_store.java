@@ -1,8 +1,7 @@
+// Stand-in for flags.FlagRegistry_instance_store, an internal of the Google Mobile Ads SDK (not served). Only the members that BackgroundTask uses;
+// it does nothing beyond holding what it is given.
 package flags;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
- */
 public class FlagRegistry_instance_store {
 
     public FlagRegistry_instance_store() {

@@ -1,8 +1,7 @@
+// Stand-in for k4.a_2, an internal of the Play Billing Library (not served). Only the members that BackgroundTask2 uses;
+// it does nothing beyond holding what it is given.
 package k4;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
- */
 public class a_2 {
 
     public a_2() {

@@ -1,8 +1,7 @@
+// Stand-in for network.NetworkStateDispatcher, an internal of Google Mobile Ads (not served). Only the members that ReceiverDispatcher uses;
+// it does nothing beyond holding what it is given.
 package network;
 
-/**
- * Internal of Google Mobile Ads, missing from this tree: only the members that ReceiverDispatcher uses.
- */
 public class NetworkStateDispatcher {
     public android.os.Handler handler;
 

@@ -1,8 +1,7 @@
+// Stand-in for results.QueryResult, an internal of the Play Billing Library (not served). Only the members that BackgroundTask uses;
+// it does nothing beyond holding what it is given.
 package results;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
- */
 public class QueryResult {
     public Object billingResult;
     public Object items;

@@ -1,8 +1,7 @@
+// Stand-in for s5.o_2, an internal of Google Mobile Ads SDK (not served). Only the members that BackgroundTask2 uses;
+// it does nothing beyond holding what it is given.
 package s5;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
- */
 public class o_2 {
     public d3.b_2 a;
 

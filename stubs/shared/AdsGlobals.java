@@ -1,8 +1,7 @@
+// Stand-in for shared.AdsGlobals, an internal of the Google Mobile Ads SDK (not served). Only the members that ShareClickListener uses;
+// it does nothing beyond holding what it is given.
 package shared;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that ShareClickListener uses.
- */
 public class AdsGlobals {
     public static AdsGlobals_instance instance;
 

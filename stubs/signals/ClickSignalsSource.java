@@ -1,8 +1,7 @@
+// Stand-in for signals.ClickSignalsSource, an internal of the Google Mobile Ads SDK (not served). Only the members that BackgroundTask uses;
+// it does nothing beyond holding what it is given.
 package signals;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
- */
 public class ClickSignalsSource {
 
     public ClickSignalsSource() {

@@ -1,8 +1,7 @@
+// Stand-in for t5.j0_2, an internal of the Google Mobile Ads SDK (not served). Only the members that SettingsChangeReceiver uses;
+// it does nothing beyond holding what it is given.
 package t5;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that SettingsChangeReceiver uses.
- */
 public class j0_2 {
 
     public j0_2() {

@@ -1,8 +1,7 @@
+// Stand-in for trackers.BatteryTracker, an internal of Google Mobile Ads (not served). Only the members that ReceiverDispatcher uses;
+// it does nothing beyond holding what it is given.
 package trackers;
 
-/**
- * Internal of Google Mobile Ads, missing from this tree: only the members that ReceiverDispatcher uses.
- */
 public class BatteryTracker {
     public static String TAG;
 

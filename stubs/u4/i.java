@@ -1,8 +1,7 @@
+// Stand-in for u4.i, an internal of the Google Mobile Ads SDK (not served). Only the members that BackgroundTask2 uses;
+// it does nothing beyond holding what it is given.
 package u4;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
- */
 public class i {
 
     public i() {

@@ -1,8 +1,7 @@
+// Stand-in for w4.f_2, an internal of the Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
+// it does nothing beyond holding what it is given.
 package w4;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that AssetFallbackNetwork uses.
- */
 public class f_2 {
     public static w4.f_2 b;
 

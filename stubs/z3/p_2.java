@@ -1,8 +1,7 @@
+// Stand-in for z3.p_2, an internal of the Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
+// it does nothing beyond holding what it is given.
 package z3;
 
-/**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that AssetFallbackNetwork uses.
- */
 public class p_2 {
     public static p_2_g g;
 

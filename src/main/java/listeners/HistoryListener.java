@@ -1,7 +1,7 @@
 package listeners;
 
 /**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ * Internal of the Play Billing Library, missing from this tree: only the members that BackgroundTask uses.
  */
 public class HistoryListener {
 

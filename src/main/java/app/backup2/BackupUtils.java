@@ -69,14 +69,14 @@ import model.SelectedService;
 public abstract class BackupUtils {
 
     /** Products sold on the purchase screen (PurchaseProdAct); each one is a paid period. */
-    public static final String PRODUCT_WEB_CALENDAR = "css.6m";
-    public static final String PRODUCT_NETWORK_BACKUP = "ntbcp.180";
+    private static final String PRODUCT_WEB_CALENDAR = "css.6m";
+    private static final String PRODUCT_NETWORK_BACKUP = "ntbcp.180";
 
     /** Ad unit of the banners, the same placeholder the screens use. */
-    public static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+    private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
     /** Marker key of the sum line of buildServiceItems. */
-    public static final String SERVICES_SUM_KEY = "S00R00U00N";
+    private static final String SERVICES_SUM_KEY = "S00R00U00N";
 
     /** First hour shown in the main grid; read under the lock on BackupUtils.class. */
     public static int count = 9;

@@ -2,9 +2,9 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 
-import g8.ThrowingConsumer;
+import encoding.ThrowingConsumer;
 
-import ra.ColumnResolver;
+import schema.ColumnResolver;
 
 /**
  * Consumer that always throws the result of ln1.e for its first argument.

@@ -2,9 +2,9 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 
-import g8.ThrowingConsumer;
+import encoding.ThrowingConsumer;
 
-import ra.ColumnResolver;
+import schema.ColumnResolver;
 
 /**
  * Consumer that always throws ln1.e of its first argument.

@@ -2,8 +2,8 @@ package app.permission;
 
 import o1.RecordWrapper;
 import o1.ResultForwarder;
-import r.CompleterFuture;
-import r.FutureCompleter;
+import app.futures.CompleterFuture;
+import app.futures.FutureCompleter;
 import r.ResolvableValue;
 import tb.CompletionHandler;
 import tb.DeferredTask;

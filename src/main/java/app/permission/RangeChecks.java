@@ -1,7 +1,7 @@
 package app.permission;
 
-import app.log.AppLog;
-import app.record.RecordWrapper;
+import logging.AppLog;
+import o1.RecordWrapper;
 
 public abstract class RangeChecks {
     /**

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import com.google.android.gms.internal.ads.ln1;
 
 import logging.AppLog;
-import resource.ResourceHandle;
+import app.sqlite.ResourceHandle;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import ra.ColumnResolver;
+import schema.ColumnResolver;
 import s.StringBuilderUtils;
 import app.permission.PermissionChecker;
 import app.backup2.AppUtils;

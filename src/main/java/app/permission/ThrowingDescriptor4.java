@@ -2,8 +2,8 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 
-import encoder.ThrowingConsumer;
-import util.ColumnResolver;
+import encoding.ThrowingConsumer;
+import schema.ColumnResolver;
 
 /**
  * Every accept call throws; the static block registers a descriptor with tags 1 through 4,

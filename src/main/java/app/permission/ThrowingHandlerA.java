@@ -2,7 +2,7 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 
-import app.handler.ThrowingConsumer;
+import encoding.ThrowingConsumer;
 import app.util.ExtUtils;
 
 public final class ThrowingHandlerA implements ThrowingConsumer {

@@ -1,7 +1,7 @@
 package measurement.service;
 
 /**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask uses.
+ * Internal of Google Analytics for Firebase (app measurement), missing from this tree: only the members that BackgroundTask uses.
  */
 public class ConsentSettings_parse {
 

@@ -1,7 +1,7 @@
 package measurement.service;
 
 /**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
+ * Internal of Google Analytics for Firebase (app measurement), missing from this tree: only the members that BackgroundTask2 uses.
  */
 public class t2_2 {
     public y5.m0_2 h;

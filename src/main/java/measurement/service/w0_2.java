@@ -1,7 +1,7 @@
 package measurement.service;
 
 /**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
+ * Internal of Google Analytics for Firebase (app measurement), missing from this tree: only the members that BackgroundTask2 uses.
  */
 public class w0_2 {
     public Object k;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.internal.play_billing.f4_2, an internal of Google Mobile Ads SDK (not served). Only the members that BackgroundTask2 uses;
+// Stand-in for com.google.android.gms.internal.play_billing.f4_2, an internal of the Play Billing Library (not served). Only the members that BackgroundTask2 uses;
 // it does nothing beyond holding what it is given.
 package com.google.android.gms.internal.play_billing;
 

@@ -1,0 +1,10 @@
+package app.permission;
+
+/**
+ * Internal of Firebase encoders (firebase-encoders / firebase-components), missing from this tree: only the members that PageMetricsEncoder uses.
+ */
+public class ChainTarget {
+
+    public ChainTarget() {
+    }
+}

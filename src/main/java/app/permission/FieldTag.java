@@ -1,0 +1,13 @@
+package app.permission;
+
+/**
+ * Internal of Firebase encoders (firebase-encoders / firebase-components), missing from this tree: only the members that BareClassStub uses.
+ */
+public class FieldTag {
+
+    public FieldTag() {
+    }
+
+    public FieldTag(int p0) {
+    }
+}

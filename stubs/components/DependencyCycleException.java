@@ -1,0 +1,12 @@
+// Stand-in for components.DependencyCycleException, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served). Only the members that DependencyGraphSorter uses;
+// it does nothing beyond holding what it is given.
+package components;
+
+public class DependencyCycleException {
+
+    public DependencyCycleException() {
+    }
+
+    public DependencyCycleException(String p0) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for components.DependencyEntry, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served). Only the members that DependencyGraphSorter uses;
+// it does nothing beyond holding what it is given.
+package components;
+
+public class DependencyEntry {
+    public int kind;
+    public int mode;
+    public Object target;
+
+    public DependencyEntry() {
+    }
+}
