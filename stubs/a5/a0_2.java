@@ -7,6 +7,14 @@ public class a0_2 {
     public a0_2() {
     }
 
+    public static String e(String p0) {
+        return null;
+    }
+
+    public static Object h(Object p0) {
+        return null;
+    }
+
     public static boolean l(Object p0, Object p1) {
         return false;
     }

@@ -21,4 +21,10 @@ public class BillingClientImpl {
 
     public void logFailure(Object p0, int p1, Object p2) {
     }
+
+    public void reportError(int p0, int p1, Object p2) {
+    }
+
+    public void setState(int p0) {
+    }
 }

@@ -3,6 +3,7 @@
 package components;
 
 public class ComponentDescriptor {
+    public Object dependencies;
     public int kind;
     public Object provided;
 

@@ -3,9 +3,9 @@
 package components;
 
 public class ComponentNode {
-    public ComponentNode_component component;
-    public ComponentNode_dependencies dependencies;
-    public ComponentNode_dependents dependents;
+    public components.ComponentDescriptor component;
+    public java.util.HashSet dependencies;
+    public java.util.HashSet dependents;
 
     public ComponentNode() {
     }

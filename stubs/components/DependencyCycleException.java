@@ -2,7 +2,7 @@
 // it does nothing beyond holding what it is given.
 package components;
 
-public class DependencyCycleException {
+public class DependencyCycleException extends RuntimeException {
 
     public DependencyCycleException() {
     }

@@ -6,4 +6,7 @@ public class ProvidedKey {
 
     public ProvidedKey() {
     }
+
+    public ProvidedKey(Object p0, boolean p1) {
+    }
 }

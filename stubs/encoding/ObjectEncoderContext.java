@@ -6,4 +6,7 @@ public class ObjectEncoderContext {
 
     public ObjectEncoderContext() {
     }
+
+    public void add(Object p0, Object p1) {
+    }
 }

@@ -1,10 +1,14 @@
-// Stand-in for encoding.ThrowingConsumer, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served). Only the members that BareClassStub uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for encoding.ThrowingConsumer, the Firebase encoders' ObjectEncoder interface as the
+// merged encoder classes name it (not served). The shrunk classes implement it under two method
+// names (accept and encode), so both are here with empty defaults.
 package encoding;
 
+import java.io.IOException;
+
 public interface ThrowingConsumer {
+    default void accept(Object value, Object context) {
+    }
 
-    void accept(Object p0, Object p1);
-
-    void encode(Object p0, Object p1);
+    default void encode(Object value, Object context) throws IOException {
+    }
 }

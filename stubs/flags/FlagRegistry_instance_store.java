@@ -7,7 +7,7 @@ public class FlagRegistry_instance_store {
     public FlagRegistry_instance_store() {
     }
 
-    public <T> T get(Object p0) {
+    public Object get(Object p0) {
         return null;
     }
 }

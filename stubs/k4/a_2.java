@@ -3,6 +3,8 @@
 package k4;
 
 public class a_2 {
+    public android.content.Context a;
+    public android.webkit.WebView b;
 
     public a_2() {
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 public class f_2 {
     public final Bundle extras;
+    public Object a;
 
     public f_2(e builder) {
         this.extras = builder.extras;

@@ -5,7 +5,9 @@ package y3;
 public class k_2 {
     public static k_2 C;
     public app.ads.ActionHandler c;
+    public c4.r0_2 f;
     public com.google.android.gms.internal.ads.ow h;
+    public Object k;
 
     public k_2() {
     }

@@ -3,7 +3,14 @@
 package y5;
 
 public class r_2 {
+    public String A;
+    public long B;
+    public String q;
+    public y5.q_2 z;
 
     public r_2() {
+    }
+
+    public r_2(String p0, y5.q_2 p1, String p2, long p3) {
     }
 }

@@ -10,4 +10,15 @@ public class d0_2 {
     public ArrayList z;
     public Object A;
     public Object B;
+
+    // DispatchTask's measurement case uses a d0_2 as a string preference: g() reads it, h(..) writes it.
+    public String value;
+
+    public String g() {
+        return value;
+    }
+
+    public void h(String newValue) {
+        value = newValue;
+    }
 }

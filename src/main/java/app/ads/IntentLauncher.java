@@ -12,4 +12,10 @@ public class IntentLauncher {
 
     public static void launch(Object p0, Object p1) {
     }
+
+    public static void launchIntent(android.content.Context p0, android.content.Intent p1) {
+    }
+
+    public static void launchIntentTracked(android.content.Context p0, android.content.Intent p1, Object p2, Object p3) {
+    }
 }

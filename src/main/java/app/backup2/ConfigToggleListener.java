@@ -24,7 +24,7 @@ import java.util.HashSet;
 import common.Checks;
 import app.permission.PermissionChecker;
 import helpers.NetworkState;
-import services.SignInClientFactory;
+import app.permission.SignInHelper;
 import app.recycler.DelayedTask;
 
 /**
@@ -127,7 +127,7 @@ public final class ConfigToggleListener implements CompoundButton.OnCheckedChang
                         // The sign-in result returns with request code 31047; the preference is
                         // not written on this path.
                         hostActivity.startActivityForResult(
-                                SignInClientFactory.getClient(thisA,
+                                SignInHelper.getClient(thisA,
                                         new GoogleSignInOptions(3, new ArrayList<>(scopeSet), account, idTokenRequested,
                                                 serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
                                                 hostedDomain, extensions, logSessionId))

@@ -11,6 +11,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import app.config.AppDatabaseSetup;
 import gmin.app.reservations.ts.free.R;
 
@@ -19,7 +21,9 @@ import java.util.Calendar;
 /**
  * A month-grid date picker shown in a PopupWindow. The pick goes to the callback as a DimensionSet
  * (owner, picked year/month/day, then the date it was opened with in firstOption, secondOption and
- * thirdOption, so the receiver can tell whether the date changed).
+ * thirdOption, so the receiver can tell whether the date changed). The two-layout constructor instead
+ * stores layouts in calendar and weekDays for measure(), which then reads the int fields as paddings
+ * and parent measure specs.
  */
 public final class DatePickerHelper {
 
@@ -27,9 +31,9 @@ public final class DatePickerHelper {
      * Month is 0-based, as from Calendar.MONTH; show() treats -1 in all three as no selection.
      */
     public int selectedYear, selectedMonth, selectedDay;
-    // holds a Calendar for the date picker
+    // holds a Calendar for the date picker, or a ConstraintLayout when used as a measurer
     public final Object calendar;
-    // holds the enabled week days string for the date picker
+    // holds the enabled week days string for the date picker, or a ConstraintLayout when used as a measurer
     public Object weekDays;
     public int mode;
     // set by showDatePicker: the id passed as mode, and the date the picker was opened with
@@ -37,7 +41,8 @@ public final class DatePickerHelper {
     public int firstOption, secondOption, thirdOption;
     
     /**
-     * Colors for the buildMonth header.
+     * Colors for the buildMonth header; measure() passes normalTextColor as the parent width spec
+     * and sundayTextColor as the parent height spec.
      */
     public int normalTextColor;
     public int sundayTextColor;
@@ -398,6 +403,226 @@ public final class DatePickerHelper {
         return true;
     }
     
+    // Measures the view of a constraint widget and stores the result in the measure holder
+    public void measure(u.d_2 widgetFrame,
+                               v.b_2 measurer) {
+
+        // Valid only on an instance from the two-layout constructor; otherwise this cast throws,
+        // even when widgetFrame is null.
+        ConstraintLayout layoutFrame = (ConstraintLayout) this.weekDays;
+        if (widgetFrame == null) {
+            return;
+        }
+
+        u.c_2 right = widgetFrame.J;
+        u.c_2 bottom = widgetFrame.H;
+
+        // A View.GONE widget gets zero sizes without measuring.
+        if (widgetFrame.f0 == View.GONE) {
+            measurer.e = 0;
+            measurer.f = 0;
+            measurer.g = 0;
+            return;
+        }
+
+        // Without S, measurer is left untouched.
+        if (widgetFrame.S != null) {
+            int horizontalBehavior = measurer.a;
+            int verticalBehavior = measurer.b;
+            int horizontalDimension = measurer.c;
+            int verticalDimension = measurer.d;
+            // In this role the date fields carry paddings: year plus month vertically, day
+            // horizontally.
+            int verticalPadding = this.selectedYear + this.selectedMonth;
+            int horizontalPadding = this.selectedDay;
+
+            View view = widgetFrame.e0;
+
+            int widthSpec, heightSpec;
+
+            //pre layout
+            switch (s.e.e(horizontalBehavior)) {
+                case 0:
+                    widthSpec = View.MeasureSpec.makeMeasureSpec(horizontalDimension, View.MeasureSpec.EXACTLY);
+                    break;
+                case 1:
+                    // Under an EXACTLY or AT_MOST parent spec this gives AT_MOST of the parent
+                    // size less padding.
+                    widthSpec = ViewGroup.getChildMeasureSpec(this.normalTextColor, horizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    break;
+                case 2: {
+                    widthSpec = ViewGroup.getChildMeasureSpec(this.normalTextColor, horizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    boolean shouldDoWrap = widgetFrame.q == 1;
+                    if (measurer.j == 1 || measurer.j == 2) {
+                        boolean otherDimensionStable = view.getMeasuredHeight() == widgetFrame.k();
+                        if (measurer.j == 2 || !shouldDoWrap || (shouldDoWrap && otherDimensionStable) || widgetFrame.x()) {
+                            // Switches to the widget's current width as EXACTLY when j is 2, or
+                            // when j is 1 and shouldDoWrap is false, the height already matches,
+                            // or x() holds.
+                            widthSpec = View.MeasureSpec.makeMeasureSpec(widgetFrame.n(), View.MeasureSpec.EXACTLY);
+                        }
+                    }
+                    break;
+                }
+                case 3: {
+                    int margin = bottom != null ? bottom.g : 0;
+                    // MATCH_PARENT under an EXACTLY parent subtracts padding plus bottom.g and
+                    // right.g: parent 1000, total 40 gives EXACTLY 960.
+                    widthSpec = ViewGroup.getChildMeasureSpec(this.normalTextColor,
+                            horizontalPadding + (right != null ? margin + right.g : margin), ViewGroup.LayoutParams.MATCH_PARENT);
+                    break;
+                }
+                default:
+                    // Spec 0 is UNSPECIFIED with size 0.
+                    widthSpec = 0;
+                    break;
+            }
+            switch (s.e.e(verticalBehavior)) {
+                case 0:
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(verticalDimension, View.MeasureSpec.EXACTLY);
+                    break;
+                case 1:
+                    heightSpec = ViewGroup.getChildMeasureSpec(this.sundayTextColor, verticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    break;
+                case 2: {
+                    heightSpec = ViewGroup.getChildMeasureSpec(this.sundayTextColor, verticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    boolean shouldDoWrap = widgetFrame.r == 1;
+                    if (measurer.j == 1 || measurer.j == 2) {
+                        boolean otherDimensionStable = view.getMeasuredWidth() == widgetFrame.n();
+                        if (measurer.j == 2 || !shouldDoWrap || (shouldDoWrap && otherDimensionStable) || widgetFrame.y()) {
+                            heightSpec = View.MeasureSpec.makeMeasureSpec(widgetFrame.k(), View.MeasureSpec.EXACTLY);
+                        }
+                    }
+                    break;
+                }
+                case 3: {
+                    int margin = bottom != null ? widgetFrame.I.g : 0;
+                    heightSpec = ViewGroup.getChildMeasureSpec(this.sundayTextColor,
+                            verticalPadding + (right != null ? margin + widgetFrame.K.g : margin), ViewGroup.LayoutParams.MATCH_PARENT);
+                    break;
+                }
+                default:
+                    heightSpec = 0;
+                    break;
+            }
+            u.d_2 trueParent = (u.e) widgetFrame.S;
+            // Skips view.measure and reuses the widget's sizes when bit 256 of G is set, the
+            // view's last measure already equals them, both stay strictly smaller than the parent,
+            // and each new spec equals the stored one or isExactSize accepts it.
+            if (trueParent != null && u.j_2.c(layoutFrame.G, 256) &&
+                    view.getMeasuredWidth() == widgetFrame.n()
+                    && view.getMeasuredWidth() < trueParent.n()
+                    && view.getMeasuredHeight() == widgetFrame.k()
+                    && view.getMeasuredHeight() < trueParent.k()
+                    && view.getBaseline() == widgetFrame.Z
+                    && !widgetFrame.w()
+                    && isExactSize(widgetFrame.F, widthSpec, widgetFrame.n())
+                    && isExactSize(widgetFrame.G, heightSpec, widgetFrame.k())) {
+                measurer.e = widgetFrame.n();
+                measurer.f = widgetFrame.k();
+                measurer.g = widgetFrame.Z;
+                return;
+            }
+
+            boolean horizontalMatchConstraints = (horizontalBehavior == 3);
+            boolean verticalMatchConstraints = (verticalBehavior == 3);
+            boolean horizontalUseRatio = verticalBehavior == 4 || verticalBehavior == 1;
+            boolean verticalUseRatio = horizontalBehavior == 4 || horizontalBehavior == 1;
+            boolean useHorizontalRatio = horizontalMatchConstraints && widgetFrame.V > 0.0F;
+            boolean useVerticalRatio = verticalMatchConstraints && widgetFrame.V > 0.0F;
+
+            if (view == null) {
+                return;
+            }
+            x.e params = (x.e) view.getLayoutParams();
+            int w;
+            int h;
+            int baseline;
+            // layout
+            if (measurer.j != 1
+                    && measurer.j != 2
+                    && horizontalMatchConstraints
+                    && widgetFrame.q == 0
+                    && verticalMatchConstraints
+                    && widgetFrame.r == 0) {
+                // Both axes fill constraints with no wrap mode, so the view is not measured and
+                // sizes stay zero.
+                baseline = 0;
+                w = 0;
+                h = 0;
+            } else {
+                if (view instanceof x.s_2 && widgetFrame instanceof u.g_2) {
+                    u.g_2 solverWidget = (u.g_2) widgetFrame;
+                    ((x.s_2) view).j(solverWidget, widthSpec, heightSpec);
+                } else {
+                    view.measure(widthSpec, heightSpec);
+                }
+                // Stored so the next pass can compare specs in isExactSize.
+                widgetFrame.F = widthSpec;
+                widgetFrame.G = heightSpec;
+                widgetFrame.g = false;
+
+                int measuredWidth = view.getMeasuredWidth();
+                int measuredHeight = view.getMeasuredHeight();
+                baseline = view.getBaseline();
+
+                // Min is applied before max, so max wins a conflict: t 100, u_3 90, measured 80
+                // gives 90.
+                w = widgetFrame.t > 0 ? Math.max(widgetFrame.t, measuredWidth) : measuredWidth;
+                if (widgetFrame.u_3 > 0) w = Math.min(widgetFrame.u_3, w);
+                h = widgetFrame.w > 0 ? Math.max(widgetFrame.w, measuredHeight) : measuredHeight;
+                if (widgetFrame.x > 0) h = Math.min(widgetFrame.x, h);
+
+                // Ratio sizes round half up: h 101 with V 1.5 gives w 152; w 300 gives h 200.
+                if (!u.j_2.c(layoutFrame.G, 1)) {
+                    if (useHorizontalRatio && horizontalUseRatio) {
+                        w = (int) ((h * widgetFrame.V) + 0.5f);
+                    } else if (useVerticalRatio && verticalUseRatio) {
+                        h = (int) ((w / widgetFrame.V) + 0.5f);
+                    }
+                }
+
+                // Remeasures only when clamping or ratio changed a size, forcing EXACTLY only on
+                // the changed axis.
+                if (measuredWidth != w || measuredHeight != h) {
+                    if (measuredWidth != w) {
+                        widthSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
+                    }
+                    if (measuredHeight != h) {
+                        heightSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
+                    }
+                    view.measure(widthSpec, heightSpec);
+                    widgetFrame.F = widthSpec;
+                    widgetFrame.G = heightSpec;
+                    widgetFrame.g = false;
+                    w = view.getMeasuredWidth();
+                    h = view.getMeasuredHeight();
+                    baseline = view.getBaseline();
+                }
+            }
+
+            // View.getBaseline returns -1 when the view has no baseline.
+            boolean baselineAligned = baseline != -1;
+
+            // Flags that the result differs from the c and d passed in.
+            measurer.i = w != measurer.c || h != measurer.d;
+
+            if (params.b0) {
+                baselineAligned = true;
+            }
+
+            // A changed baseline also counts as a change.
+            if (baselineAligned && baseline != -1 && widgetFrame.Z != baseline) {
+                measurer.i = true;
+            }
+
+            measurer.e = w;
+            measurer.f = h;
+            measurer.h = baselineAligned;
+            measurer.g = baseline;
+        }
+    }
+	
     /**
      * Month is 0-based. With -1 in any of year, month, day the calendar keeps its current date;
      * otherwise it moves to the given date at 01:00:00.
@@ -451,5 +676,15 @@ public final class DatePickerHelper {
         // The grid is built before the popup shows.
         buildMonth(activity, root, dialogWindow, callback);
         dialog.showAt(activity, anchorView, AppUtils.getThemeIndex(activity));
+    }
+
+    /**
+     * Measurer role: layout goes to weekDays and parentLayout to calendar, with all int fields
+     * zero. show, buildMonth and isDayEnabled cast these fields and throw ClassCastException on
+     * such an instance.
+     */
+    public DatePickerHelper(ConstraintLayout layout, ConstraintLayout parentLayout) {
+        this.weekDays = layout;
+        this.calendar = parentLayout;
     }
 }

@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -81,9 +82,9 @@ public final class ChipAccessHelper extends u0.b_2 {
         // With no p0 nothing is computed and no refresh happens.
         if (chipDrawable.p0 != null) {
             if (z2) {
-                z3 = gmin.app.reservations.ts.free.R(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled});
+                z3 = chipDrawable.R(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled});
             } else {
-                z3 = gmin.app.reservations.ts.free.R(ChipDrawable.j1);
+                z3 = chipDrawable.R(ChipDrawable.j1);
             }
         }
         // The drawable state is refreshed only when the call returned true.

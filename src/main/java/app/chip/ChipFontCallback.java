@@ -3,6 +3,7 @@ package app.chip;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import r6.g_2;
 import r6.h_2;

@@ -2,7 +2,7 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Stateless consumer; accept never completes normally and always throws whatever ln1.e builds from

@@ -2,7 +2,7 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Same shape as ChainedClassStubA: accept always throws, built from the instance argument.

@@ -2,7 +2,7 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Registers the deepest of the short chains, four nested levels with steps 1 to 4; accept always

@@ -2,7 +2,7 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Registers a two-level chain, steps 1 then 2; accept always throws via ln1.e.

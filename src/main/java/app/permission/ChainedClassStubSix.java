@@ -2,7 +2,7 @@ package app.permission;
 
 import com.google.android.gms.internal.ads.ln1;
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Registers seven nested levels, innermost FieldTag(1), then steps 2 to 7 outward; accept always

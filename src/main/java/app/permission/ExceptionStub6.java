@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.ln1;
 
 import encoding.ThrowingConsumer;
 
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Consumer that always throws the result of ln1.e for its first argument.

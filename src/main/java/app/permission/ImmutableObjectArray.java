@@ -1,5 +1,7 @@
 package app.permission;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Objects;
 
 public final class ImmutableObjectArray extends BaseImmutableList {
@@ -18,7 +20,7 @@ public final class ImmutableObjectArray extends BaseImmutableList {
 
     @Override
     public final Object get(int i) {
-        IndexChecks.checkElementIndex(i, this.length);
+        Preconditions.checkElementIndex(i, this.length);
         Object obj = this.elements[i];
         // A null slot within range fails here instead of being returned.
         Objects.requireNonNull(obj);

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.ln1;
 import encoding.FieldDescriptor;
 import encoding.ObjectEncoderContext;
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package app.permission;
 import com.google.android.gms.internal.ads.ln1;
 
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Encoder whose encode always throws; loading the class builds a two-level chain map, levels 1 and

@@ -3,7 +3,7 @@ package app.permission;
 import com.google.android.gms.internal.ads.ln1;
 
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Same as RecordSchemaEncoderOne: a three-level chain map is built at class load and encode always

@@ -8,7 +8,7 @@ public class ResponseParser {
     public ResponseParser() {
     }
 
-    public static <T> T parse(Object p0, String p1) {
+    public static billing.ParsedResponse parse(Object p0, String p1) {
         return null;
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import schema.ColumnResolver;
+import ra.ColumnResolver;
 import s.StringBuilderUtils;
 import app.permission.PermissionChecker;
 import app.backup2.AppUtils;

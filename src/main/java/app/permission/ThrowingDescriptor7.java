@@ -3,7 +3,7 @@ package app.permission;
 import com.google.android.gms.internal.ads.ln1;
 
 import encoding.ThrowingConsumer;
-import schema.ColumnResolver;
+import util.ColumnResolver;
 
 /**
  * Every accept call throws; the static block registers a descriptor with tags 1 through 5,

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.appcompat.view.menu.ActionMenuItemView;
+import app.popup.ActionMenuItemView;
 
 import widget.ActionPopupCallback;
 import widget.ForwardingRunnable;

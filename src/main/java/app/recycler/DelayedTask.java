@@ -48,7 +48,6 @@ import java.util.Date;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 
-import app.adrequest.AdRequest;
 import app.ads.ActivityRef;
 import app.backup2.AddAppointmentClickListener2;
 import app.backup2.AdLoadCallback;
@@ -201,7 +200,7 @@ public final class DelayedTask implements Runnable {
                 MobileAds.initialize(adActivity, new AdLoadListener());
                 ConsentHelper.setup(adActivity);
                 try {
-                    AdRequest buildAdRequest = AppUtils.buildAdRequest(adActivity);
+                    s3.f_2 buildAdRequest = AppUtils.buildAdRequest(adActivity);
                     SharedPreferences sharedPreferences = adActivity.getSharedPreferences(adActivity.getPackageName(), 0);
                     // An interstitial is requested only when a request could be built and the
                     // stored long is non-zero. Any exception is swallowed, so a failure simply

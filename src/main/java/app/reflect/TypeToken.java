@@ -1,13 +1,13 @@
 package app.reflect;
 
-import types.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
 
 /**
  * Immutable key for a Type. The type is canonicalized before the raw type and hash are taken.
- * Equality uses TypeUtils.typesEqual, not Type.equals.
+ * Equality uses $Gson$Types.equals, not Type.equals.
  */
 public final class TypeToken {
     public final Type type;
@@ -17,8 +17,8 @@ public final class TypeToken {
     public TypeToken(Type type) {
         // A null type fails here with NullPointerException, before any field is set.
         Objects.requireNonNull(type);
-        this.type = TypeUtils.canonicalize(type);
-        this.rawType = TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -26,7 +26,7 @@ public final class TypeToken {
     public final boolean equals(Object obj) {
         if (obj instanceof TypeToken) {
             Type type = ((TypeToken) obj).type;
-            if (TypeUtils.typesEqual(this.type, type)) {
+            if ($Gson$Types.equals(this.type, type)) {
                 return true;
             }
         }
@@ -40,6 +40,6 @@ public final class TypeToken {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -20,12 +20,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.MenuHostHelper;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.v0_2;
-import androidx.lifecycle.x_2;
+import androidx.core.view.MenuProvider;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import app.adconfig.AdConfig;
 import app.adglobals.AdsGlobals;
@@ -54,8 +57,6 @@ import app.billing.BillingOutcomes;
 import app.callbacks.TaskCallback;
 import app.contacts.ContactActionListener;
 import app.backup2.PopupDialog;
-import app.drag.DragHelper;
-import app.fonts.FontCallback;
 import app.loader.LoadTask;
 import app.loading.AsyncLoader;
 import app.menubuilder.MenuModel;
@@ -119,7 +120,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Kind 13 reports a service timeout to the purchase callback.
      */
-    public BackgroundTask(BillingClientCore client, PurchaseCallback callback, androidx.emoji2.text.q_2 textHelper) {
+    public BackgroundTask(BillingClientCore client, PurchaseCallback callback, Object textHelper) {
         this.kind = 13;
         this.target = client;
         this.payload = callback;
@@ -128,7 +129,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Kind 1 uses the list as target and the operation as payload.
      */
-    public BackgroundTask(androidx.fragment.app.i waiter, ArrayList targets, v0_2 shared) {
+    public BackgroundTask(Object waiter, ArrayList targets, Object shared) {
         this.kind = 1;
         this.target = targets;
         this.payload = shared;
@@ -187,12 +188,13 @@ public final class BackgroundTask implements Runnable {
             }
         } else if (i == 1) {
             ArrayList<?> arrayList = (ArrayList) this.target;
-            v0_2 operation = (v0_2) this.payload;
+            // payload is the fragment library's SpecialEffectsController.Operation
+            Object operation = this.payload;
             // The contains check makes a repeated run a no-op, so the state is applied at most
             // once per operation.
             if (arrayList.contains(operation)) {
                 arrayList.remove(operation);
-                RecordWrapper.applyState(operation.c.c0, operation.a);
+                RecordWrapper.applyState(((Fragment) callLibraryMethod(operation, "getFragment")).getView(), callLibraryMethod(operation, "getFinalState"));
             }
         } else if (i == 2) {
             OverlayController controller = (OverlayController) ((OverlayImageTask) this.target).controller;
@@ -470,16 +472,16 @@ public final class BackgroundTask implements Runnable {
         } else if (i == 19) {
             // Reposting on the next animation frame continues until continueSettling returns false
             // or the helper is null.
-            DragHelper dragHelper = ((SwipeDismissBehavior) this.payload).a;
-            if (dragHelper != null && dragHelper.continueSettling()) {
+            ViewDragHelper dragHelper = ((SwipeDismissBehavior) this.payload).a;
+            if (dragHelper != null && dragHelper.continueSettling(true)) {
                 ((View) this.target).postOnAnimation(this);
             }
         } else if (i == 20) {
             TaskCallback callback = (TaskCallback) this.target;
             Typeface tf = (Typeface) this.payload;
-            FontCallback fontCallback = (FontCallback) callback.value;
+            ResourcesCompat.FontCallback fontCallback = (ResourcesCompat.FontCallback) callback.value;
             if (fontCallback != null) {
-                fontCallback.onFontLoaded(tf);
+                fontCallback.onFontRetrieved(tf);
             }
         } else if (i == 21) {
             ((Receiver) this.target).accept(this.payload);
@@ -508,13 +510,13 @@ public final class BackgroundTask implements Runnable {
                 } else if (!loader.abandoned) {
                     SystemClock.uptimeMillis();
                     loader.task = null;
-                    x_2 liveData = loader.liveData;
+                    MutableLiveData<Object> liveData = loader.liveData;
                     if (liveData != null) {
-                        // j is used on the main looper's thread and h on any other thread.
+                        // setValue is used on the main looper's thread and postValue on any other thread.
                         if (Looper.myLooper() == Looper.getMainLooper()) {
-                            liveData.j(data);
+                            liveData.setValue(data);
                         } else {
-                            liveData.h(data);
+                            liveData.postValue(data);
                         }
                     }
                 }
@@ -570,15 +572,16 @@ public final class BackgroundTask implements Runnable {
                     MenuCallbackHolder callbackHolder = (MenuCallbackHolder) readLibraryField(callback.value, ActionMenuView.class, "mMenuBuilderCallback");
                     if (callbackHolder != null) {
                         Toolbar toolbar = (Toolbar) callbackHolder.owner;
-                        MenuPresenter toolbarPresenter = (MenuPresenter) readLibraryField(readLibraryField(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
-                        PopupHelper overflowPopup;
+                        // the toolbar's ActionMenuPresenter (not public in appcompat)
+                        Object toolbarPresenter = readLibraryField(readLibraryField(toolbar, Toolbar.class, "mMenuView"), ActionMenuView.class, "mPresenter");
+                        MenuPopupHelper overflowPopup;
                         // Providers are notified only when the toolbar's overflow popup is absent
                         // or not showing.
-                        if (toolbarPresenter == null || (overflowPopup = toolbarPresenter.overflowPopup) == null || !overflowPopup.isShowing()) {
+                        if (toolbarPresenter == null || (overflowPopup = (MenuPopupHelper) readLibraryField(toolbarPresenter, toolbarPresenter.getClass(), "mOverflowPopup")) == null || !overflowPopup.isShowing()) {
                             // A CopyOnWriteArrayList iterates over a snapshot, so changes to the
                             // providers during the loop do not throw.
-                            for (e0_2 menuProvider : (CopyOnWriteArrayList<e0_2>) readLibraryField(readLibraryField(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")) {
-                                menuProvider.a.s();
+                            for (MenuProvider menuProvider : (CopyOnWriteArrayList<MenuProvider>) readLibraryField(readLibraryField(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")) {
+                                menuProvider.onPrepareMenu(toolbar.getMenu());
                             }
                         }
                     }
@@ -655,7 +658,7 @@ public final class BackgroundTask implements Runnable {
             objArr2[0] = Double.valueOf(((Location) this.target).getLongitude());
             textView2.setText(String.format("%.6f", objArr2));
         } else if (i == 28) {
-            ((StateOwner) this.payload).registry.d((Bundle) this.target);
+            ((StateOwner) this.payload).registry.performRestore((Bundle) this.target);
         } else {
             // Any other kind drains the reference queue until the set is empty. remove blocks, and
             // an interrupt is swallowed and the wait resumes.
@@ -757,5 +760,23 @@ public final class BackgroundTask implements Runnable {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /**
+     * Calls a no-argument method that the served fragment library keeps package-private, looked
+     * up on the owner's class and its superclasses; null when it cannot be called.
+     */
+    private static Object callLibraryMethod(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Method method = c.getDeclaredMethod(name);
+                method.setAccessible(true);
+                return method.invoke(owner);
+            } catch (NoSuchMethodException e) {
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.dispatch.DispatchTask;
+import app.tasks3.DispatchTask;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;

@@ -18,6 +18,7 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -26,7 +27,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.l0_2;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.gms.internal.ads.ph;
 import com.google.android.gms.internal.ads.tl;
@@ -58,7 +64,6 @@ import app.backup.BluetoothIoThread;
 import app.backup.BluetoothSync;
 import app.backup2.CommonUtils;
 import compat.ViewSupport;
-import drag.DragHelper;
 import app.ui.HtmlPageClient;
 import logging.AppLog;
 import overlay.TaskFragment;
@@ -69,7 +74,6 @@ import app.config.AppDatabaseSetup;
 import taskcallback.LockedHolder;
 import taskcallback.LockedResource;
 import wakelock.WakeLockHolder;
-import widgets.MenuPresenter;
 import widgets.ScrollingView;
 import worker.BackgroundWorker;
 
@@ -105,27 +109,29 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                androidx.fragment.app.e transition = (androidx.fragment.app.e) this.target;
-                transition.b.endViewTransition(transition.c);
-                transition.d.a();
+                // target is the fragment library's animation listener (DefaultSpecialEffectsController$4)
+                Object transition = this.target;
+                ((ViewGroup) readLibraryField(transition, transition.getClass(), "val$container")).endViewTransition((View) readLibraryField(transition, transition.getClass(), "val$viewToAnimate"));
+                Object animationInfo = readLibraryField(transition, transition.getClass(), "val$animationInfo");
+                callLibraryMethod(animationInfo, animationInfo.getClass().getSuperclass(), "completeSpecialEffect", new Class<?>[0]);
                 return;
             }
             case 2: {
-                androidx.fragment.app.m_2 dialogFragment = (androidx.fragment.app.m_2) this.target;
-                dialogFragment.s0.onDismiss(dialogFragment.A0);
+                DialogFragment dialogFragment = (DialogFragment) this.target;
+                ((android.content.DialogInterface.OnDismissListener) readLibraryField(dialogFragment, DialogFragment.class, "mOnDismissListener")).onDismiss(dialogFragment.getDialog());
                 return;
             }
             case 3: {
-                androidx.fragment.app.s_2 fragment = (androidx.fragment.app.s_2) this.target;
-                if (fragment.f0 != null) {
-                    fragment.j().getClass();
+                Fragment fragment = (Fragment) this.target;
+                if (readLibraryField(fragment, Fragment.class, "mAnimationInfo") != null) {
+                    callLibraryMethod(fragment, Fragment.class, "ensureAnimationInfo", new Class<?>[0]).getClass();
                     return;
                 }
                 return;
             }
             case 4: {
-                l0_2 abstractPreferenceController = (l0_2) this.target;
-                abstractPreferenceController.y(true);
+                FragmentManager abstractPreferenceController = (FragmentManager) this.target;
+                callLibraryMethod(abstractPreferenceController, FragmentManager.class, "execPendingActions", new Class<?>[]{boolean.class}, true);
                 return;
             }
             case 5: {
@@ -133,17 +139,18 @@ public final class SwitchRunnable implements Runnable {
                 // Takes the pending value and resets the field to the sentinel under the lock, so
                 // a value set concurrently is either delivered in this run or left for the next
                 // one, never lost.
-                synchronized (((androidx.lifecycle.x_2) this.target).a) {
-                    obj = ((androidx.lifecycle.x_2) this.target).f;
-                    ((androidx.lifecycle.x_2) this.target).f = androidx.lifecycle.x_2.k;
+                LiveData<?> liveData = (LiveData<?>) this.target;
+                synchronized (readLibraryField(liveData, LiveData.class, "mDataLock")) {
+                    obj = readLibraryField(liveData, LiveData.class, "mPendingData");
+                    writeLibraryField(liveData, LiveData.class, "mPendingData", readLibraryField(null, LiveData.class, "NOT_SET"));
                 }
-                ((androidx.lifecycle.x_2) this.target).j(obj);
+                callLibraryMethod(liveData, LiveData.class, "setValue", new Class<?>[]{Object.class}, obj);
                 return;
             }
             case 6: {
-                androidx.viewpager2.adapter.d_2 adapter = (androidx.viewpager2.adapter.d_2) this.target;
-                adapter.k = false;
-                adapter.n();
+                FragmentStateAdapter adapter = (FragmentStateAdapter) this.target;
+                writeLibraryField(adapter, FragmentStateAdapter.class, "mHasStaleFragments", false);
+                callLibraryMethod(adapter, FragmentStateAdapter.class, "gcFragments", new Class<?>[0]);
                 return;
             }
             case 7: {
@@ -429,10 +436,10 @@ public final class SwitchRunnable implements Runnable {
                 // Cleared first so a new settle request can be posted while this one is running.
                 self.settling = false;
                 BottomSheetBehavior bsb = (BottomSheetBehavior) self.behavior;
-                DragHelper dragHelper = bsb.O;
+                ViewDragHelper dragHelper = bsb.O;
                 // Keeps settling while the drag helper still has motion left; otherwise it snaps a
                 // sheet still marked as settling to its target state.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     self.settleTo(self.targetState);
                 } else if (bsb.N == BottomSheetBehavior.STATE_SETTLING)
                     bsb.C(self.targetState);
@@ -459,9 +466,10 @@ public final class SwitchRunnable implements Runnable {
                 Toolbar self = (Toolbar) this.target;
                 ActionMenuView amv = (ActionMenuView) readLibraryField(self, Toolbar.class, "mMenuView");
                 if (amv != null) {
-                    MenuPresenter presenter = (MenuPresenter) readLibraryField(amv, ActionMenuView.class, "mPresenter");
+                    // the menu view's ActionMenuPresenter (not public in appcompat); the view shows its overflow through it
+                    Object presenter = readLibraryField(amv, ActionMenuView.class, "mPresenter");
                     if (presenter != null)
-                        presenter.showOverflowMenu();
+                        amv.showOverflowMenu();
                 }
                 return;
             }
@@ -556,7 +564,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 28:
-                ((DragHelper) this.target).cancelDrag(0);
+                callLibraryMethod(this.target, ViewDragHelper.class, "setDragState", new Class<?>[]{int.class}, 0);
                 return;
             // Any kind outside 0 to 28 is taken as the HTML viewer setup, so target must then be
             // an ActHtmlViewerCL.
@@ -604,6 +612,20 @@ public final class SwitchRunnable implements Runnable {
             field.setAccessible(true);
             field.set(owner, value);
         } catch (ReflectiveOperationException e) {
+        }
+    }
+
+    /**
+     * Calls a method that the served library keeps private or package-private (the shrunk copy
+     * called it directly); null when it cannot be called.
+     */
+    private static Object callLibraryMethod(Object owner, Class<?> declaringClass, String name, Class<?>[] types, Object... args) {
+        try {
+            java.lang.reflect.Method method = declaringClass.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(owner, args);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 

@@ -300,9 +300,9 @@ public final class SwitchTask implements Runnable {
 					// Any exception from the background call is swallowed, and the callback is
 					// then posted with a null result. A failure therefore looks like a call that
 					// returned null.
-					bgTaskResult = ((k0.d_2) firstArg).call();
+					bgTaskResult = ((java.util.concurrent.Callable) firstArg).call();
 				} catch (Exception ignored){}
-				k0.e callTaskResult = (k0.e) secondArg;
+				androidx.core.util.Consumer callTaskResult = (androidx.core.util.Consumer) secondArg;
 				((Handler) thirdArg).post(new app.task.BackgroundTask(21, callTaskResult, bgTaskResult));
 				break;
 			} // END_TASK 5

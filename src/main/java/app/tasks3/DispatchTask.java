@@ -143,7 +143,7 @@ import messaging.IpcRequest;
 import messaging.MessengerIpcClient;
 import messaging.MessengerTask;
 
-import misc.AdsGlobals;
+import app.adglobals.AdsGlobals;
 import misc.InstallDialogListener;
 
 import mlkit.MlKitException;
@@ -1323,9 +1323,9 @@ public final class DispatchTask implements Runnable {
                     try {
                         final ScreenEvent screenEvent = (ScreenEvent) payload;
                         if (screenEvent == null) {
-                            service.setCurrentScreen(0L, null, null, owner.context.getPackageName());
+                            service.logUserEvent(0L, null, null, owner.context.getPackageName());
                         } else {
-                            service.setCurrentScreen(screenEvent.screenId, screenEvent.screenName, screenEvent.screenClass,
+                            service.logUserEvent(screenEvent.screenId, screenEvent.screenName, screenEvent.screenClass,
                                     owner.context.getPackageName());
                         }
                         // The service is marked active only after a successful remote call.

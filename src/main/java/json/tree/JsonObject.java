@@ -1,14 +1,14 @@
 package json.tree;
 
-import json.util.MemberMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 public final class JsonObject extends JsonElement {
 
-    public final MemberMap members;
+    public final LinkedTreeMap members;
 
     public JsonObject() {
         // Equality and hash code depend only on the members map, not on identity.
-        this.members = new MemberMap(false);
+        this.members = new LinkedTreeMap(false);
     }
 
     @Override

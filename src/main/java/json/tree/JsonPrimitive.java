@@ -2,7 +2,7 @@ package json.tree;
 
 import app.tasks.Logger;
 
-import json.util.LazyNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -47,8 +47,8 @@ public final class JsonPrimitive extends JsonElement {
             return (Number) object;
         }
         if (object instanceof String) {
-            // A String value is returned wrapped as a LazyNumber.
-            return new LazyNumber((String) object);
+            // A String value is returned wrapped as a LazilyParsedNumber.
+            return new LazilyParsedNumber((String) object);
         }
         // Only a Boolean value reaches here. It is logged and null is returned.
         Logger.warn("Primitive is neither a number nor a string");

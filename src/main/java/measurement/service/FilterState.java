@@ -1,5 +1,7 @@
 package measurement.service;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.g1_2;
@@ -23,8 +25,8 @@ public final class FilterState {
     public final String appId;
     public final BitSet results;
     public final BitSet secondaryResults;
-    public final p.e latestTimestamps;
-    public final p.e eventTimestamps;
+    public final ArrayMap latestTimestamps;
+    public final ArrayMap eventTimestamps;
     public n2_2 previousResults;
     public final boolean isNew;
 
@@ -34,8 +36,8 @@ public final class FilterState {
         isNew = true;
         results = new BitSet();
         secondaryResults = new BitSet();
-        latestTimestamps = new p.e(0);
-        eventTimestamps = new p.e(0);
+        latestTimestamps = new ArrayMap(0);
+        eventTimestamps = new ArrayMap(0);
     }
 
     /**
@@ -43,13 +45,13 @@ public final class FilterState {
      * not copied. Event timestamps are rebuilt from the given map, so each id starts with a list
      * holding just its one stored value.
      */
-    public FilterState(ServiceContext context, String appId, n2_2 previousResults, BitSet results, BitSet secondaryResults, p.e latestTimestamps, p.e timestamps) {
+    public FilterState(ServiceContext context, String appId, n2_2 previousResults, BitSet results, BitSet secondaryResults, ArrayMap latestTimestamps, ArrayMap timestamps) {
         this.context = context;
         this.appId = appId;
         this.results = results;
         this.secondaryResults = secondaryResults;
         this.latestTimestamps = latestTimestamps;
-        eventTimestamps = new p.e(0);
+        eventTimestamps = new ArrayMap(0);
         // Each known timestamp starts its own single-entry list
         for (Integer key : (Iterable<Integer>) timestamps.keySet()) {
             ArrayList list = new ArrayList<>();
@@ -127,11 +129,11 @@ public final class FilterState {
      * Returns null for a null map. Entries whose value is null are skipped, so the output can be
      * shorter than the map.
      */
-    private static List buildTimestampEntries(p.e timestamps) {
+    private static List buildTimestampEntries(ArrayMap timestamps) {
         if (timestamps == null) {
             return null;
         }
-        List entries = new ArrayList<>(timestamps.A);
+        List entries = new ArrayList<>(timestamps.size());
         for (Integer key : (Iterable<Integer>) timestamps.keySet()) {
             int intValue = key;
             Long l = (Long) timestamps.get(key);
@@ -158,11 +160,11 @@ public final class FilterState {
      * Returns an empty list for a null map. An id whose list is null still produces an entry with
      * only its id set.
      */
-    private static List buildTimestampLists(p.e timestamps) {
+    private static List buildTimestampLists(ArrayMap timestamps) {
         if (timestamps == null) {
             return Collections.EMPTY_LIST;
         }
-        List lists = new ArrayList<>(timestamps.A);
+        List lists = new ArrayList<>(timestamps.size());
         for (Integer key : (Iterable<Integer>) timestamps.keySet()) {
             d4_2 listBuilder = p2_2.o();
             int intValue = key;

@@ -31,7 +31,7 @@ public interface IMeasurementService extends IInterface {
 
     List getUserPropertiesByOrigin(String str, String str2, String str3, boolean z);
 
-    void logUserEvent(long j, String str, String str2, String str3);
+    void logUserEvent(long j, String str, String str2, String str3) throws android.os.RemoteException;
 
     void registerApp(ResultCallback resultCallback);
 

@@ -1,5 +1,7 @@
 package measurement.service;
 
+import measurement.Logger;
+
 /**
  * Scheduled watchdog task. Mode 0 drops an idle service connection, and any other mode only logs a
  * warning that queued tasks have waited long.
@@ -14,19 +16,19 @@ public final class ServiceWatchdogTask extends ServiceTask {
             case 0:
                 // This runs on the connection's thread. It disconnects only if the connection is
                 // still open when the task fires, and otherwise does nothing.
-                this.connectionManager.checkThread();
+                this.connectionManager.checkOnWorkerThread();
                 if (this.connectionManager.isConnected()) {
-                    Logger logger = ((AppController) this.connectionManager.app).logger;
+                    Logger logger = ((AppController) this.connectionManager.owner).logger;
                     AppController.checkInitialized(logger);
-                    logger.verbose.log("Inactivity, disconnecting from the service");
+                    logger.verbose.e("Inactivity, disconnecting from the service");
                     this.connectionManager.disconnect();
                     return;
                 }
                 return;
             default:
-                Logger logger = ((AppController) this.connectionManager.app).logger;
+                Logger logger = ((AppController) this.connectionManager.owner).logger;
                 AppController.checkInitialized(logger);
-                logger.warn.log("Tasks have been queued for a long time");
+                logger.warning.e("Tasks have been queued for a long time");
                 return;
         }
     }

@@ -8,4 +8,7 @@ public class e1_2 {
 
     public e1_2() {
     }
+
+    public void W(y5.r_2 p0, measurement.service.z2_2 p1) {
+    }
 }

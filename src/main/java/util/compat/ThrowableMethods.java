@@ -2,7 +2,7 @@ package util.compat;
 
 import java.lang.reflect.Method;
 
-import lang.ChainStep;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Reflective lookup of Throwable.addSuppressed(Throwable). */
 public abstract class ThrowableMethods {
@@ -17,12 +17,12 @@ public abstract class ThrowableMethods {
         Method[] methods = Throwable.class.getMethods();
         Method addSuppressed = null;
         for (Method method: methods) {
-            if (ChainStep.areEqual(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method.getParameterTypes();
                 // Only the overload with a single Throwable parameter counts, and the first match
                 // ends the search.
                 if (parameterTypes.length == 1 &&
-                        ChainStep.areEqual(parameterTypes[0], Throwable.class)) {
+                        Intrinsics.areEqual(parameterTypes[0], Throwable.class)) {
                     addSuppressed = method;
                     break;
                 }
@@ -32,7 +32,7 @@ public abstract class ThrowableMethods {
         addSuppressedMethod = addSuppressed;
 
         for (Method method: methods) {
-            if (ChainStep.areEqual(method.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                 break;
             }
         }

@@ -2,7 +2,7 @@ package util.graphics;
 
 import android.graphics.Color;
 
-import log.AppLog;
+import logging.AppLog;
 
 //Static methods to provide convenient Color operations
 public abstract class ColorUtils {

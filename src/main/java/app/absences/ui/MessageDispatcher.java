@@ -32,7 +32,6 @@ import app.config.AppDatabaseSetup;
 import app.filter.SearchClickListener;
 import app.filter.SearchResultClickListener;
 import app.permission.PermissionHelper;
-import app.permission.PopupMenuHelper;
 import app.todo.tasks.CheckChangeListener;
 import app.todo.tasks.CreateTaskHolder;
 import app.todo.tasks.ListItem;
@@ -65,8 +64,8 @@ import java.util.Map;
 import timeline.ActionClickListener;
 import app.vehicles.VehicleHolder;
 
-import v4.IpcRequest;
-import v4.MessengerIpcClient;
+import messaging.IpcRequest;
+import messaging.MessengerIpcClient;
 
 /**
  * One Handler.Callback for many screens: caseId picks the branch, and target must be the object
@@ -539,12 +538,12 @@ public final class MessageDispatcher implements Handler.Callback {
                         thisActivity.startActivityForResult(intent, 23037);
                         break;
                     case R.id.act_opt_what2show:
-                        PopupMenuHelper.show(R.layout.todo_what_dlg, thisActivity.menuCallback, thisActivity.findViewById(R.id.menu_btn),
-                                self, self.getString(R.string.text_Data), new int[]{R.id.what_tasks_only, R.id.what_cal_only, R.id.what_booth});
+                        AppUtils.showPopupMenu(self, thisActivity.menuCallback, R.layout.todo_what_dlg,
+                                new int[]{R.id.what_tasks_only, R.id.what_cal_only, R.id.what_booth}, self.getString(R.string.text_Data), thisActivity.findViewById(R.id.menu_btn));
                         break;
                     case R.id.act_opt_listLength:
-                        PopupMenuHelper.show(R.layout.todo_limit_dlg, thisActivity.menuCallback, thisActivity.findViewById(R.id.menu_btn),
-                                self, self.getString(R.string.text_Limit), new int[]{R.id.limit_today, R.id.limit_in2days, R.id.limit_in7days, R.id.limit_inMonth, R.id.limit_all});
+                        AppUtils.showPopupMenu(self, thisActivity.menuCallback, R.layout.todo_limit_dlg,
+                                new int[]{R.id.limit_today, R.id.limit_in2days, R.id.limit_in7days, R.id.limit_inMonth, R.id.limit_all}, self.getString(R.string.text_Limit), thisActivity.findViewById(R.id.menu_btn));
                         break;
                     case R.id.act_opt_save2file:
                         // Without the storage permission the export does not run; the request is
@@ -556,8 +555,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         break;
                     case R.id.act_opt_showDone:
-                        PopupMenuHelper.show(R.layout.todo_show_done_dlg, thisActivity.menuCallback, thisActivity.findViewById(R.id.menu_btn),
-                                self, self.getString(R.string.text_Data), new int[]{R.id.what_plus_completted, R.id.what_open_only});
+                        AppUtils.showPopupMenu(self, thisActivity.menuCallback, R.layout.todo_show_done_dlg,
+                                new int[]{R.id.what_plus_completted, R.id.what_open_only}, self.getString(R.string.text_Data), thisActivity.findViewById(R.id.menu_btn));
                         break;
                     case R.id.limit_all:
                         // limitMode values: 1 today, 2 two days, 3 seven days, 4 a month, 5 all.
@@ -831,7 +830,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 AppDatabaseSetup.loadConfig(activity.self);
                 // The conflict check uses the start and durationMinutes, not the new end values;
                 // it runs on every pick, changed or not.
-                boolean hasDateConflict = AppUtils.hasReservationConflict(activity.self, activity.dbHelper, AddAppointmentActivity.employeeId,
+                boolean hasDateConflict = AppUtils.isWithinReservation(activity.self, activity.dbHelper, AddAppointmentActivity.employeeId,
                         activity.year, activity.month, activity.day,
                         activity.startHour, activity.startMinute, activity.durationMinutes);
                 // A conflict makes OK non-clickable and 70% opaque rather than disabled, so it
@@ -907,7 +906,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     // The conflict check runs only when the date changed, unlike the time pickers
                     // which check every time.
                     AppDatabaseSetup.loadConfig(activity.self);
-                    boolean hasDateConflict = AppUtils.hasReservationConflict(activity.self, activity.dbHelper, AddAppointmentActivity.employeeId,
+                    boolean hasDateConflict = AppUtils.isWithinReservation(activity.self, activity.dbHelper, AddAppointmentActivity.employeeId,
                             activity.year, activity.month, activity.day,
                             activity.startHour, activity.startMinute, activity.durationMinutes);
                     if (hasDateConflict) {
@@ -983,7 +982,7 @@ public final class MessageDispatcher implements Handler.Callback {
         // The conflict check runs whether or not the start changed, so the OK state always matches
         // the current values.
         AppDatabaseSetup.loadConfig(activity.self);
-        boolean hasDateConflict = AppUtils.hasReservationConflict(activity.self, activity.dbHelper,
+        boolean hasDateConflict = AppUtils.isWithinReservation(activity.self, activity.dbHelper,
                 AddAppointmentActivity.employeeId,
                 activity.year, activity.month, activity.day,
                 activity.startHour, activity.startMinute, activity.durationMinutes);

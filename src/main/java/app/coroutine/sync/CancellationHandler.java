@@ -47,6 +47,6 @@ public final class CancellationHandler implements q_2 {
             }
         }
 
-        return wa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,12 +31,12 @@ public final class DelegatingContinuation implements tb.f_2, m1_2 {
         Mutex.OWNER_UPDATER.set(this.owner, null);
         ResumeAction action = new ResumeAction(this.owner, this);
         tb.g_2 delegate = this.delegate;
-        // Keeps the delegate's own mode. value and onCtxAction are ignored, and wa.l_2.a is
+        // Keeps the delegate's own mode. value and onCtxAction are ignored, and kotlin.Unit.INSTANCE is
         // resumed.
         int mode = delegate.A;
         // Cancellation handling
         CancellationHandler handler = new CancellationHandler(2, action);
-        delegate.C(wa.l_2.a, mode, handler);
+        delegate.C(kotlin.Unit.INSTANCE, mode, handler);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class ResumeAction implements l_2 {
                 cause = (Throwable) p1;
                 Mutex mutex = (Mutex) this.owner;
                 mutex.onResult(null);
-                return wa.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Keeps only sub-keys whose Set holds the current formatTime value. It then stores the
@@ -109,7 +109,7 @@ public final class ResumeAction implements l_2 {
                     mapSp.c(staleKey, validCnt);
                 }
 
-                // Returns null, where the other branches return wa.l_2.a.
+                // Returns null, where the other branches return kotlin.Unit.INSTANCE.
                 return null;
             }
 
@@ -125,7 +125,7 @@ public final class ResumeAction implements l_2 {
                 // getClass() throws NullPointerException on a null result before it is stored.
                 result.getClass();
                 holder.result = result;
-                return wa.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

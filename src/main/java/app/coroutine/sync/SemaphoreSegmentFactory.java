@@ -2,7 +2,7 @@ package app.coroutine.sync;
 
 import app.functions.p_2;
 
-public final class SemaphoreSegmentFactory extends kb.g_2 implements p_2 {
+public final class SemaphoreSegmentFactory extends kotlin.jvm.internal.FunctionReferenceImpl implements p_2 {
     /**
      * Function object for createSegment(long, SemaphoreSegment). The name and signature strings go
      * to the superclass unchanged.

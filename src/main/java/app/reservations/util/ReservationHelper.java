@@ -1,5 +1,7 @@
 package app.reservations.util;
 
+import adclient.AdClickListener;
+import adclient.AdFlags;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.backup.PopupClickListener;
@@ -7,11 +9,19 @@ import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.backup2.EmployeeValues;
 import app.backup2.MainMenuHandler;
+import app.tasks3.CleanerReference;
+import cleanup.ReferenceCleaner;
 import app.config.AppDatabaseSetup;
 import app.wellavia.ActivityOpenListener;
+import app.ads.IntentLauncher;
 
+import app.task.BackgroundTask;
+
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.LayoutInflater;
@@ -25,15 +35,40 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.n_2;
+
+import components.ServiceProvider;
+import components.WorkerRequest;
+
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+import com.google.android.gms.internal.ads.dd0;
+import com.google.android.gms.internal.ads.f80;
+import com.google.android.gms.internal.ads.k0_2;
+import com.google.android.gms.internal.ads.uk;
+import com.google.android.gms.internal.ads.yk;
+
+import factory.ServiceInterface;
+
+import lifecycle.LifecycleListener;
 
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 import gmin.app.reservations.ts.free.R;
 
 import java.io.File;
+import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Set;
+import java.util.TreeMap;
 
-public final class ReservationHelper {
+import modules.MenuHandler;
+import modules.VersionProvider;
+
+import overlay.AdManager;
+
+import app.adglobals.AdsGlobals;
+
+public final class ReservationHelper implements ServiceInterface, LifecycleListener, MenuHandler, ServiceProvider {
     public static String getPhotoDirectory(ReservationHelper reservationHelper, Context _context) {
         String bcpDir = AppDatabaseSetup.loadConfig(_context).getAsString(_context.getString(R.string.app_cfg_param_bcp_path));
         if (bcpDir == null || bcpDir.equals("")) {
@@ -175,6 +210,55 @@ public final class ReservationHelper {
     }
 
     /**
+     * One branch opens the overlay in-process through the ad manager; every other case starts the
+     * ads activity through an intent carrying the parcel.
+     */
+    public static final void openAdOverlay(Context context, AdOverlayInfoParcel adOverlayInfoParcel, boolean shouldCallOnOverlayOpened, dd0 reporter) {
+        // Only type 4 with A null takes the direct path; the click callbacks run before the
+        // launch.
+        if (adOverlayInfoParcel.I == 4 && adOverlayInfoParcel.A == null) {
+            AdClickListener adClickListener = adOverlayInfoParcel.z;
+            if (adClickListener != null) {
+                adClickListener.onAdClicked();
+            }
+            f80 listener = adOverlayInfoParcel.S;
+            if (listener != null) {
+                listener.y();
+            }
+            Activity activity = adOverlayInfoParcel.B.f();
+            // The activity is used only when the q settings ask for it and one exists; otherwise
+            // the caller's context is used.
+            Context context2 = adOverlayInfoParcel.q != null && adOverlayInfoParcel.q.useActivityContext && activity != null ? activity : context;
+
+            AdManager adManager = AdsGlobals.instance.adManager;
+            AdManager.launchOverlay(context2, adOverlayInfoParcel.q, adOverlayInfoParcel.G, adOverlayInfoParcel.q != null ? adOverlayInfoParcel.q.launcherInterface : null, reporter, adOverlayInfoParcel.O);
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.google.android.gms.ads.AdActivity");
+        intent.putExtra("com.google.android.gms.ads.internal.overlay.useClientJar", adOverlayInfoParcel.K.B);
+        intent.putExtra("shouldCallOnOverlayOpened", shouldCallOnOverlayOpened);
+        Bundle bundle = new Bundle(1);
+        bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", adOverlayInfoParcel);
+        intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
+        // A non-activity context can only start an activity with FLAG_ACTIVITY_NEW_TASK
+        // (268435456).
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        uk flag = yk.pe;
+        // The flag chooses between the tracked launch, which also gets the reporter, and the plain
+        // launch.
+        if (((Boolean) AdFlags.INSTANCE.values.a(flag)).booleanValue()) {
+            IntentLauncher intentLauncher = AdsGlobals.instance.intentLauncher;
+            IntentLauncher.launchIntentTracked(context, intent, reporter, adOverlayInfoParcel.O);
+            return;
+        }
+        IntentLauncher intentLauncher2 = AdsGlobals.instance.intentLauncher;
+        IntentLauncher.launchIntent(context, intent);
+    }
+
+    /**
      * Rebuilds the file list for one event and employee, one animated row per file record. The
      * container is emptied first so repeated calls do not stack rows.
      */
@@ -256,6 +340,35 @@ public final class ReservationHelper {
     }
 
     /**
+     * Result a holds the local version and b the remote one; the remote lookup gets true only when
+     * no local version exists. c is 0 when both are 0, -1 when local is at least remote, else 1;
+     * e.g. local 3, remote 5 gives c = 1.
+     */
+    @Override
+    public k0_2 selectVersion(Context context, String str, VersionProvider iLoaderCreator) {
+        k0_2 result = new k0_2();
+        int localVersion = iLoaderCreator.getLocalVersion(context, str);
+        result.a = localVersion;
+        int remoteVersion;
+        if (localVersion != 0) {
+            remoteVersion = iLoaderCreator.getRemoteVersion(context, str, false);
+            result.b = remoteVersion;
+        } else {
+            remoteVersion = iLoaderCreator.getRemoteVersion(context, str, true);
+            result.b = remoteVersion;
+        }
+        localVersion = result.a;
+        if (localVersion == 0 && remoteVersion == 0) {
+            result.c = 0;
+        } else if (localVersion >= remoteVersion) {
+            result.c = -1;
+        } else {
+            result.c = 1;
+        }
+        return result;
+    }
+
+    /**
      * The popup is full width and wrap-content high (-1, -2) and focusable. Each listed button
      * gets its own listener carrying its id.
      */
@@ -270,5 +383,29 @@ public final class ReservationHelper {
         mainMenu.setAnimationStyle(R.style.ActFotterMenuPopupAnimation2);
         // Gravity 80 is Gravity.BOTTOM, anchored through the menu button's window.
         mainMenu.showAtLocation((View) act.findViewById(R.id.menu_btn), 80, 0, 0);
+    }
+
+    /**
+     * Starts a daemon thread that drains the cleaner's reference queue, so it never keeps the
+     * process alive. The first CleanerReference is added to the shared set before the thread
+     * starts.
+     */
+    @Override
+    public final Object create(WorkerRequest workerRequest) {
+        ReferenceCleaner notifyCleanerReference = new ReferenceCleaner();
+        n_2 disableEmojiCompat = new n_2(1);
+        ReferenceQueue referenceQueue = notifyCleanerReference.queue;
+        Set set = notifyCleanerReference.references;
+        set.add(new CleanerReference(notifyCleanerReference, referenceQueue, set, disableEmojiCompat));
+        BackgroundTask referenceCleanerRunnable = new BackgroundTask(29, referenceQueue, set);
+        Thread thread2 = new Thread(referenceCleanerRunnable, "MlKitCleaner");
+        thread2.setDaemon(true);
+        thread2.start();
+        return notifyCleanerReference;
+    }
+
+    @Override
+    public Object construct() {
+        return new TreeMap();
     }
 }

@@ -4,7 +4,9 @@ package com.google.android.gms.internal.ads;
 
 public class yk {
     public static com.google.android.gms.internal.ads.uk i5;
+    public static com.google.android.gms.internal.ads.uk id;
     public static com.google.android.gms.internal.ads.uk n1;
+    public static com.google.android.gms.internal.ads.uk pe;
 
     public yk() {
     }

@@ -7,19 +7,19 @@ public class b_2 extends com.google.android.gms.internal.play_billing.d_2 {
     public b_2() {
     }
 
-    public <T> T F3(Object p0, Object p1, String p2) {
+    public <T> T F3(Object p0, Object p1, String p2) throws android.os.RemoteException {
         return null;
     }
 
-    public int P2(int p0, String p1, String p2, android.os.Bundle p3) {
+    public int P2(int p0, String p1, String p2, android.os.Bundle p3) throws android.os.RemoteException {
         return 0;
     }
 
-    public android.os.Bundle S3(String p0, String p1) {
+    public android.os.Bundle S3(String p0, String p1) throws android.os.RemoteException {
         return null;
     }
 
-    public android.os.Bundle T3(int p0, String p1, String p2, android.os.Bundle p3) {
+    public android.os.Bundle T3(int p0, String p1, String p2, android.os.Bundle p3) throws android.os.RemoteException {
         return null;
     }
 }

@@ -13,4 +13,8 @@ public final class k0_2 {
     /** The argument is not used; every value starts at 0. */
     public k0_2(int unused) {
     }
+
+    /** ReservationHelper.selectVersion's result: a local, b remote version, c the choice. */
+    public k0_2() {
+    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services GoogleApiManager: only the members that app.tasks3.DispatchTask calls.
+package api;
+
+public class ApiConnection {
+    public void onConnectionFailed(services.ConnectionResult result, Object unused) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services GoogleApiManager: only the members that app.tasks3.DispatchTask calls.
+package api;
+
+public class ApiKey {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services GoogleApiManager: only the members that app.tasks3.DispatchTask calls.
+package api;
+
+public class ResultHolder {
+    public services.ConnectionResult result;
+    public int clientId;
+}

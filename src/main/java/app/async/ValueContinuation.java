@@ -1,0 +1,6 @@
+package app.async;
+
+/** Maps a successful value to the next AsyncResult (merged GMS Tasks code). */
+public interface ValueContinuation {
+    AsyncResult then(Object value) throws Exception;
+}

@@ -1,0 +1,14 @@
+package app.collections;
+
+/**
+ * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that CursorColumns uses.
+ */
+public class CollectionUtils {
+
+    public CollectionUtils() {
+    }
+
+    public static String joinToString(Object p0, Object p1, Object p2, Object p3, Object p4, int p5) {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.permission;
+
+/**
+ * Internal of Material Components (Chip), missing from this tree: only the members that ChipFontCallback uses.
+ */
+public class dd {
+
+    public dd() {
+    }
+
+    public void a(int p0) {
+    }
+
+    public void b(android.graphics.Typeface p0, boolean p1) {
+    }
+}

@@ -1,0 +1,17 @@
+package cb;
+
+/**
+ * Internal of Kotlin / kotlinx.coroutines, missing from this tree: only the members that ResultCheckedContinuation uses.
+ */
+public class g_2 {
+
+    public g_2() {
+    }
+
+    public g_2(Object p0) {
+    }
+
+    public Object n(Object p0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Analytics for Firebase (app measurement): only the members that app.tasks3.DispatchTask calls.
+package measurement;
+
+public class ReferrerRequest {
+    public ConsentStatus reporter;
+    public String packageName;
+}

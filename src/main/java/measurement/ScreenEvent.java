@@ -1,0 +1,8 @@
+// Stand-in for Google Analytics for Firebase (app measurement): only the members that app.tasks3.DispatchTask calls.
+package measurement;
+
+public class ScreenEvent {
+    public long screenId;
+    public String screenName;
+    public String screenClass;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Analytics for Firebase (app measurement): only the members that app.tasks3.DispatchTask calls.
+package measurement;
+
+public class ServiceConnectionState {
+    public long scheduledTime;
+
+    public void onRun() {
+    }
+}

@@ -1,0 +1,14 @@
+package measurement.service;
+
+/**
+ * Internal of Google Analytics for Firebase (app measurement) / Firebase Messaging / Play services, missing from this tree: only the members that FilterState uses.
+ */
+public class ListUtils {
+
+    public ListUtils() {
+    }
+
+    public static java.util.ArrayList toWordList(Object p0) {
+        return null;
+    }
+}

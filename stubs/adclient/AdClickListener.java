@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads SDK internals (not served), used by the ad-overlay code merged into app.reservations.util.ReservationHelper: only the members called there.
+package adclient;
+
+public interface AdClickListener {
+    void onAdClicked();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads: only the members that app.tasks3.DispatchTask calls.
+package adclient;
+
+public class AdRequestBuilder {
+    public static Object build(android.content.Context context, AdView adView) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.internal.ads.ev, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that NoOpAdManager uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class ev {
+
+    public ev() {
+    }
+}

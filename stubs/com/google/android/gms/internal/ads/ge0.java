@@ -1,0 +1,22 @@
+// Stand-in for com.google.android.gms.internal.ads.ge0, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.ads;
+
+public class ge0 {
+    public Object B;
+    public int q;
+
+    public ge0() {
+    }
+
+    public <T> T a() {
+        return null;
+    }
+
+    public android.content.pm.PackageInfo d(String p0) {
+        return null;
+    }
+
+    public void l() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.google.android.gms.internal.consent_sdk.j0_2, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package com.google.android.gms.internal.consent_sdk;
+
+public class j0_2 {
+
+    public j0_2() {
+    }
+
+    public static void c(Object p0) {
+    }
+}

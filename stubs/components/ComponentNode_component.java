@@ -1,9 +1,0 @@
-// Stand-in for components.ComponentNode_component, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served). Only the members that DependencyGraphSorter uses;
-// it does nothing beyond holding what it is given.
-package components;
-
-public class ComponentNode_component {
-
-    public ComponentNode_component() {
-    }
-}

@@ -1,0 +1,8 @@
+// Stand-in for encoding.NumberedEnum, an internal of Firebase encoders (ProtoEnum) (not served). Only the members that EventType uses;
+// it does nothing beyond holding what it is given.
+package encoding;
+
+public interface NumberedEnum {
+
+    int getNumber();
+}

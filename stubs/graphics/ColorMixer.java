@@ -1,0 +1,13 @@
+// Stand-in for graphics.ColorMixer, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package graphics;
+
+public class ColorMixer {
+
+    public ColorMixer() {
+    }
+
+    public static int composite(int p0, int p1) {
+        return 0;
+    }
+}

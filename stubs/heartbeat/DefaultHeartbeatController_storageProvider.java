@@ -1,0 +1,13 @@
+// Stand-in for heartbeat.DefaultHeartbeatController_storageProvider, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package heartbeat;
+
+public class DefaultHeartbeatController_storageProvider {
+
+    public DefaultHeartbeatController_storageProvider() {
+    }
+
+    public Object get() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for heartbeat.HeartbeatStorage, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package heartbeat;
+
+public class HeartbeatStorage {
+    public static Object LAST_SENT_KEY;
+    public HeartbeatStorage_worker worker;
+
+    public HeartbeatStorage() {
+    }
+
+    public String formatDate(long p0) {
+        return null;
+    }
+
+    public boolean isHeartbeatDue(Object p0, long p1) {
+        return false;
+    }
+}

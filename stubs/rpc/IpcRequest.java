@@ -1,0 +1,12 @@
+// Stand-in for rpc.IpcRequest, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package rpc;
+
+public class IpcRequest {
+
+    public IpcRequest() {
+    }
+
+    public IpcRequest(int p0, int p1, Object p2, int p3) {
+    }
+}

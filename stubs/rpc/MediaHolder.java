@@ -1,0 +1,18 @@
+// Stand-in for rpc.MediaHolder, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package rpc;
+
+public class MediaHolder {
+    public int nextRequestId;
+
+    public MediaHolder() {
+    }
+
+    public static rpc.MediaHolder getInstance(Object p0) {
+        return null;
+    }
+
+    public MediaHolder_send send(Object p0) {
+        return null;
+    }
+}

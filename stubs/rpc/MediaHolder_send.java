@@ -1,0 +1,13 @@
+// Stand-in for rpc.MediaHolder_send, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
+// it does nothing beyond holding what it is given.
+package rpc;
+
+public class MediaHolder_send {
+
+    public MediaHolder_send() {
+    }
+
+    public async.PendingResult continueWith(Object p0, Object p1) {
+        return null;
+    }
+}
