@@ -1,5 +1,5 @@
-// Stand-in for a4.b_2, an internal of the Google Mobile Ads SDK (not served). Only the members that StatusParcelable uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for a4.b_2, an internal of the Google Mobile Ads SDK (not served): only the members that
+// StatusParcelable uses; it does nothing beyond holding what it is given.
 package a4;
 
 public class b_2 implements android.os.Parcelable.Creator {

@@ -1,5 +1,5 @@
-// Stand-in for a5.a0_2, an internal of the Google Mobile Ads SDK (not served). Only the members that RangeBucket uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for a5.a0_2, an internal of the Google Mobile Ads SDK (not served): only the members that
+// RangeBucket uses; it does nothing beyond holding what it is given.
 package a5;
 
 public class a0_2 {

@@ -1,5 +1,5 @@
-// Stand-in for a5.k_2, an internal of the Google Mobile Ads SDK (not served). Only the members that BackgroundTask2 uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for a5.k_2, an internal of the Google Mobile Ads SDK (not served): only the members that
+// BackgroundTask2 uses; it does nothing beyond holding what it is given.
 package a5;
 
 public class k_2 {

@@ -1,5 +1,5 @@
-// Stand-in for components.ComponentDescriptor, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served). Only the members that DependencyGraphSorter uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for components.ComponentDescriptor, an internal of firebase-components (not served): only the members that
+// DependencyGraphSorter uses; it does nothing beyond holding what it is given.
 package components;
 
 public class ComponentDescriptor {

@@ -1,5 +1,5 @@
-// Stand-in for d3.h_2, an internal of the Play Billing Library (not served). Only the members that BackgroundTask2 uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for d3.h_2, an internal of the Play Billing Library (not served): only the members that
+// BackgroundTask2 uses; it does nothing beyond holding what it is given.
 package d3;
 
 public class h_2 {

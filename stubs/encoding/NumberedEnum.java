@@ -1,5 +1,5 @@
-// Stand-in for encoding.NumberedEnum, an internal of Firebase encoders (ProtoEnum) (not served). Only the members that EventType uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for encoding.NumberedEnum, an internal of Firebase Messaging (not served): only the members that
+// EventType uses; it does nothing beyond holding what it is given.
 package encoding;
 
 public interface NumberedEnum {

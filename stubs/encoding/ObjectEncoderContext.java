@@ -1,5 +1,5 @@
-// Stand-in for encoding.ObjectEncoderContext, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served). Only the members that PageMetricsEncoder uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for encoding.ObjectEncoderContext, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served): only the members that
+// PageMetricsEncoder uses; it does nothing beyond holding what it is given.
 package encoding;
 
 public class ObjectEncoderContext {

@@ -1,5 +1,5 @@
-// Stand-in for heartbeat.HeartbeatStorage, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for heartbeat.HeartbeatStorage, an internal of Firebase Messaging / AppCompat tint / UMP (merged in ComponentFactory) (not served): only the members that
+// ComponentFactory uses; it does nothing beyond holding what it is given.
 package heartbeat;
 
 public class HeartbeatStorage {

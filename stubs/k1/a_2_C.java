@@ -1,5 +1,5 @@
-// Stand-in for k1.a_2_C, an internal of the Play Billing Library (not served). Only the members that BackgroundTask2 uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for k1.a_2_C, an internal of the Play Billing Library (not served): only the members that
+// BackgroundTask2 uses; it does nothing beyond holding what it is given.
 package k1;
 
 public class a_2_C {

@@ -1,5 +1,5 @@
-// Stand-in for k7.m_2, an internal of Google HTTP Client Library for Java (not served). Only the members that JsonRequestBody uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for k7.m_2, an internal of Google HTTP Client Library for Java (not served): only the members that
+// JsonRequestBody uses; it does nothing beyond holding what it is given.
 package k7;
 
 public class m_2 {

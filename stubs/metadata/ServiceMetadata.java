@@ -1,5 +1,5 @@
-// Stand-in for metadata.ServiceMetadata, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that ComponentFactory uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for metadata.ServiceMetadata, an internal of Firebase Messaging / AppCompat tint / UMP (merged in ComponentFactory) (not served): only the members that
+// ComponentFactory uses; it does nothing beyond holding what it is given.
 package metadata;
 
 public class ServiceMetadata {

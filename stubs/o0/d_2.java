@@ -1,5 +1,5 @@
-// Stand-in for o0.d_2, an internal of Material Components (Chip) (not served). Only the members that ChipAccessHelper uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for o0.d_2, an internal of Material Components (Chip) (not served): only the members that
+// ChipAccessHelper uses; it does nothing beyond holding what it is given.
 package o0;
 
 public class d_2 {

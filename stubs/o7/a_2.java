@@ -1,5 +1,5 @@
-// Stand-in for o7.a_2, an internal of Google HTTP Client Library for Java (not served). Only the members that JsonRequestBody uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for o7.a_2, an internal of Google HTTP Client Library for Java (not served): only the members that
+// JsonRequestBody uses; it does nothing beyond holding what it is given.
 package o7;
 
 public class a_2 extends n7.b_2 {

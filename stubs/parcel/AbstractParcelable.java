@@ -1,5 +1,5 @@
-// Stand-in for parcel.AbstractParcelable, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that StringPairParcel uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for parcel.AbstractParcelable, an internal of Play services (SafeParcelable) (not served): only the members that
+// StringPairParcel uses; it does nothing beyond holding what it is given.
 package parcel;
 
 public class AbstractParcelable {

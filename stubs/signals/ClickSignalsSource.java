@@ -1,5 +1,5 @@
-// Stand-in for signals.ClickSignalsSource, an internal of the Google Mobile Ads SDK (not served). Only the members that BackgroundTask uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for signals.ClickSignalsSource, an internal of the Google Mobile Ads SDK (not served): only the members that
+// BackgroundTask uses; it does nothing beyond holding what it is given.
 package signals;
 
 public class ClickSignalsSource {

@@ -1,5 +1,5 @@
-// Stand-in for t5.v_2, an internal of the Google Mobile Ads SDK (not served). Only the members that StatusParcelable uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for t5.v_2, an internal of the Google Mobile Ads SDK (not served): only the members that
+// StatusParcelable uses; it does nothing beyond holding what it is given.
 package t5;
 
 public class v_2 {

@@ -1,5 +1,5 @@
-// Stand-in for trackers.ChargingTracker, an internal of Google Mobile Ads (not served). Only the members that ReceiverDispatcher uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for trackers.ChargingTracker, an internal of WorkManager (constraint trackers) (not served): only the members that
+// ReceiverDispatcher uses; it does nothing beyond holding what it is given.
 package trackers;
 
 public class ChargingTracker {

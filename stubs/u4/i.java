@@ -1,5 +1,5 @@
-// Stand-in for u4.i, an internal of the Google Mobile Ads SDK (not served). Only the members that BackgroundTask2 uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for u4.i, an internal of the Google Mobile Ads SDK (not served): only the members that
+// BackgroundTask2 uses; it does nothing beyond holding what it is given.
 package u4;
 
 public class i {

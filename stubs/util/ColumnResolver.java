@@ -1,5 +1,5 @@
-// Stand-in for util.ColumnResolver, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served). Only the members that BareClassStub uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for util.ColumnResolver, an internal of Firebase encoders (firebase-encoders / firebase-components) (not served): only the members that
+// BareClassStub uses; it does nothing beyond holding what it is given.
 package util;
 
 public class ColumnResolver {

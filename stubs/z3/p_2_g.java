@@ -1,5 +1,5 @@
-// Stand-in for z3.p_2_g, an internal of the Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for z3.p_2_g, an internal of the Google Mobile Ads SDK (not served): only the members that
+// AssetFallbackNetwork uses; it does nothing beyond holding what it is given.
 package z3;
 
 public class p_2_g {

@@ -1,5 +1,5 @@
-// Stand-in for z3.r_2_e_c, an internal of the Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for z3.r_2_e_c, an internal of the Google Mobile Ads SDK (not served): only the members that
+// AssetFallbackNetwork uses; it does nothing beyond holding what it is given.
 package z3;
 
 public class r_2_e_c {

@@ -1,7 +1,8 @@
 package ab;
 
 /**
- * Internal of Kotlin / kotlinx.coroutines, missing from this tree: only the members that ResultCheckedSuspend uses.
+ * Internal of Kotlin coroutines, whose code is merged into this tree but lacks this class:
+ * only the members that ResultCheckedSuspend uses.
  */
 public class h_2 {
 

@@ -1,7 +1,8 @@
 package ads;
 
 /**
- * Internal of Play services (Mobile Ads, UMP consent, Firebase Messaging), missing from this tree: only the members that NoOpAdManager uses.
+ * Internal of the Google Mobile Ads SDK, whose code is merged into this tree but lacks this class:
+ * only the members that NoOpAdManager uses.
  */
 public class AdConfig_mainHandler {
 

@@ -1,7 +1,8 @@
 package core;
 
 /**
- * Internal of Kotlin / kotlinx.coroutines, missing from this tree: only the members that BiTransformer uses.
+ * Internal of Kotlin / kotlinx.coroutines, whose code is merged into this tree but lacks this class:
+ * only the members that BiTransformer uses.
  */
 public interface FunctionType {
 }

@@ -1,7 +1,8 @@
 package e9;
 
 /**
- * Internal of Kotlin / kotlinx.coroutines, missing from this tree: only the members that DelegatingContinuation uses.
+ * Internal of kotlinx.coroutines (sync), whose code is merged into this tree but lacks this class:
+ * only the members that DelegatingContinuation uses.
  */
 public class e {
 

@@ -1,7 +1,8 @@
 package legacyrandom;
 
 /**
- * Internal of androidx / Kotlin internals, missing from this tree: only the members that RandomSource uses.
+ * Internal of Kotlin (PlatformRandom), whose code is merged into this tree but lacks this class:
+ * only the members that RandomSource uses.
  */
 public class LegacyRandom extends util.random.RandomProvider {
 

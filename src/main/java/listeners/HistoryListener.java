@@ -1,7 +1,8 @@
 package listeners;
 
 /**
- * Internal of the Play Billing Library, missing from this tree: only the members that BackgroundTask uses.
+ * Internal of the Play Billing Library, whose code is merged into this tree but lacks this class:
+ * only the members that BackgroundTask uses.
  */
 public class HistoryListener {
 

@@ -1,7 +1,8 @@
 package metadata;
 
 /**
- * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that MetadataReader uses.
+ * Internal of androidx emoji2, whose code is merged into this tree but lacks this class:
+ * only the members that MetadataReader uses.
  */
 public class MetadataTable {
     public Object buffer;

@@ -1,7 +1,8 @@
 package o1;
 
 /**
- * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that FutureBridge uses.
+ * Internal of androidx concurrent-futures (ktx), whose code is merged into this tree but lacks this class:
+ * only the members that FutureBridge uses.
  */
 public class ResultForwarder {
 

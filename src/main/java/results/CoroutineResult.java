@@ -1,7 +1,8 @@
 package results;
 
 /**
- * Internal of Kotlin / kotlinx.coroutines, missing from this tree: only the members that ResumeAction uses.
+ * Internal of kotlinx.coroutines, whose code is merged into this tree but lacks this class:
+ * only the members that ResumeAction uses.
  */
 public class CoroutineResult {
 

@@ -1,7 +1,8 @@
 package z0;
 
 /**
- * Internal of Kotlin / kotlinx.coroutines, missing from this tree: only the members that ResumeAction uses.
+ * Internal of kotlinx.coroutines, whose code is merged into this tree but lacks this class:
+ * only the members that ResumeAction uses.
  */
 public class b_2 {
     public java.util.Map a;

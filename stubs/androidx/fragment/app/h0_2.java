@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.h0_2, an internal of androidx (activity result, appcompat, recyclerview) internals (not served). Only the members that ActivityResultLifecycleObserver uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for androidx.fragment.app.h0_2, an internal of androidx.activity (result API) (not served): only the members that
+// ActivityResultLifecycleObserver uses; it does nothing beyond holding what it is given.
 package androidx.fragment.app;
 
 public class h0_2 {

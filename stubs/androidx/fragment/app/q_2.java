@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.q_2, an internal of Gson (not served). Only the members that JsonParseException uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for androidx.fragment.app.q_2, an internal of Gson (not served): only the members that
+// JsonParseException uses; it does nothing beyond holding what it is given.
 package androidx.fragment.app;
 
 public class q_2 {

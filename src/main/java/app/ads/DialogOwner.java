@@ -1,7 +1,8 @@
 package app.ads;
 
 /**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that ShareClickListener uses.
+ * Internal of the Google Mobile Ads SDK, whose code is merged into this tree but lacks this class:
+ * only the members that ShareClickListener uses.
  */
 public class DialogOwner {
     public android.content.Context context;

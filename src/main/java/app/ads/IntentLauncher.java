@@ -1,7 +1,8 @@
 package app.ads;
 
 /**
- * Internal of Google Mobile Ads, missing from this tree: only the members that ReceiverDispatcher uses.
+ * Internal of the Google Mobile Ads SDK, whose code is merged into this tree but lacks this class:
+ * only the members that ReceiverDispatcher uses.
  */
 public class IntentLauncher {
     public static app.ads.TaskUtil taskUtil;

@@ -1,7 +1,8 @@
 package app.collections;
 
 /**
- * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that CursorColumns uses.
+ * Internal of Room / androidx.sqlite, whose code is merged into this tree but lacks this class:
+ * only the members that CursorColumns uses.
  */
 public class CollectionUtils {
 

@@ -1,7 +1,8 @@
 package app.futures;
 
 /**
- * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that FutureAtomicHelper uses.
+ * Internal of androidx concurrent-futures, whose code is merged into this tree but lacks this class:
+ * only the members that FutureAtomicHelper uses.
  */
 public class FutureListener {
 

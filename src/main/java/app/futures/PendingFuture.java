@@ -1,7 +1,8 @@
 package app.futures;
 
 /**
- * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that RequestExecutor uses.
+ * Internal of androidx concurrent-futures, whose code is merged into this tree but lacks this class:
+ * only the members that RequestExecutor uses.
  */
 public class PendingFuture {
 

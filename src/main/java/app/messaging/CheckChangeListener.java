@@ -1,7 +1,8 @@
 package app.messaging;
 
 /**
- * Internal of Google Analytics for Firebase (app measurement) / Firebase Messaging / Play services, missing from this tree: only the members that ConfigHolder uses.
+ * Internal of Firebase Messaging, whose code is merged into this tree but lacks this class:
+ * only the members that ConfigHolder uses.
  */
 public class CheckChangeListener {
 

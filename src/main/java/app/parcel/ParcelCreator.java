@@ -1,7 +1,8 @@
 package app.parcel;
 
 /**
- * Internal of androidx (activity result, appcompat, recyclerview) internals, missing from this tree: only the members that ActivityResult uses.
+ * Internal of androidx.activity (result API), whose code is merged into this tree but lacks this class:
+ * only the members that ActivityResult uses.
  */
 public class ParcelCreator implements android.os.Parcelable.Creator {
 

@@ -1,7 +1,8 @@
 package app.permission;
 
 /**
- * Internal of Guava (ImmutableList), missing from this tree: only the members that ImmutableObjectArray uses.
+ * Internal of Guava, whose code is merged into this tree but lacks this class:
+ * only the members that ImmutableObjectArray uses.
  */
 public abstract class BaseImmutableList extends java.util.AbstractList {
 

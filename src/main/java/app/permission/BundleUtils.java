@@ -1,7 +1,8 @@
 package app.permission;
 
 /**
- * Internal of androidx (activity result, appcompat, recyclerview) internals, missing from this tree: only the members that ActivityResultLifecycleObserver uses.
+ * Internal of androidx.activity (result API), whose code is merged into this tree but lacks this class:
+ * only the members that ActivityResultLifecycleObserver uses.
  */
 public class BundleUtils {
 

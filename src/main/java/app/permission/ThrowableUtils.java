@@ -1,7 +1,8 @@
 package app.permission;
 
 /**
- * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that ResourceCloser uses.
+ * Internal of Kotlin (closeFinally), whose code is merged into this tree but lacks this class:
+ * only the members that ResourceCloser uses.
  */
 public class ThrowableUtils {
 

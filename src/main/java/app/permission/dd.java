@@ -1,7 +1,8 @@
 package app.permission;
 
 /**
- * Internal of Material Components (Chip), missing from this tree: only the members that ChipFontCallback uses.
+ * Internal of Material Components (Chip), whose code is merged into this tree but lacks this class:
+ * only the members that ChipFontCallback uses.
  */
 public class dd {
 

@@ -1,7 +1,8 @@
 package app.permission;
 
 /**
- * Internal of Google Mobile Ads SDK, missing from this tree: only the members that BackgroundTask2 uses.
+ * Internal of the Google Mobile Ads SDK, whose code is merged into this tree but lacks this class:
+ * only the members that BackgroundTask2 uses.
  */
 public class z0_2 {
 

@@ -1,7 +1,8 @@
 package app.popup;
 
 /**
- * Internal of androidx (activity result, appcompat, recyclerview) internals, missing from this tree: only the members that TouchForwardListener uses.
+ * Internal of AppCompat (menu popups), whose code is merged into this tree but lacks this class:
+ * only the members that TouchForwardListener uses.
  */
 public interface ShowablePopup {
 

@@ -1,7 +1,8 @@
 package app.remote;
 
 /**
- * Internal of Google Analytics for Firebase (app measurement) / Firebase Messaging / Play services, missing from this tree: only the members that ServiceProxy uses.
+ * Internal of Play services (AIDL), whose code is merged into this tree but lacks this class:
+ * only the members that ServiceProxy uses.
  */
 public interface IService {
 }

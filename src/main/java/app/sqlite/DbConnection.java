@@ -1,7 +1,8 @@
 package app.sqlite;
 
 /**
- * Internal of androidx / Guava / Kotlin internals, missing from this tree: only the members that SqlUtils uses.
+ * Internal of Room / androidx.sqlite, whose code is merged into this tree but lacks this class:
+ * only the members that SqlUtils uses.
  */
 public class DbConnection {
 

@@ -1,7 +1,8 @@
 package app.tasks2;
 
 /**
- * Internal of Play services (Mobile Ads, UMP consent, Firebase Messaging), missing from this tree: only the members that ComponentFactory uses.
+ * Internal of Firebase Messaging / AppCompat tint / UMP (merged in ComponentFactory), whose code is merged into this tree but lacks this class:
+ * only the members that ComponentFactory uses.
  */
 public class VolumeDialogHolder_clientInfo {
     public String name;

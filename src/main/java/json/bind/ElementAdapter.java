@@ -1,7 +1,8 @@
 package json.bind;
 
 /**
- * Internal of Gson, missing from this tree: only the members that JsonElement uses.
+ * Internal of Gson, whose code is merged into this tree but lacks this class:
+ * only the members that JsonElement uses.
  */
 public class ElementAdapter {
 

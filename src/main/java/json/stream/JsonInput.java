@@ -1,7 +1,8 @@
 package json.stream;
 
 /**
- * Internal of Gson, missing from this tree: only the members that AtomicAdapter uses.
+ * Internal of Gson, whose code is merged into this tree but lacks this class:
+ * only the members that AtomicAdapter uses.
  */
 public class JsonInput {
 

@@ -1,7 +1,8 @@
 package measurement.service;
 
 /**
- * Internal of Google Analytics for Firebase (app measurement), missing from this tree: only the members that BackgroundTask2 uses.
+ * Internal of Google Analytics for Firebase (app measurement), whose code is merged into this tree but lacks this class:
+ * only the members that BackgroundTask2 uses.
  */
 public class t2_2 {
     public measurement.service.w0_2 a;

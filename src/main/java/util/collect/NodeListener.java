@@ -1,7 +1,8 @@
 package util.collect;
 
 /**
- * Internal of androidx / Kotlin internals, missing from this tree: only the members that HeadFirstIterator uses.
+ * Internal of androidx.arch.core (SafeIterableMap), whose code is merged into this tree but lacks this class:
+ * only the members that HeadFirstIterator uses.
  */
 public class NodeListener {
 

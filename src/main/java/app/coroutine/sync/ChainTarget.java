@@ -1,7 +1,8 @@
 package app.coroutine.sync;
 
 /**
- * Internal of Kotlin / kotlinx.coroutines, missing from this tree: only the members that SemaphoreSegmentFactory uses.
+ * Internal of kotlinx.coroutines (sync), whose code is merged into this tree but lacks this class:
+ * only the members that SemaphoreSegmentFactory uses.
  */
 public class ChainTarget {
     public static int SEGMENT_SIZE;

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.material.chip.Chip, an internal of Material Components (Chip) (not served). Only the members that ChipAccessHelper uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for com.google.android.material.chip.Chip, an internal of Material Components (Chip) (not served): only the members that
+// ChipAccessHelper uses; it does nothing beyond holding what it is given.
 package com.google.android.material.chip;
 
 public class Chip {

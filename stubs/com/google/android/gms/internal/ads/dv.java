@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.internal.ads.dv, an internal of Play services (Mobile Ads, UMP consent, Firebase Messaging) (not served). Only the members that NoOpAdManager uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for com.google.android.gms.internal.ads.dv, an internal of the Google Mobile Ads SDK (not served): only the members that
+// NoOpAdManager uses; it does nothing beyond holding what it is given.
 package com.google.android.gms.internal.ads;
 
 public class dv {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.internal.ads.yk, an internal of the Google Mobile Ads SDK (not served). Only the members that AssetFallbackNetwork uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for com.google.android.gms.internal.ads.yk, an internal of the Google Mobile Ads SDK (not served): only the members that
+// AssetFallbackNetwork uses; it does nothing beyond holding what it is given.
 package com.google.android.gms.internal.ads;
 
 public class yk {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.internal.measurement.d0_2, an internal of Google Analytics for Firebase (app measurement) / Firebase Messaging / Play services (not served). Only the members that MeasurementBridge uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for com.google.android.gms.internal.measurement.d0_2, an internal of Google Analytics for Firebase (app measurement) (not served): only the members that
+// MeasurementBridge uses; it does nothing beyond holding what it is given.
 package com.google.android.gms.internal.measurement;
 
 public class d0_2 {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.internal.measurement.n2_2, an internal of Google Analytics for Firebase (app measurement) / Firebase Messaging / Play services (not served). Only the members that FilterState uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for com.google.android.gms.internal.measurement.n2_2, an internal of Google Analytics for Firebase (app measurement) (not served): only the members that
+// FilterState uses; it does nothing beyond holding what it is given.
 package com.google.android.gms.internal.measurement;
 
 public class n2_2 {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.internal.play_billing.f4_2, an internal of the Play Billing Library (not served). Only the members that BackgroundTask2 uses;
-// it does nothing beyond holding what it is given.
+// Stand-in for com.google.android.gms.internal.play_billing.f4_2, an internal of the Play Billing Library (not served): only the members that
+// BackgroundTask2 uses; it does nothing beyond holding what it is given.
 package com.google.android.gms.internal.play_billing;
 
 public class f4_2 {
