@@ -4,6 +4,9 @@ package encoding;
 
 public class FieldDescriptor {
 
+    public FieldDescriptor(String name, Object properties) {
+    }
+
     public FieldDescriptor() {
     }
 }

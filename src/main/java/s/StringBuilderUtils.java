@@ -37,4 +37,9 @@ public final class StringBuilderUtils {
     public static StringBuilder newBuilderWith(String a, String b) {
         return new StringBuilder(a).append(b);
     }
+
+    /** The code of an unboxed enum value: its ordinal. */
+    public static int ordinalCode(int ordinal) {
+        return ordinal;
+    }
 }

@@ -9,7 +9,7 @@ public class TaskUtils {
     public TaskUtils() {
     }
 
-    public static Object await(Object p0) {
+    public static Object await(Object p0) throws java.util.concurrent.ExecutionException, InterruptedException {
         return null;
     }
 

@@ -9,6 +9,6 @@ public class ElementWriter {
     public ElementWriter() {
     }
 
-    public static void write(Object p0, Object p1) {
+    public static void write(Object p0, Object p1) throws java.io.IOException {
     }
 }

@@ -4,6 +4,10 @@ package measurement.service;
 public class Config {
     public AppController owner;
 
+    public boolean isEnabled(String appId, Flags.Flag flag) {
+        return false;
+    }
+
     public android.os.BaseBundle getMetadata() {
         return null;
     }

@@ -9,6 +9,10 @@ public class ConnectionManager {
         this.owner = owner;
     }
 
+    public boolean isConnected() {
+        return service != null;
+    }
+
     public void initialize() {
     }
 

@@ -4,6 +4,7 @@ package measurement.service;
 public class Flags {
     public static Flag healthMonitorInterval = new Flag();
     public static Flag remoteConfigRolloutCheck = new Flag();
+    public static Flag DEDUPE_TIMESTAMPS = new Flag();
 
     public static class Flag {
         public Object get(Object defaultValue) {

@@ -44,4 +44,14 @@ public final class ln1 {
         calendar.set(field2, value2);
         return calendar;
     }
+
+    /** The field properties, as built. */
+    public static Object l(Object properties) {
+        return properties;
+    }
+
+    /** Closes the handle. */
+    public static void m(app.sqlite.ResourceHandle handle) {
+        handle.close();
+    }
 }
