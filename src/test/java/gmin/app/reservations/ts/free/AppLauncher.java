@@ -65,7 +65,10 @@ public class AppLauncher {
             if (label.isBlank()) {
                 continue;
             }
-            View target = find(current.getWindow().getDecorView(), label.trim());
+            View target = null;
+            for (View root : windows()) {
+                target = target != null ? target : find(root, label.trim());
+            }
             if (target == null) {
                 throw new IllegalArgumentException("nothing visible named '" + label.trim() + "'");
             }
@@ -123,11 +126,41 @@ public class AppLauncher {
                 round = 0;
                 continue;
             }
+            if (next == null) {
+                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            if (next != null) {
+                System.out.println("== handed on: " + next.getAction() + " " + next.getDataString() + " "
+                        + next.getComponent() + (next.getExtras() == null ? "" : " " + next.getExtras()));
+                round = 0;
+                continue;
+            }
             Thread.sleep(100);
         }
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");
-        print(current.getWindow().getDecorView());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1) {
+                System.out.println("  -- popup or dialog over it --");
+            }
+            print(roots.get(i));
+        }
+    }
+
+    /** The showing popup window and dialog (the app's menus and messages) before the activity's own window. */
+    private List<View> windows() {
+        List<View> roots = new java.util.ArrayList<>();
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(current.getWindow().getDecorView());
+        return roots;
     }
 
     private static void print(View v) {
