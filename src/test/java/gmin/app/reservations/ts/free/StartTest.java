@@ -46,9 +46,28 @@ public class StartTest {
         assertEquals(CsAppMl21Activity.class.getName(), next.getComponent().getClassName());
 
         SQLiteDatabase db = new DbHelper(app).getReadableDatabase();
-        assertTrue(count(db, app.getString(R.string.db_tbl_reservation)) > 0);
-        assertTrue(count(db, app.getString(R.string.db_tbl_user)) > 0);
-        assertTrue(count(db, app.getString(R.string.tbl_employee)) > 0);
-        assertTrue(count(db, app.getString(R.string.db_tbl_service)) > 0);
+        // the demo rows: groups, services, customers, vehicles, employees, day periods, absences,
+        // reservations, to-dos
+        for (int table : new int[] {R.string.db_tbl_cugrp, R.string.db_tbl_service, R.string.db_tbl_user,
+                R.string.tbl_vehicle, R.string.tbl_employee, R.string.tbl_day_periods, R.string.tbl_absence_cal,
+                R.string.db_tbl_reservation, R.string.db_tbl_todotask}) {
+            assertTrue(app.getString(table), count(db, app.getString(table)) > 0);
+        }
+        // the tables and columns that DbSchema.createAllTables adds
+        for (int[] column : new int[][] {{R.string.db_tbl_todotask, R.string.tc_todotask_reminder_mode},
+                {R.string.db_tbl_history, R.string.tc_hist_rsv_id}, {R.string.db_tbl_reservation, R.string.tc_rsv_end_hour},
+                {R.string.db_tbl_reservation, R.string.tc_rsv_end_minute}, {R.string.db_tbl_cufile, R.string.tc_cufile_p_type},
+                {R.string.db_tbl_cufile, R.string.tc_cufile_f_type}, {R.string.db_tbl_cufile, R.string.tc_cufile_ts},
+                {R.string.tbl_reminder, R.string.tc_rmd_type}, {R.string.tbl_timeline, R.string.tc_tmln_title},
+                {R.string.tbl_history_rsv_service, R.string.tc_hrs_srvc_name},
+                {R.string.tbl_history_cu_rsv, R.string.tc_hcur_cu_name}}) {
+            try (Cursor c = db.rawQuery("PRAGMA table_info(" + app.getString(column[0]) + ")", null)) {
+                boolean found = false;
+                while (c.moveToNext()) {
+                    found |= c.getString(1).equals(app.getString(column[1]));
+                }
+                assertTrue(app.getString(column[1]), found);
+            }
+        }
     }
 }
