@@ -139,7 +139,7 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                 // On devices without SMS capability this click does nothing.
                 if (PhoneIntents.isSmsCapable(activity.self)) {
                     PermissionChecker permissionChecker = new PermissionChecker();
-                    boolean isPermitted = PermissionChecker.isGranted(activity.self);
+                    boolean isPermitted = PermissionChecker.hasSmsPermissions(activity.self);
                     if(!isPermitted) {
                         // Without permission, the request runs as a posted task instead of inside
                         // this click.

@@ -534,7 +534,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 // On devices that cannot send SMS the click does nothing.
                 if (PhoneIntents.isSmsCapable(smsAct)) {
                     PermissionChecker permissionChecker = new PermissionChecker();
-                    if (!PermissionChecker.hasPermissions(smsAct)) {
+                    if (!PermissionChecker.hasSmsPermissions(smsAct)) {
                         // Without permissions the request is posted to run after this click rather
                         // than inside it, and the reminder dialog is not shown; the user has to
                         // click again once granted.

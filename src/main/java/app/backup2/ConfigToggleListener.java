@@ -59,7 +59,7 @@ public final class ConfigToggleListener implements CompoundButton.OnCheckedChang
                     // here.
                     PermissionChecker permissionChecker = new PermissionChecker();
                     hostActivity = activity;
-                    if(!PermissionChecker.hasPermission(hostActivity.thisActivity)) {
+                    if(!PermissionChecker.hasSmsPermissions(hostActivity.thisActivity)) {
                         // The request runs 120 ms later through the activity handler as
                         // DelayedTask action 7, not inside the checked-change callback.
                         hostActivity.handler.postDelayed(new DelayedTask(this, permissionChecker, 7), 120L);

@@ -77,8 +77,8 @@ public final class SearchGroupMessageHandler implements Handler.Callback {
 				}
 				// Export waits for storage permission; after it is requested the user must choose
 				// save again.
-				if (!PermissionHelper.hasPermission(localactivity.activity)) {
-					PermissionHelper.requestPermission(localactivity.activity);
+				if (!PermissionHelper.hasAppDirAccess(localactivity.activity)) {
+					PermissionHelper.requestAppDirAccess(localactivity.activity);
 					break;
 				}
 				if (localactivity.mode == 0){

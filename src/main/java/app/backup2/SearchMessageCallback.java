@@ -117,12 +117,12 @@ public final class SearchMessageCallback implements Handler.Callback {
 
                             // Without the permission, it only asks for it; the user must save
                             // again after granting.
-                            if (PermissionHelper.isGranted(self)) {
+                            if (PermissionHelper.hasAppDirAccess(self)) {
                                 HtmlExporter.export(activity2.self, activity2.dbHelper, userId, activity2.fromDate, activity2.toDate,
                                         activity2.appSettings.getAsString(activity2.getResources().getString(R.string.app_cfg_param_bcp_path)), fn, k2, SearchReservationActivity.searchMode);
 
                             } else
-                                PermissionHelper.request(activity2.self);
+                                PermissionHelper.requestAppDirAccess(activity2.self);
 
 
                         }

@@ -73,8 +73,8 @@ public final class SearchActionHandler implements Handler.Callback {
                     case R.id.srch_opt_save -> {
                         // Without permission the request is made and the export is skipped. The
                         // user has to choose save again once permission is granted.
-                        if (!PermissionHelper.hasPermission(mA)) {
-                            PermissionHelper.requestPermission(mA);
+                        if (!PermissionHelper.hasAppDirAccess(mA)) {
+                            PermissionHelper.requestAppDirAccess(mA);
                             break;
                         }
                         if (sr.mode == 0) {

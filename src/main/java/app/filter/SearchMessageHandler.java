@@ -106,8 +106,8 @@ public final class SearchMessageHandler implements Handler.Callback {
               }
               // Without the permission the export is skipped; only a request is made, and the user
               // must pick Save again.
-              if (!PermissionHelper.hasPermission(this.owner.self)) {
-                PermissionHelper.requestPermission(this.owner.self);
+              if (!PermissionHelper.hasAppDirAccess(this.owner.self)) {
+                PermissionHelper.requestAppDirAccess(this.owner.self);
               } else {
                 HtmlExporter.export(this.owner
                         .self, this.owner.dbHelper, fid, this.owner.dateFrom, this.owner.dateTo, this.owner.appConfig

@@ -36,22 +36,6 @@ public class PermissionChecker {
         return true;
     }
 
-    public static boolean hasPermission(Context context) {
-        return hasSmsPermissions(context);
-    }
-
-    public static boolean hasPermissions(Context context) {
-        return hasSmsPermissions(context);
-    }
-
-    public static boolean isGranted(Context context) {
-        return hasSmsPermissions(context);
-    }
-
-    public static boolean canSendSms(Context context) {
-        return hasSmsPermissions(context);
-    }
-
     /** Asks for the SMS permissions. */
     public static void checkPermissions(Activity activity) {
         ActivityCompat.requestPermissions(activity, smsPermissions, SMS_PERMISSION_REQUEST);
@@ -71,14 +55,6 @@ public class PermissionChecker {
     public static boolean isIgnoringBatteryOptimizations(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return powerManager != null && powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
-    }
-
-    public static boolean isBatteryOptimizationOff(Context context) {
-        return isIgnoringBatteryOptimizations(context);
-    }
-
-    public static boolean isBatteryOptimizationIgnored(Context context) {
-        return isIgnoringBatteryOptimizations(context);
     }
 
     /** Opens the battery-optimisation settings so that the user can exempt the app. */

@@ -32,14 +32,6 @@ public class PermissionHelper {
         activity.startActivityForResult(intent, REQUEST_APP_DIR);
     }
 
-    public static void requestPermission(Activity activity) {
-        requestAppDirAccess(activity);
-    }
-
-    public static void request(Activity activity) {
-        requestAppDirAccess(activity);
-    }
-
     /** Keeps the picked folder's URI and takes a persisted read/write grant on it. */
     public static void saveAppDirFromResult(Context context, Intent data) {
         if (data == null || data.getData() == null) {
@@ -56,14 +48,6 @@ public class PermissionHelper {
         editor.commit();
     }
 
-    public static void handleResult(Context context, Intent data) {
-        saveAppDirFromResult(context, data);
-    }
-
-    public static void saveUriPermission(Context context, Intent data) {
-        saveAppDirFromResult(context, data);
-    }
-
     /** True when a folder is kept and its read/write grant is still held. */
     public static boolean hasAppDirAccess(Context context) {
         String stored = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
@@ -78,26 +62,6 @@ public class PermissionHelper {
             }
         }
         return false;
-    }
-
-    public static boolean isGranted(Context context) {
-        return hasAppDirAccess(context);
-    }
-
-    public static boolean hasPermission(Context context) {
-        return hasAppDirAccess(context);
-    }
-
-    public static boolean hasPermissions(Context context) {
-        return hasAppDirAccess(context);
-    }
-
-    public static boolean hasAccess(Context context) {
-        return hasAppDirAccess(context);
-    }
-
-    public static boolean hasUriPermission(Context context) {
-        return hasAppDirAccess(context);
     }
 
     /**

@@ -41,7 +41,7 @@ public abstract class SmsNotifier {
         // permission is granted.
         if (!PhoneIntents.isSmsCapable(context)
                 || !AppDatabaseSetup.getConfigValue(context, context.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y")
-                || !PermissionChecker.canSendSms(context)) {
+                || !PermissionChecker.hasSmsPermissions(context)) {
             return;
         }
         // Each event type has its own on switch that must read exactly "1" after trimming.
@@ -152,7 +152,7 @@ public abstract class SmsNotifier {
                 }
             }
             // The permission is checked again just before starting the service.
-            if (i2 <= -1 || !PermissionChecker.canSendSms(context)) {
+            if (i2 <= -1 || !PermissionChecker.hasSmsPermissions(context)) {
                 return;
             }
             // Hand the collected messages to the external SMS service
@@ -176,7 +176,7 @@ public abstract class SmsNotifier {
      * one.
      */
     public static void sendDailyAutoSms(int year, int month, int day, int sendSmsAutoOn, Context context, DbHelper dbHelper, long empId) {
-        if (!PhoneIntents.isSmsCapable(context) || !AppDatabaseSetup.getConfigValue(context, context.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y") || !PermissionChecker.canSendSms(context)) {
+        if (!PhoneIntents.isSmsCapable(context) || !AppDatabaseSetup.getConfigValue(context, context.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y") || !PermissionChecker.hasSmsPermissions(context)) {
             return;
         }
         if (sendSmsAutoOn == 1) {
@@ -332,7 +332,7 @@ public abstract class SmsNotifier {
             }
         }
         // Sends only if at least one message was collected and the permission still holds.
-        if (i5 > -1 && PermissionChecker.canSendSms(context)) {
+        if (i5 > -1 && PermissionChecker.hasSmsPermissions(context)) {
             // Hand the collected messages to the external SMS service
             Intent intent = new Intent();
             intent.setClassName("gmin.app.libsms", "gmin.app.libsms.CsLibSmsSrvc");

@@ -76,10 +76,10 @@ public final class LoadTask extends AsyncTask
                         // Permission is checked again here because it can be revoked between the
                         // click and this background run.
                         Thread.sleep(250L);
-                        if (PermissionHelper.hasPermission(devCtx)) {
+                        if (PermissionHelper.hasAppDirAccess(devCtx)) {
                             AbsenceReportWriter.write(activity, dbHelper, dialog.selectedItems, dialog.fromMillis, dialog.toMillis);
                         } else
-                            PermissionHelper.requestPermission(devCtx);
+                            PermissionHelper.requestAppDirAccess(devCtx);
                     } catch (Exception e) {
                         // The failure message string is fetched but not shown, so a failed write
                         // gives the user no feedback.

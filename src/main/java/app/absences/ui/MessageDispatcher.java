@@ -548,8 +548,8 @@ public final class MessageDispatcher implements Handler.Callback {
                     case R.id.act_opt_save2file:
                         // Without the storage permission the export does not run; the request is
                         // made and the user must pick the option again.
-                        if (!PermissionHelper.hasPermission(self)) {
-                            PermissionHelper.requestPermission(self);
+                        if (!PermissionHelper.hasAppDirAccess(self)) {
+                            PermissionHelper.requestAppDirAccess(self);
                         } else {
                             HtmlExporter.exportTasks(thisActivity.viewMode, thisActivity.limitMode, thisActivity.rangeEndMillis, self, thisActivity.dbHelper);
                         }

@@ -51,10 +51,10 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                 // With no employee selected nothing happens at all, so no report task starts and
                 // no permission request is shown.
                 if ((selectedItems != null) && (!selectedItems.isEmpty())) {
-                    if (PermissionHelper.hasPermission(context))
+                    if (PermissionHelper.hasAppDirAccess(context))
                         new LoadTask(dialog, context, 0).execute(new Void[0]);
                     else
-                        PermissionHelper.requestPermission(context);
+                        PermissionHelper.requestAppDirAccess(context);
                 }
         }
     }

@@ -116,8 +116,8 @@ public final class ReportExportTask extends AsyncTask<Void, Void, Integer> {
 
                     // Without permission, the CSV is skipped and csvResult keeps its initial "",
                     // which is not reported as a failure.
-                    if (!PermissionHelper.hasPermission(((SelRsvItems4rptDlg) dialog).dialog)) {
-                        PermissionHelper.requestPermission(((SelRsvItems4rptDlg) dialog).dialog);
+                    if (!PermissionHelper.hasAppDirAccess(((SelRsvItems4rptDlg) dialog).dialog)) {
+                        PermissionHelper.requestAppDirAccess(((SelRsvItems4rptDlg) dialog).dialog);
                     } else {
                         csvResult =
                                 HtmlExporter.export(

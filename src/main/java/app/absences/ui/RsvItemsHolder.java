@@ -32,8 +32,8 @@ public final class RsvItemsHolder implements View.OnClickListener {
                 SelRsvItems4rptDlg act = owner.dialog;
                 // Without permission, this click only asks for it. The export does not start, so
                 // the user must click again after granting.
-                if (!PermissionHelper.hasPermission(act)) {
-                    PermissionHelper.requestPermission(act);
+                if (!PermissionHelper.hasAppDirAccess(act)) {
+                    PermissionHelper.requestAppDirAccess(act);
                 } else {
                     new ReportExportTask(owner, act).execute();
                 }

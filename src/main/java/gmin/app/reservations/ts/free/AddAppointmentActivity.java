@@ -153,7 +153,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 			PermissionChecker pc = new PermissionChecker();
 			// Reminders are only allowed with battery optimisation turned off. Otherwise a confirm
 			// dialog asks the user to turn it off and 1 is returned.
-			if (PermissionChecker.isBatteryOptimizationOff(self)) {
+			if (PermissionChecker.isIgnoringBatteryOptimizations(self)) {
 				if (sdk >= Build.VERSION_CODES.S && ((AlarmManager)getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()==false) {
 					Intent initiateExactalarmPermission = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
 					try{

@@ -147,8 +147,8 @@ public class EmployeeAbsencesAct extends AppCompatActivity {
 			// granted, the backup path is migrated and the save message is sent.
 			boolean b = requestCode == 0x4288 ;
 			if (b) {
-				PermissionHelper.handleResult(k, data);
-				if (PermissionHelper.isGranted(getApplicationContext())) {
+				PermissionHelper.saveAppDirFromResult(k, data);
+				if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
 					AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 
 					final Message m = new Message();

@@ -237,9 +237,9 @@ public class SearchGroupReservationActivity extends Activity {
 		// the save action is rerun by calling the handler directly.
 		if (resultCode == Activity.RESULT_OK && requestCode == 17032) {
 
-			PermissionHelper.handleResult(this, data);
+			PermissionHelper.saveAppDirFromResult(this, data);
 			
-			if (PermissionHelper.hasPermission(this.getApplicationContext())) {
+			if (PermissionHelper.hasAppDirAccess(this.getApplicationContext())) {
 				
 				AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 				

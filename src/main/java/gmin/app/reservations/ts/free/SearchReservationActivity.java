@@ -594,9 +594,9 @@ public class SearchReservationActivity extends Activity {
         // The permission result is acted on only for request code 17032 with RESULT_OK. Access is
         // checked again before the database is set up and the save action is replayed.
         if ((resultCode == Activity.RESULT_OK) && (requestCode == 17032)) {
-            PermissionHelper.handleResult(this, data);
+            PermissionHelper.saveAppDirFromResult(this, data);
 
-            if (PermissionHelper.hasAccess(getApplicationContext())) {
+            if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
                 AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 
                 // Sends the same message a menu selection of the save option would, so saving

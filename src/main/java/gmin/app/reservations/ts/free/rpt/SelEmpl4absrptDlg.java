@@ -292,10 +292,10 @@ public class SelEmpl4absrptDlg extends AppCompatActivity {
         // are ignored.
         if (resultCode == RESULT_OK && requestCode==17032) {
             // Permission(s) handled:
-            PermissionHelper.handleResult(dialog, data);
+            PermissionHelper.saveAppDirFromResult(dialog, data);
 
             // We have all required permissions?
-            if (PermissionHelper.hasPermissions(getApplicationContext())) {
+            if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
                 // Initialize the app database.
                 AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 

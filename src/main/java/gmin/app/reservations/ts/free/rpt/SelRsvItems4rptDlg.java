@@ -158,8 +158,8 @@ public class SelRsvItems4rptDlg extends AppCompatActivity {
 			// 17032 is the storage permission request; a granted result moves the backup path and
 			// then replays the OK click that asked for it.
 			if (request_code == 17032) {
-				PermissionHelper.handleResult(dialog, intent);
-				if (PermissionHelper.hasAccess(getApplicationContext())) {
+				PermissionHelper.saveAppDirFromResult(dialog, intent);
+				if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
 					AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 
 					// retry the ok action

@@ -325,8 +325,8 @@ public class SearchResourceRsv_v2 extends AppCompatActivity {
 		if (result_code == RESULT_OK) {
 			// After permission is granted, the save menu action is run again.
 			if (request_code == 17032) {
-				PermissionHelper.handleResult(self, intent);
-				if (PermissionHelper.hasAccess(getApplicationContext())) {
+				PermissionHelper.saveAppDirFromResult(self, intent);
+				if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
 					AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 
 					// retry save

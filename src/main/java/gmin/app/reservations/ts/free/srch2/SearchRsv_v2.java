@@ -246,8 +246,8 @@ public class SearchRsv_v2 extends AppCompatActivity {
 			return;
 		if (requestCode == 17032) {
 			// storage access granted: the export is tried again
-			PermissionHelper.handleResult(self, data);
-			if (PermissionHelper.hasAccess(getApplicationContext())) {
+			PermissionHelper.saveAppDirFromResult(self, data);
+			if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
 				AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 				appConfig = AppDatabaseSetup.loadConfig(getApplicationContext());
 				Message msg = new Message();

@@ -249,7 +249,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 				}
 
 				PermissionChecker permissionChecker = new PermissionChecker();
-				if (!PermissionChecker.isBatteryOptimizationIgnored(self)) {
+				if (!PermissionChecker.isIgnoringBatteryOptimizations(self)) {
 					AppUtils.showUsageHintDialog(self, self.getString(R.string.text_batteryOptimiserOFFrequired), null, new ActionListener(activity, permissionChecker));
 					try {
 						activity.findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);

@@ -186,8 +186,8 @@ public class ToDoTasksActivity extends AppCompatActivity {
 		}
 
 		if (requestCode == 17032) {
-			PermissionHelper.saveUriPermission(self, data);
-			if (PermissionHelper.hasUriPermission(getApplicationContext())) {
+			PermissionHelper.saveAppDirFromResult(self, data);
+			if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
 				AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 				// The export runs only after the directory permission is stored and confirmed,
 				// using the current filters and range end.
