@@ -86,7 +86,7 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     PopupDialog popupDialog = new PopupDialog(16, false);
                     popupDialog.inflate(self, R.layout.rtc_duration_dlg);
                     rTimerCntr.contentView = (View) popupDialog.contentView;
-                    rTimerCntr.popupWindow = (PopupWindow) popupDialog.window;
+                    rTimerCntr.popupWindow = (PopupWindow) popupDialog.popupWindow;
                     popupDialog.setTitle(self.getString(R.string.text_DurationClock));
                     ((View) rTimerCntr.contentView).findViewById(R.id.purchase_msg_tv).setVisibility(View.GONE);
                     StoppableThread timerThread = new StoppableThread(new ReservationTask(rTimerCntr, rtcId, self, dbHelper, handler));
@@ -215,7 +215,7 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     PopupDialog popupDialog = new PopupDialog(16, false);
                     popupDialog.inflate(self, R.layout.edit_tline_del_dlg);
                     View dialogView = (View) popupDialog.contentView;
-                    PopupWindow window = (PopupWindow) popupDialog.window;
+                    PopupWindow window = (PopupWindow) popupDialog.popupWindow;
                     popupDialog.setTitle(regNo);
                     dialogView.findViewById(R.id.timeline_btn).setOnClickListener(new ClickAction(window, actionCallback, selVehicleId, 0));
                     dialogView.findViewById(R.id.edit_btn).setOnClickListener(new ClickAction(window, actionCallback, selVehicleId, 1));
@@ -261,7 +261,7 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     PopupDialog popupDialog = new PopupDialog(16, false);
                     popupDialog.inflate(self, R.layout.cu_list_item_dialog);
                     View dialogView = (View) popupDialog.contentView;
-                    PopupWindow window = (PopupWindow) popupDialog.window;
+                    PopupWindow window = (PopupWindow) popupDialog.popupWindow;
                     popupDialog.setTitle(customerTv.getText().toString());
                     dialogView.findViewById(R.id.delete_btn_ll).setVisibility(View.VISIBLE);
                     boolean gsmEnabled = AppDatabaseSetup.getConfigValue(self, self.getString(R.string.app_cfg_param_useGsm))

@@ -177,7 +177,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 (AppUtils.popupHolder = new PopupDialog(16, false)).inflate(volAct, R.layout.audio_cfg_dlg);
                 PopupDialog volumePopup = AppUtils.popupHolder;
                 AppUtils.currentView = (View) volumePopup.contentView;
-                PopupWindow volumeWindow = (PopupWindow) volumePopup.window;
+                PopupWindow volumeWindow = (PopupWindow) volumePopup.popupWindow;
                 AudioManager audioManager = (AudioManager) AppUtils.configActivity.getApplicationContext()
                         .getSystemService(Context.AUDIO_SERVICE);
                 SeekBar volumeBar = (SeekBar) AppUtils.currentView.findViewById(R.id.vol_sb);

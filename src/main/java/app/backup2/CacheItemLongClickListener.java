@@ -85,7 +85,7 @@ public final class CacheItemLongClickListener implements View.OnLongClickListene
                 // same hour button.
                 CsAppMl21Activity.selectedHourButton = (PlainButton) button;
                 final PopupDialog dialog = new PopupDialog(16, false);
-                dialog.init(activity, R.layout.cache_item_click_simple_dialog);
+                dialog.inflate(activity, R.layout.cache_item_click_simple_dialog);
                 final View dialogLayout = (View) dialog.contentView;
                 final PopupWindow popup = (PopupWindow) dialog.popupWindow;
         /* get reservation data for the selected hour button */
@@ -111,7 +111,7 @@ public final class CacheItemLongClickListener implements View.OnLongClickListene
 
                     final Context ctx = activity.getApplicationContext();
 
-                    dialog.setText("** " + BackupUtils.formatDayName(cal)
+                    dialog.setTitle("** " + BackupUtils.formatDayName(cal)
                             + " - " + BackupUtils.formatDate(cal) + " - "
                             + BackupUtils.formatTime(ctx, cal) + " **");
 
@@ -185,7 +185,7 @@ public final class CacheItemLongClickListener implements View.OnLongClickListene
                             .setOnClickListener(new PopupItemClickListener(activity, popup, 21));
 
 
-                    dialog.showAt(self, button, AppUtils.getThemeIndex(self));
+                    dialog.show(self, button, AppUtils.getThemeIndex(self));
                 }
                 return true;
 

@@ -634,7 +634,7 @@ public final class DatePickerHelper {
         dialog.inflate(activity, R.layout.date_picker_act);
         
         View root = (View) dialog.contentView;
-        PopupWindow dialogWindow = (PopupWindow) dialog.window;
+        PopupWindow dialogWindow = (PopupWindow) dialog.popupWindow;
 
         this.selectedYear = year;
         this.selectedMonth = month;
@@ -675,7 +675,7 @@ public final class DatePickerHelper {
         
         // The grid is built before the popup shows.
         buildMonth(activity, root, dialogWindow, callback);
-        dialog.showAt(activity, anchorView, AppUtils.getThemeIndex(activity));
+        dialog.show(activity, anchorView, AppUtils.getThemeIndex(activity));
     }
 
     /**

@@ -102,7 +102,7 @@ public final class MassMessageClickListener implements View.OnClickListener {
         // Display popup menu with 4 buttons to select the group message target
 
         PopupDialog popupMenu = new PopupDialog(16, false);
-        popupMenu.setup(activity.self, R.layout.mass_msg_target_dlg_hr3css);
+        popupMenu.inflate(activity.self, R.layout.mass_msg_target_dlg_hr3css);
         View layout = (View) popupMenu.contentView;
         PopupWindow popupWin = (PopupWindow) popupMenu.popupWindow;
 

@@ -20,9 +20,8 @@ import gmin.app.reservations.ts.free.R;
 
 /**
  * The app's popup dialog: a PopupWindow around an inflated layout with a title line above it.
- * Callers inflate a layout (inflate / init / setup / setContentLayout / setLayout), take the
- * content view and the PopupWindow from the public fields, set the title and show it over an
- * anchor view with the theme index of the app (AppUtils.getThemeIndex).
+ * Callers inflate a layout, take the content view and the PopupWindow from the public fields, set
+ * the title and show it over an anchor view with the theme index of the app (AppUtils.getThemeIndex).
  */
 public class PopupDialog {
 
@@ -36,13 +35,10 @@ public class PopupDialog {
     /** When true, a touch outside the popup does not close it. */
     public final boolean modal;
 
-    /** The inflated layout (a View); layout is the same object. */
+    /** The inflated layout (a View). */
     public Object contentView;
-    public Object layout;
-    /** The PopupWindow (window and dialogObject are the same object). */
+    /** The PopupWindow. */
     public Object popupWindow;
-    public Object window;
-    public Object dialogObject;
 
     private LinearLayout frame;
     private TextView titleView;
@@ -74,30 +70,7 @@ public class PopupDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(!modal);
         contentView = content;
-        layout = content;
         popupWindow = popup;
-        window = popup;
-        dialogObject = popup;
-    }
-
-    public void init(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void setup(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void setContentLayout(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void setLayout(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void show(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
     }
 
     /** The title line above the content; empty or null hides it. */
@@ -107,14 +80,6 @@ public class PopupDialog {
         }
         titleView.setText(title);
         titleView.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    public void setText(String text) {
-        setTitle(text);
-    }
-
-    public void showText(String text) {
-        setTitle(text);
     }
 
     /** Shows the popup over the anchor's window, with the background of the theme's dialog style. */
@@ -131,14 +96,6 @@ public class PopupDialog {
         popup.setElevation(8 * activity.getResources().getDisplayMetrics().density);
         View parent = anchor != null ? anchor : activity.getWindow().getDecorView();
         popup.showAtLocation(parent, gravity | Gravity.CENTER_HORIZONTAL, 0, 0);
-    }
-
-    public void showAt(Activity activity, View anchor, int themeIndex) {
-        show(activity, anchor, themeIndex);
-    }
-
-    public void applyPosition(Activity activity, View anchor, int themeIndex) {
-        show(activity, anchor, themeIndex);
     }
 
     /**

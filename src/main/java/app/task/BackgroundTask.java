@@ -463,11 +463,11 @@ public final class BackgroundTask implements Runnable {
             // The text is shown once per visible popup, so with both popups open showText runs
             // twice.
             if (firstPopup != null && firstPopup.isShowing()) {
-                dialog.showText(text);
+                dialog.setTitle(text);
             }
             PopupWindow secondPopup = backupDialog.progressPopup;
             if (secondPopup != null && secondPopup.isShowing()) {
-                dialog.showText(text);
+                dialog.setTitle(text);
             }
         } else if (i == 19) {
             // Reposting on the next animation frame continues until continueSettling returns false

@@ -33,7 +33,7 @@ public final class CreateBtnListener implements View.OnClickListener {
 			 ActWellaVia activity1 = activity.activity;
 			 MessageDispatcher dispatcher = new MessageDispatcher(18, this);
 			 PopupDialog popupDialog = new PopupDialog(16, false);
-			 popupDialog.show(activity1, R.layout.dlg_take_photo);
+			 popupDialog.inflate(activity1, R.layout.dlg_take_photo);
 			 View content = (View) popupDialog.contentView;
 			 PopupWindow popup = (PopupWindow) popupDialog.popupWindow;
 			 
@@ -51,7 +51,7 @@ public final class CreateBtnListener implements View.OnClickListener {
 			 try {
 				 ati = activity1.getSharedPreferences("athp", 0).getInt("ati", 0);
 			 } catch (Exception e) {}
-			 popupDialog.applyPosition(activity1, anchor, ati);
+			 popupDialog.show(activity1, anchor, ati);
 			 return;
 		default:
 			 activity.finish();

@@ -718,9 +718,9 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
         PopupDialog popupDialog = new PopupDialog(16, false);
-        popupDialog.setContentLayout(self, R.layout.bcp_result_dlg);
+        popupDialog.inflate(self, R.layout.bcp_result_dlg);
         final View contentView = (View) popupDialog.contentView;
-        final PopupWindow pw = (PopupWindow) popupDialog.window;
+        final PopupWindow pw = (PopupWindow) popupDialog.popupWindow;
 
 
         // A null or empty backupResult is shown as a failed backup, and the share button is
@@ -750,7 +750,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
         int theme = AppUtils.getThemeIndex(self);
 
-        popupDialog.showAt(self, view, theme);
+        popupDialog.show(self, view, theme);
     }
 
 

@@ -573,7 +573,7 @@ public class CsAppMl21Activity extends AppCompatActivity {
 			layout.findViewById(R.id.hour_menu_move_here).setVisibility(View.GONE);
 			layout.findViewById(R.id.hour_menu_copy_here).setVisibility(View.GONE);
 		}
-		dialog.showAt(this, anchor, AppUtils.getThemeIndex(this));
+		dialog.show(this, anchor, AppUtils.getThemeIndex(this));
 	}
 
 	/** The items of the time slot menu (PopupItemClickListener kinds 0-5). */
@@ -651,7 +651,7 @@ public class CsAppMl21Activity extends AppCompatActivity {
 		if (personId < 0 || !AppUtils.hasFiles(101, personId, this, dbHelper)) {
 			layout.findViewById(R.id.cache_item_menu_cu_files_ll).setVisibility(View.GONE);
 		}
-		dialog.showAt(this, button, AppUtils.getThemeIndex(this));
+		dialog.show(this, button, AppUtils.getThemeIndex(this));
 	}
 
 	/**
@@ -752,7 +752,7 @@ public class CsAppMl21Activity extends AppCompatActivity {
 		if (employeeId < 0 && selectedEmployeeId == -1L) {
 			layout.findViewById(R.id.day_menu_employee).setVisibility(View.GONE);
 		}
-		dialog.showAt(this, anchor, AppUtils.getThemeIndex(this));
+		dialog.show(this, anchor, AppUtils.getThemeIndex(this));
 	}
 
 	public void startNewAppointment(int year, int month, int day, int hour, int minute, long employeeId) {

@@ -602,12 +602,12 @@ public void showVehicleItemMenuPopup(View v) {
 		final CustomersActivity customersActivity = this;
 
 		// setup popup properties...
-		infoPopup.setLayout(customersActivity,
+		infoPopup.inflate(customersActivity,
 				R.layout.cu_list_item_dialog	/* layout res id              */
 	    );
 
-    	View layout = (View) infoPopup.layout;
-    	PopupWindow pw = (PopupWindow) infoPopup.dialogObject;
+    	View layout = (View) infoPopup.contentView;
+    	PopupWindow pw = (PopupWindow) infoPopup.popupWindow;
 
 		// --- set non-widget items
 		infoPopup.setTitle(selectRowBtn.getText().toString()
