@@ -49,14 +49,6 @@ public class ActionLauncher {
         popup.show(activity, activity.getWindow().getDecorView(), AppUtils.getThemeIndex(activity));
     }
 
-    public void launch(Activity activity, Handler.Callback callback, boolean textMode) {
-        show(activity, callback, textMode);
-    }
-
-    public void showMenu(Activity activity, Handler.Callback callback, boolean textMode) {
-        show(activity, callback, textMode);
-    }
-
     /** An action was picked: closes the popup and tells the callback (arg1 = actionId). */
     public static void launch(ActionLauncher owner, int actionId, PopupWindow window, Handler.Callback callback) {
         window.dismiss();

@@ -62,7 +62,7 @@ public final class SearchGroupClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                new ActionLauncher(14).launch(activity.activity, activity.saveHandler, false);
+                new ActionLauncher(14).show(activity.activity, activity.saveHandler, false);
         }
     }
 }

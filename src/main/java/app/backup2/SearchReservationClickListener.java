@@ -43,7 +43,7 @@ public final class SearchReservationClickListener implements View.OnClickListene
             default:
                 ActionLauncher actionLauncher = new ActionLauncher(14);
                 // The last flag is true only when the search screen is in mode 1.
-                actionLauncher.launch(activity.self, activity.saveOptionsHandler, SearchReservationActivity.searchMode == 1);
+                actionLauncher.show(activity.self, activity.saveOptionsHandler, SearchReservationActivity.searchMode == 1);
                 break;
         }
     }

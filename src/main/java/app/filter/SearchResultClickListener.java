@@ -32,7 +32,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
             case 0 -> {
                 // Mode 0 hands the screen and its save handler to ActionLauncher with code 14.
                 ActionLauncher launcher = new ActionLauncher(14);
-                launcher.launch(
+                launcher.show(
                         this.searchResource.self,
                         this.searchResource.saveHandler,
                         false

@@ -192,7 +192,7 @@ public class SearchGroupReservationActivity extends Activity {
 	public final boolean onCreateOptionsMenu(Menu menu) {
 
 		ActionLauncher menuLauncher = new ActionLauncher(14);
-		menuLauncher.showMenu(activity, saveHandler, false);
+		menuLauncher.show(activity, saveHandler, false);
 		
 		// Returning false means no options menu is shown; a custom menu is opened through the
 		// launcher instead.

@@ -291,7 +291,7 @@ public class SearchResourceRsv_v2 extends AppCompatActivity {
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
 
-		new ActionLauncher(14).showMenu(this, saveHandler, false);
+		new ActionLauncher(14).show(this, saveHandler, false);
 
 		// False keeps the system menu hidden; the custom menu is shown instead.
 		return false;
