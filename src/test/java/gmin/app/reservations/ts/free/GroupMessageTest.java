@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -149,8 +150,12 @@ public class GroupMessageTest {
         assertEquals(Arrays.asList(anna, carl), act.items);
     }
 
+    private String lastMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_text1)).getText().toString();
+    }
+
     @Test
-    public void aChoiceThatFindsNobodySaysSo() {
+    public void aChoiceThatFindsNobodyOrAPhoneThatCannotTextSaysSo() {
         MassMessageActivity2 act = open();
         target(act, R.id.btn_grpmsg_mode_rsvgrp);
         // a seeded group: its demo appointments lie around today, none in the week of 2031
@@ -159,7 +164,12 @@ public class GroupMessageTest {
 
         act.findViewById(R.id.send_btn).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alert_text1);
-        assertEquals(app.getString(R.string.text_setMsgAndTargets), message.getText().toString());
+        assertEquals(app.getString(R.string.text_setMsgAndTargets), lastMessage());
+
+        check(act, group);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setIsSmsCapable(false);
+        act.findViewById(R.id.send_btn).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.text_noGsm_warn), lastMessage());
     }
 }

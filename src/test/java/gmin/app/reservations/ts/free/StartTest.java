@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 import app.backup2.DbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +74,22 @@ public class StartTest {
                 assertTrue(app.getString(column[1]), found);
             }
         }
+    }
+
+    @Test
+    public void aUserWhoRefusesThePermissionsIsToldSoAndTheStartStops() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CsAppStartActivity> start = Robolectric.buildActivity(CsAppStartActivity.class).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(start.get()).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        start.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        ShadowLooper.idleMainLooper();
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alert_text1);
+        assertEquals(app.getString(R.string.text_PermissionRequired), message.getText().toString());
+        assertTrue(start.get().isFinishing());
+        // the start-up thread, which seeds the tables and opens the calendar, never runs
+        assertEquals(Thread.State.NEW, start.get().worker.getState());
     }
 }
