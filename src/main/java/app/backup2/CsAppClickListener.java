@@ -40,7 +40,7 @@ public final class CsAppClickListener implements View.OnClickListener {
         ((CsAppMl21Activity) this.activity).selectedMonth = dbClickedMonth;
         ((CsAppMl21Activity) this.activity).selectedDay = dbClickedDay;
 
-        ((CsAppMl21Activity) this.activity).updateDateButton();
+        ((CsAppMl21Activity) this.activity).updateDateBar();
 
         BackupUtils.loadScheduleGrid((CsAppMl21Activity) this.activity, this.dbHelper, this.databaseSetup, this.handler, dayButton.year, dayButton.month, dayButton.day, this.rowId);
     }

@@ -343,10 +343,6 @@ public class CsAppMl21Activity extends AppCompatActivity {
 		((Button) findViewById(R.id.date_buttonH)).setText(text);
 	}
 
-	public void updateDateButton() {
-		updateDateBar();
-	}
-
 	/** Called once the hours column is rebuilt (DispatchTask 17). */
 	public void refreshLayout() {
 		updateDateBar();
