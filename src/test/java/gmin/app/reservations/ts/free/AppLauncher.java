@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
- * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
- * views named in -Dapp.clicks (text, content description or id name, comma separated) and writes
+ * follows each activity that the app starts (also from its own threads), prints each screen (with the popup or
+ * dialog showing over it) and each intent that the app hands to another app or service, clicks the
+ * views named in -Dapp.clicks (text, content description or id name, comma separated; a showing popup or
+ * dialog first) and writes
  * -Dapp.screenshot=path.png. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +131,7 @@ public class AppLauncher {
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             }
-            if (next != null) {
+            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 System.out.println("== handed on: " + next.getAction() + " " + next.getDataString() + " "
                         + next.getComponent() + (next.getExtras() == null ? "" : " " + next.getExtras()));
                 round = 0;
