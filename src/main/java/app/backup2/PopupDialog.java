@@ -2,7 +2,7 @@ package app.backup2;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
-import android.database.Cursor;
+import android.content.ContentValues;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
@@ -15,6 +15,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -142,26 +149,41 @@ public class PopupDialog {
     }
 
     /**
-     * Deletes the stored file record of that parent (type and id) and file name, and the file
-     * itself when no other record uses it (AppUtils.deleteFile).
+     * Kind 24, after the camera has written the photo into the capture file fileName (an absolute
+     * path in the pictures folder, which the next capture empties): moves the photo into the photo
+     * folder of the backup path, deletes the capture file and records the photo (file type 1) for
+     * that parent (type and id), titled with its name.
      */
     public void deleteFile(int parentType, long parentId, String fileName) {
-        String[] projection = {"_id"};
-        String selection = activity.getString(R.string.tc_cufile_p_type) + " = ? and "
-                + activity.getString(R.string.tc_cufile_pid) + " = ? and "
-                + activity.getString(R.string.tc_cufile_fname) + " = ?";
-        String[] args = {"" + parentType, "" + parentId, fileName};
-        Cursor cursor = dbHelper.getWritableDatabase().query(activity.getString(R.string.db_tbl_cufile), projection,
-                selection, args, null, null, null);
-        long fileId = -1L;
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                fileId = cursor.getLong(0);
+        File capture = new File(fileName);
+        String root = app.config.AppDatabaseSetup.loadConfig(activity)
+                .getAsString(activity.getString(R.string.app_cfg_param_bcp_path));
+        if (!capture.isFile() || capture.length() == 0 || root == null || root.isEmpty()) {
+            capture.delete();
+            return;
+        }
+        File photoDir = new File(root + "/" + activity.getString(R.string.photo_dir));
+        photoDir.mkdirs();
+        File photo = new File(photoDir, capture.getName());
+        try (InputStream in = new FileInputStream(capture); OutputStream out = new FileOutputStream(photo)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
             }
-            cursor.close();
+        } catch (IOException e) {
+            photo.delete();
+            return;
+        } finally {
+            capture.delete();
         }
-        if (fileId != -1L) {
-            AppUtils.deleteFile(fileId, activity, dbHelper);
-        }
+        ContentValues cv = new ContentValues();
+        cv.put(activity.getString(R.string.tc_cufile_pid), parentId);
+        cv.put(activity.getString(R.string.tc_cufile_p_type), parentType);
+        cv.put(activity.getString(R.string.tc_cufile_fname), photo.getName());
+        cv.put(activity.getString(R.string.tc_cufile_title), photo.getName());
+        cv.put(activity.getString(R.string.tc_cufile_f_type), 1);
+        cv.put(activity.getString(R.string.tc_cufile_ts), System.currentTimeMillis());
+        AppUtils.insertCuFileValues(cv, activity, dbHelper);
     }
 }

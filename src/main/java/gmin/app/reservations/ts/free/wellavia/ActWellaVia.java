@@ -123,8 +123,8 @@ public class ActWellaVia extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 12031 deletes the pending file, and only on RESULT_OK; the pending
-        // name and URI are cleared in both cases so a later result cannot delete them again.
+        // Only request code 12031 (camera) stores the pending photo, and only on RESULT_OK; the
+        // pending name and URI are cleared in both cases so a later result cannot store them again.
         if (requestCode == 12031) {
             if (resultCode == RESULT_OK) {
                 try {

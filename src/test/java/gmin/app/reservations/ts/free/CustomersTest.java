@@ -1,0 +1,262 @@
+package gmin.app.reservations.ts.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.view.WindowManagerGlobal;
+import app.backup2.DbHelper;
+import app.config.AppDatabaseSetup;
+import app.permission.DbSchema;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomersTest {
+
+    Application app;
+    SQLiteDatabase db;
+
+    @Before
+    public void seed() {
+        app = RuntimeEnvironment.getApplication();
+        // what the start-up thread does before the calendar opens
+        new AppDatabaseSetup(app).createTablesAndSeed("");
+        DbSchema.createAllTables(app, new DbHelper(app));
+        db = new DbHelper(app).getReadableDatabase();
+    }
+
+    static long count(SQLiteDatabase db, String sql, String... args) {
+        try (Cursor c = db.rawQuery(sql, args)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    long customers(String surname) {
+        return count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_user) + " WHERE "
+                + app.getString(R.string.tc_user_surname) + " = ?", surname);
+    }
+
+    long customerId(String surname) {
+        return count(db, "SELECT _id FROM " + app.getString(R.string.db_tbl_user) + " WHERE "
+                + app.getString(R.string.tc_user_surname) + " = ?", surname);
+    }
+
+    /** The view with that id in any window (activity, popup, dialog) shown now, the latest first. */
+    static View shown(int id) {
+        List<View> roots = new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view shown with id " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    static void click(int id) {
+        shown(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the screen that the activity asked for, with the intent it built. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName() + " started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup();
+    }
+
+    /** The customer form as a user fills it in and saves it; returns whether the form closed. */
+    static boolean fillAndSave(CreateUserActivity form, String surname, String name, String tel) {
+        ((EditText) form.findViewById(R.id.first_name)).setText(surname);
+        ((EditText) form.findViewById(R.id.name)).setText(name);
+        ((EditText) form.findViewById(R.id.tel_no)).setText(tel);
+        form.findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        return form.isFinishing();
+    }
+
+    static List<String> rows(CustomersActivity list) {
+        List<String> out = new ArrayList<>();
+        LinearLayout rows = list.findViewById(R.id.customerRows_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            out.add(((TextView) row.getChildAt(1)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void customersAreAddedEditedFilteredAndDeleted() {
+        CustomersActivity list = Robolectric.buildActivity(CustomersActivity.class,
+                new Intent(app, CustomersActivity.class)).setup().get();
+        int seeded = rows(list).size();
+
+        // two new customers; an empty name keeps the form open and stores nothing
+        list.findViewById(R.id.add_new_btn).performClick();
+        Intent addIntent = shadowOf(list).peekNextStartedActivity();
+        CreateUserActivity form = follow(list, CreateUserActivity.class).get();
+        assertFalse(fillAndSave(form, "", "", "555"));
+        assertTrue(fillAndSave(form, "Zorro", "Anna", "555101"));
+        shadowOf(list).receiveResult(addIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        list.findViewById(R.id.add_new_btn).performClick();
+        form = follow(list, CreateUserActivity.class).get();
+        assertTrue(fillAndSave(form, "Quist", "Bert", "555202"));
+        shadowOf(list).receiveResult(addIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals(1, customers("Zorro"));
+        assertEquals(1, customers("Quist"));
+        assertEquals(seeded + 2, rows(list).size());
+
+        // the filter finds them by name or phone
+        ((EditText) list.findViewById(R.id.cu_filter_input)).setText("zorr");
+        assertEquals(List.of("Zorro Anna  /  555101"), rows(list));
+        ((EditText) list.findViewById(R.id.cu_filter_input)).setText("555202");
+        assertEquals(List.of("Quist Bert  /  555202"), rows(list));
+
+        // edit through the row menu
+        ((ViewGroup) ((LinearLayout) list.findViewById(R.id.customerRows_layout)).getChildAt(0)).performClick();
+        click(R.id.edit_btn);
+        form = follow(list, CreateUserActivity.class).get();
+        assertEquals("Quist", ((EditText) form.findViewById(R.id.first_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.first_name)).setText("");
+        assertTrue(fillAndSave(form, "Quistorp", "Bert", "555203"));
+        assertEquals(0, customers("Quist"));
+        assertEquals(1, customers("Quistorp"));
+
+        // delete, after the confirmation
+        long zorro = customerId("Zorro");
+        form = Robolectric.buildActivity(CreateUserActivity.class,
+                new Intent(app, CreateUserActivity.class).putExtra("user_db_id", zorro)).setup().get();
+        form.findViewById(R.id.delete_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(form.isFinishing());
+        assertEquals(0, customers("Zorro"));
+    }
+
+    /** Waits (bounded) for the contacts task, then returns the names that the import list offers. */
+    static List<String> offered(PhoneContactsListAct screen) throws InterruptedException {
+        for (int i = 0; i < 100 && screen.findViewById(R.id.running_circle_progress_rl).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> names = new ArrayList<>();
+        LinearLayout rows = screen.findViewById(R.id.data_rows_ll);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View name = ((ViewGroup) rows.getChildAt(i)).getChildAt(1);
+            if (name.getContentDescription() != null) {
+                names.add(((TextView) name).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void phoneContactsAreImportedOnceAndNotOfferedAgain() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        PhoneBookProvider book = PhoneBookProvider.install();
+        long ann = book.add("Lee Ann Marie", "555301");
+        book.add("Roe Bob", "555302");
+        CustomersActivity list = Robolectric.buildActivity(CustomersActivity.class,
+                new Intent(app, CustomersActivity.class)).setup().get();
+
+        list.findViewById(R.id.import_btn).performClick();
+        PhoneContactsListAct screen = follow(list, PhoneContactsListAct.class).get();
+        assertEquals(List.of("Lee Ann Marie", "Roe Bob"), offered(screen));
+        LinearLayout rows = screen.findViewById(R.id.data_rows_ll);
+        ((CheckBox) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).setChecked(true);
+        screen.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(screen.isFinishing());
+        // the first word of the name is the surname; the contact stays linked by its id
+        assertEquals(1, customers("Lee"));
+        assertEquals(ann, count(db, "SELECT " + app.getString(R.string.tc_user_phonebook_id) + " FROM "
+                + app.getString(R.string.db_tbl_user) + " WHERE " + app.getString(R.string.tc_user_name)
+                + " = 'Ann Marie' AND " + app.getString(R.string.tc_user_tel_no) + " = '555301'"));
+
+        list.findViewById(R.id.import_btn).performClick();
+        assertEquals(List.of("Roe Bob"), offered(follow(list, PhoneContactsListAct.class).get()));
+    }
+
+    @Test
+    public void deletingACustomerRemovesItsFilesAndItsPhoneBookEntryOnlyWhenConfirmed() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        PhoneBookProvider.install();
+        // a new customer copied to the phone book
+        CreateUserActivity form = Robolectric.buildActivity(CreateUserActivity.class,
+                new Intent(app, CreateUserActivity.class).putExtra("user_db_id", -1)).setup().get();
+        ((CheckBox) form.findViewById(R.id.chk_cp_to_phone)).setChecked(true);
+        assertTrue(fillAndSave(form, "Lee", "Ann", "555301"));
+        long id = customerId("Lee");
+        String contacts = "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_user) + " u WHERE u._id = " + id
+                + " AND u." + app.getString(R.string.tc_user_phonebook_id) + " > 0";
+        assertEquals(1, count(db, contacts));
+        android.database.Cursor book = app.getContentResolver().query(android.provider.ContactsContract.Contacts.CONTENT_URI,
+                null, null, null, null);
+        assertEquals(1, book.getCount());
+        book.close();
+        // one file of the customer
+        java.io.File dir = new java.io.File(AppDatabaseSetup.loadConfig(app).getAsString(app.getString(R.string.app_cfg_param_bcp_path))
+                + "/" + app.getString(R.string.photo_dir));
+        dir.mkdirs();
+        java.io.File photo = new java.io.File(dir, "lee.jpg");
+        assertTrue(photo.createNewFile());
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put(app.getString(R.string.tc_cufile_pid), id);
+        file.put(app.getString(R.string.tc_cufile_p_type), 101);
+        file.put(app.getString(R.string.tc_cufile_fname), "lee.jpg");
+        file.put(app.getString(R.string.tc_cufile_f_type), 1);
+        new DbHelper(app).getWritableDatabase().insert(app.getString(R.string.db_tbl_cufile), null, file);
+
+        form = Robolectric.buildActivity(CreateUserActivity.class,
+                new Intent(app, CreateUserActivity.class).putExtra("user_db_id", id)).setup().get();
+        // cancel keeps everything
+        form.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(form.isFinishing());
+        assertEquals(1, customers("Lee"));
+
+        form.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(form.isFinishing());
+        assertEquals(0, customers("Lee"));
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_cufile) + " WHERE "
+                + app.getString(R.string.tc_cufile_pid) + " = " + id));
+        assertFalse(photo.exists());
+        book = app.getContentResolver().query(android.provider.ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        assertEquals(0, book.getCount());
+        book.close();
+    }
+}
