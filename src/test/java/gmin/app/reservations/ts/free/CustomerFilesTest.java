@@ -1,0 +1,132 @@
+package gmin.app.reservations.ts.free;
+
+import static gmin.app.reservations.ts.free.CustomersTest.click;
+import static gmin.app.reservations.ts.free.CustomersTest.count;
+import static gmin.app.reservations.ts.free.CustomersTest.follow;
+import static gmin.app.reservations.ts.free.CustomersTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import app.backup2.DbHelper;
+import app.config.AppDatabaseSetup;
+import app.permission.DbSchema;
+import gmin.app.reservations.ts.free.wellavia.ActDocScanner;
+import gmin.app.reservations.ts.free.wellavia.ActWellaVia;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerFilesTest {
+
+    Application app = RuntimeEnvironment.getApplication();
+
+    String file(SQLiteDatabase db, long pid, int type) {
+        try (Cursor c = db.rawQuery("SELECT " + app.getString(R.string.tc_cufile_fname) + " FROM "
+                + app.getString(R.string.db_tbl_cufile) + " WHERE " + app.getString(R.string.tc_cufile_p_type)
+                + " = 101 AND " + app.getString(R.string.tc_cufile_pid) + " = ? AND "
+                + app.getString(R.string.tc_cufile_f_type) + " = ?", new String[]{"" + pid, "" + type})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    long fileId(SQLiteDatabase db, String name) {
+        return count(db, "SELECT _id FROM " + app.getString(R.string.db_tbl_cufile) + " WHERE "
+                + app.getString(R.string.tc_cufile_fname) + " = ?", name);
+    }
+
+    @Test
+    public void aPhotoAndAScanAttachToACustomerAndAreRenamedDescribedAndDeleted() throws Exception {
+        new AppDatabaseSetup(app).createTablesAndSeed("");
+        DbSchema.createAllTables(app, new DbHelper(app));
+        SQLiteDatabase db = new DbHelper(app).getReadableDatabase();
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        long customer = count(db, "SELECT MIN(_id) FROM " + app.getString(R.string.db_tbl_user));
+        String photoDir = AppDatabaseSetup.loadConfig(app).getAsString(app.getString(R.string.app_cfg_param_bcp_path))
+                + "/" + app.getString(R.string.photo_dir);
+
+        // the customer's files, from the customer form
+        CreateUserActivity form = Robolectric.buildActivity(CreateUserActivity.class,
+                new Intent(app, CreateUserActivity.class).putExtra("user_db_id", customer)).setup().get();
+        form.findViewById(R.id.ci_files_btn).performClick();
+        ActWellaVia files = follow(form, ActWellaVia.class).get();
+
+        // a photo: the camera app writes into the file behind the FileProvider Uri
+        files.findViewById(R.id.create_btn).performClick();
+        click(R.id.raw_photo_btn);
+        Intent camera = shadowOf(files).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File capture = new File(files.pendingFileName);
+        assertEquals(capture.getName(), target.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(capture)) {
+            out.write("jpeg".getBytes(StandardCharsets.US_ASCII));
+        }
+        shadowOf(files).receiveResult(camera, Activity.RESULT_OK, null);
+        String photo = file(db, customer, 1);
+        assertTrue(new File(photoDir, photo).isFile());
+        assertEquals(0, files.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).list().length);
+
+        // a scanned document: the scanner stand-in hands back the file the run supplies
+        File pdf = File.createTempFile("scan", ".pdf");
+        try (OutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        System.setProperty("stubs.docscanner.file", pdf.getAbsolutePath());
+        files.findViewById(R.id.create_btn).performClick();
+        click(R.id.doc_scan_btn);
+        ActDocScanner scanner = follow(files, ActDocScanner.class).get();
+        int request = shadowOf(scanner).getLastIntentSenderRequest().requestCode;
+        scanner.onActivityResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertTrue(scanner.isFinishing());
+        String scan = file(db, customer, 2);
+        assertTrue(new File(photoDir, scan).isFile());
+
+        // the photo: described, renamed, deleted
+        PhotoViewAct viewer = Robolectric.buildActivity(PhotoViewAct.class, new Intent(files, PhotoViewAct.class)
+                .putExtra("id", fileId(db, photo)).putExtra("pfd", photoDir).putExtra("cn", photo)).setup().get();
+        viewer.findViewById(R.id.ico_edit_desc).performClick();
+        EditDescrTextAct describe = follow(viewer, EditDescrTextAct.class).get();
+        ((EditText) describe.findViewById(R.id.title_etv)).setText("Before");
+        ((EditText) describe.findViewById(R.id.descr_etv)).setText("Left side");
+        describe.findViewById(R.id.ok_btn).performClick();
+        assertTrue(describe.isFinishing());
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_cufile) + " WHERE "
+                + app.getString(R.string.tc_cufile_title) + " = 'Before' AND "
+                + app.getString(R.string.tc_cufile_descr) + " = 'Left side'"));
+
+        viewer.findViewById(R.id.edit_filename_iv).performClick();
+        ((EditText) shown(R.id.name_edit)).setText("before.jpg");
+        click(R.id.ok_btn);
+        assertEquals("before.jpg", file(db, customer, 1));
+        assertTrue(new File(photoDir, "before.jpg").isFile());
+        assertFalse(new File(photoDir, photo).exists());
+
+        viewer.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(viewer.isFinishing());
+        assertEquals(null, file(db, customer, 1));
+        assertFalse(new File(photoDir, "before.jpg").exists());
+    }
+}
