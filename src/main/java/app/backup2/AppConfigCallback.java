@@ -111,10 +111,20 @@ public final class AppConfigCallback implements Handler.Callback {
                 if (msg.arg1 == R.id.btn_rsvDur_auto_ll) {
                     act.defaultRsvDuration = 0;
                 } else {
-                    value = listValue(msg.arg1);
-                    if (value == null)
+                    // the duration list's buttons are btn_rsvDur_5min .. btn_rsvDur_1h5 (1 h 30) .. btn_rsvDur_12h
+                    try {
+                        value = act.getResources().getResourceEntryName(msg.arg1);
+                    } catch (Exception e) {
                         return false;
-                    act.defaultRsvDuration = Integer.parseInt(value);
+                    }
+                    if (!value.startsWith("btn_rsvDur_"))
+                        return false;
+                    value = value.substring("btn_rsvDur_".length());
+                    if (value.endsWith("min"))
+                        act.defaultRsvDuration = Integer.parseInt(value.substring(0, value.length() - 3));
+                    else
+                        act.defaultRsvDuration = Integer.parseInt(value.substring(0, value.indexOf('h'))) * 60
+                                + (value.endsWith("h5") ? 30 : 0);
                 }
                 act.updateDefaultRsvDurButton();
                 return true;

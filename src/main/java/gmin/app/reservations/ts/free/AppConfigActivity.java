@@ -419,8 +419,8 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
                 // The picked ringtone title replaces the type extra read just above. When the URI
-                // is null, the stored URI is cleared as well.
-                rmdToneName = RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
+                // is null ("silent"), the name and the stored URI are cleared.
+                rmdToneName = uri == null ? null : RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
 
                 //SET TONE URI
                 if (uri != null) {

@@ -68,8 +68,9 @@ public class SetGrpListPositionAct extends AppCompatActivity {
 	    
 	  // get extras
 	  if(getIntent()!=null && getIntent().hasExtra("id")) groupId=getIntent().getLongExtra("id", -1);
+	  // set database
+	  dbHelper=new DbHelper(self);
 	  // Without an "id" extra the default group is used, and the screen closes if there is none.
-	  // dbHelper is still null at this point.
 	  if(groupId==-1) {
 		  ContentValues groupValues=AppUtils.getDefaultGroupValues(self, dbHelper);
 		  if(groupValues.size()==0) {
@@ -80,8 +81,6 @@ public class SetGrpListPositionAct extends AppCompatActivity {
 		  groupId=groupValues.getAsLong("_id");
 	  }
 	  
-	  // set database
-	  dbHelper=new DbHelper(self);
 	  ArrayList<EmployeeValues> itemValuesALst=AppUtils.getGroupRows(self, dbHelper);
 	  // finish() does not return, so an empty list still runs the rest of onCreate with an empty
 	  // itemIds array.
