@@ -303,6 +303,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 return;
             }
@@ -313,6 +314,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 BackupRestoreTask backupTask = new BackupRestoreTask(self, 1, getResources().getString(R.string.text_backup_waitMsg));
                 backupTask.execute();
