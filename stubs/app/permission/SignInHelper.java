@@ -1,6 +1,6 @@
 // Stand-in for Play services' GoogleSignIn entry points (app.permission.SignInHelper, as the app
 // names it; not served). There is no Google account on this machine: the sign-in intent goes to an
-// activity nobody provides, and every result is a failed task. getSignInTask is the shrunk
+// activity nobody provides, and a result is a failed task unless a test saved an account in Storage. getSignInTask is the shrunk
 // name of getSignedInAccountFromIntent.
 package app.permission;
 
@@ -50,7 +50,12 @@ public class SignInHelper {
         return Storage.getInstance(context).getSavedDefaultGoogleSignInAccount();
     }
 
+    /** The account that the sign-in screen left in Storage (only a test signs in), else a failure. */
     public static c6.r_2<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        GoogleSignInAccount account = Storage.getInstance(null).getSavedDefaultGoogleSignInAccount();
+        if (account != null) {
+            return new c6.r_2<GoogleSignInAccount>(account, null);
+        }
         return new c6.r_2<GoogleSignInAccount>(null, new Exception("12501: Google sign-in is not available"));
     }
 
