@@ -87,10 +87,13 @@ public class DriveBackupTest {
             }
         }
         assertTrue(index, index.matches("(?s).*\"bcp-[0-9]{8}-[0-9]{4}\\.zip\".*"));
-        File[] content = new File(drive, "content").listFiles();
         boolean uploaded = false;
-        for (File c : content) {
-            uploaded |= c.length() > 0;
+        for (int i = 0; i < 400 && !uploaded; i++) {
+            Thread.sleep(50);
+            File[] content = new File(drive, "content").listFiles();
+            for (File c : content == null ? new File[0] : content) {
+                uploaded |= c.length() > 0;
+            }
         }
         assertTrue("the backup's bytes are in Drive", uploaded);
     }
