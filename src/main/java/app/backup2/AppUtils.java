@@ -800,7 +800,7 @@ public abstract class AppUtils {
         if (year > 0) {
             values.put(context.getResources().getString(R.string.tc_rsv_year), Integer.valueOf(year));
         }
-        if (month > 0) {
+        if (month >= 0) {
             values.put(context.getResources().getString(R.string.tc_rsv_month), Integer.valueOf(month));
         }
         if (day > 0) {

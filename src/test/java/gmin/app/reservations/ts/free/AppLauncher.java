@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
  * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
- * views named in -Dapp.clicks (text, content description or id name, comma separated) and writes
+ * views named in -Dapp.clicks (text, content description or id name, comma separated; "long:" before a
+ * name long-clicks it; popups and dialogs above the screen are searched first) and writes
  * -Dapp.screenshot=path.png. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +66,18 @@ public class AppLauncher {
             if (label.isBlank()) {
                 continue;
             }
-            View target = find(current.getWindow().getDecorView(), label.trim());
+            boolean longClick = label.trim().startsWith("long:");
+            String name = longClick ? label.trim().substring(5) : label.trim();
+            View target = findInWindows(name);
             if (target == null) {
-                throw new IllegalArgumentException("nothing visible named '" + label.trim() + "'");
+                throw new IllegalArgumentException("nothing visible named '" + name + "'");
             }
-            System.out.println("== click '" + label.trim() + "'");
-            target.performClick();
+            System.out.println("== " + (longClick ? "long click '" : "click '") + name + "'");
+            if (longClick) {
+                target.performLongClick();
+            } else {
+                target.performClick();
+            }
             settle();
         }
         String shot = System.getProperty("app.screenshot", "");
@@ -128,6 +135,29 @@ public class AppLauncher {
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");
         print(current.getWindow().getDecorView());
+        for (View window : windowsAbove()) {
+            System.out.println("-- window above --");
+            print(window);
+        }
+    }
+
+    /** Popup windows and dialogs added after the current screen's window, the newest first. */
+    private List<View> windowsAbove() {
+        List<View> views = new java.util.ArrayList<>(android.view.WindowManagerGlobal.getInstance().getWindowViews());
+        int own = views.indexOf(current.getWindow().getDecorView());
+        List<View> above = new java.util.ArrayList<>(views.subList(own + 1, views.size()));
+        java.util.Collections.reverse(above);
+        return above;
+    }
+
+    private View findInWindows(String name) {
+        for (View window : windowsAbove()) {
+            View hit = find(window, name);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return find(current.getWindow().getDecorView(), name);
     }
 
     private static void print(View v) {
