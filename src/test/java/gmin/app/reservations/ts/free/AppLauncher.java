@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
  * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
- * views named in -Dapp.clicks (text, content description or id name, comma separated) and writes
+ * views named in -Dapp.clicks (text, content description or id name, comma separated; "long:" before a
+ * name long-clicks it; popups and dialogs above the screen are searched first) and writes
  * -Dapp.screenshot=path.png. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +66,18 @@ public class AppLauncher {
             if (label.isBlank()) {
                 continue;
             }
-            View target = null;
-            for (View root : windows()) {
-                target = target != null ? target : find(root, label.trim());
-            }
+            boolean longClick = label.trim().startsWith("long:");
+            String name = longClick ? label.trim().substring(5) : label.trim();
+            View target = findInWindows(name);
             if (target == null) {
-                throw new IllegalArgumentException("nothing visible named '" + label.trim() + "'");
+                throw new IllegalArgumentException("nothing visible named '" + name + "'");
             }
-            System.out.println("== click '" + label.trim() + "'");
-            target.performClick();
+            System.out.println("== " + (longClick ? "long click '" : "click '") + name + "'");
+            if (longClick) {
+                target.performLongClick();
+            } else {
+                target.performClick();
+            }
             settle();
         }
         String shot = System.getProperty("app.screenshot", "");
@@ -139,28 +143,30 @@ public class AppLauncher {
         }
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            if (i < roots.size() - 1) {
-                System.out.println("  -- popup or dialog over it --");
-            }
-            print(roots.get(i));
+        print(current.getWindow().getDecorView());
+        for (View window : windowsAbove()) {
+            System.out.println("-- window above --");
+            print(window);
         }
     }
 
-    /** The showing popup window and dialog (the app's menus and messages) before the activity's own window. */
-    private List<View> windows() {
-        List<View> roots = new java.util.ArrayList<>();
-        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            roots.add(popup.getContentView());
+    /** Popup windows and dialogs added after the current screen's window, the newest first. */
+    private List<View> windowsAbove() {
+        List<View> views = new java.util.ArrayList<>(android.view.WindowManagerGlobal.getInstance().getWindowViews());
+        int own = views.indexOf(current.getWindow().getDecorView());
+        List<View> above = new java.util.ArrayList<>(views.subList(own + 1, views.size()));
+        java.util.Collections.reverse(above);
+        return above;
+    }
+
+    private View findInWindows(String name) {
+        for (View window : windowsAbove()) {
+            View hit = find(window, name);
+            if (hit != null) {
+                return hit;
+            }
         }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
-        roots.add(current.getWindow().getDecorView());
-        return roots;
+        return find(current.getWindow().getDecorView(), name);
     }
 
     private static void print(View v) {
