@@ -259,4 +259,79 @@ public class CustomersTest {
         assertEquals(0, book.getCount());
         book.close();
     }
+
+    /** Opens the row menu of the only customer the filter leaves and clicks one of its buttons. */
+    static Intent action(CustomersActivity list, int button) {
+        ((ViewGroup) ((LinearLayout) list.findViewById(R.id.customerRows_layout)).getChildAt(0)).performClick();
+        click(button);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void contactActionsEndAtTheIntentsHandedToOtherApps() {
+        android.content.pm.ResolveInfo dialer = new android.content.pm.ResolveInfo();
+        dialer.activityInfo = new android.content.pm.ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.Dial";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:555101")), dialer);
+        android.content.pm.PackageInfo whatsApp = new android.content.pm.PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        CustomersActivity list = Robolectric.buildActivity(CustomersActivity.class,
+                new Intent(app, CustomersActivity.class)).setup().get();
+        list.findViewById(R.id.add_new_btn).performClick();
+        CreateUserActivity form = follow(list, CreateUserActivity.class).get();
+        ((EditText) form.findViewById(R.id.email)).setText("anna@zorro.example");
+        assertTrue(fillAndSave(form, "Zorro", "Anna", "555101"));
+        ((EditText) list.findViewById(R.id.cu_filter_input)).setText("zorro");
+
+        // e-mail: a chooser over the message of the simple template
+        Intent chooser = action(list, R.id.email_btn);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("anna@zorro.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Hello Zorro, Android Application", mail.getStringExtra(Intent.EXTRA_TEXT));
+        // SMS and call
+        Intent sms = action(list, R.id.sms_btn);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:555101", sms.getDataString());
+        assertEquals("Hello Zorro, Android Application", sms.getStringExtra("sms_body"));
+        Intent call = action(list, R.id.call_btn);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:555101", call.getDataString());
+        // WhatsApp
+        Intent chat = action(list, R.id.whatsapp_btn);
+        assertEquals("com.whatsapp", chat.getPackage());
+        assertEquals("https://api.whatsapp.com/send?phone=555101", chat.getDataString());
+
+        // a phone number from the call-log companion app, in the form of a new customer
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(new android.content.ComponentName(
+                app.getString(R.string.libcalllog_pkg), app.getString(R.string.libcalllog_clist_srvc)));
+        list.findViewById(R.id.add_new_btn).performClick();
+        form = follow(list, CreateUserActivity.class).get();
+        form.findViewById(R.id.tel_no).requestFocus();
+        click(R.id.from_calllog_btn);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(app.getString(R.string.libcalllog_clist_act), pick.getComponent().getClassName());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("cn", "555777"));
+        assertEquals("555777", ((EditText) form.findViewById(R.id.tel_no)).getText().toString());
+    }
+
+    @Test
+    public void theNoteIsSearchedLineByLine() {
+        long customer = count(db, "SELECT MIN(_id) FROM " + app.getString(R.string.db_tbl_user));
+        CreateUserActivity form = Robolectric.buildActivity(CreateUserActivity.class,
+                new Intent(app, CreateUserActivity.class).putExtra("user_db_id", customer)).setup().get();
+        ((EditText) form.findViewById(R.id.note)).setText("red car\nblue bike\nred bike");
+        form.findViewById(R.id.ico_search_text).performClick();
+        SearchTextAct search = follow(form, SearchTextAct.class).get();
+        ((EditText) search.findViewById(R.id.pattern_etv)).setText("Red");
+        assertEquals("2", ((TextView) search.findViewById(R.id.match_cnt_tv)).getText().toString());
+        search.findViewById(R.id.ico_arrow_down).performClick();
+        assertEquals(1, search.currentMatchIndex);
+        search.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(search.isFinishing());
+    }
 }
