@@ -23,6 +23,7 @@ import app.config.AppDatabaseSetup;
 import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.wellavia.ActDocScanner;
 import gmin.app.reservations.ts.free.wellavia.ActWellaVia;
+import gmin.app.reservations.ts.free.wellavia.PdfViewer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -55,7 +56,7 @@ public class CustomerFilesTest {
     }
 
     @Test
-    public void aPhotoAndAScanAttachToACustomerAndAreRenamedDescribedAndDeleted() throws Exception {
+    public void aPhotoAndAScanAttachToACustomerAndAreDescribedRenamedSharedAndDeleted() throws Exception {
         new AppDatabaseSetup(app).createTablesAndSeed("");
         DbSchema.createAllTables(app, new DbHelper(app));
         SQLiteDatabase db = new DbHelper(app).getReadableDatabase();
@@ -122,11 +123,36 @@ public class CustomerFilesTest {
         assertTrue(new File(photoDir, "before.jpg").isFile());
         assertFalse(new File(photoDir, photo).exists());
 
+        viewer.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getDataString().endsWith("/before.jpg"));
+
         viewer.findViewById(R.id.delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(viewer.isFinishing());
         assertEquals(null, file(db, customer, 1));
         assertFalse(new File(photoDir, "before.jpg").exists());
+
+        // the scan in the PDF viewer: renamed, shared, deleted
+        PdfViewer pdfViewer = Robolectric.buildActivity(PdfViewer.class, new Intent(files, PdfViewer.class)
+                .putExtra("id", fileId(db, scan)).putExtra("pfd", photoDir).putExtra("pp", photoDir + "/" + scan))
+                .setup().get();
+        pdfViewer.findViewById(R.id.edit_filename_iv).performClick();
+        ((EditText) shown(R.id.name_edit)).setText("contract.pdf");
+        click(R.id.ok_btn);
+        assertEquals("contract.pdf", file(db, customer, 2));
+        assertTrue(new File(photoDir, "contract.pdf").isFile());
+        pdfViewer.findViewById(R.id.share_btn).performClick();
+        share = shadowOf(pdfViewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        assertTrue(share.getDataString().endsWith("/contract.pdf"));
+        pdfViewer.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(pdfViewer.isFinishing());
+        assertEquals(null, file(db, customer, 2));
+        assertFalse(new File(photoDir, "contract.pdf").exists());
     }
 }
