@@ -102,8 +102,8 @@ public class PhoneContactsListAct extends AppCompatActivity {
 	
 	/**
 	 * Scans every row layout under data_rows_ll and inserts one user row per checked
-	 * IntTagCheckBox, whose tag is the phonebook contact id. Selecting the same contacts twice
-	 * inserts them twice.
+	 * IntTagCheckBox, whose tag is the phonebook contact id (the header's select-all box, tag -1, is
+	 * skipped). Selecting the same contacts twice inserts them twice.
 	 */
 	public static void processSelectedContacts(PhoneContactsListAct context) {
 		 IntTagCheckBox cb = null;
@@ -118,7 +118,8 @@ public class PhoneContactsListAct extends AppCompatActivity {
 						
 						if (ll.getChildAt(c)  instanceof IntTagCheckBox ) {
 							cb =(IntTagCheckBox) ll.getChildAt(c);
-							if (cb.isChecked()) {
+							// the select-all box in the header row (tag -1) is no contact
+							if (cb.isChecked() && cb.tag != -1) {
 
 								if (cb instanceof IntTagCheckBox) {
 							       ContentValues settings = 

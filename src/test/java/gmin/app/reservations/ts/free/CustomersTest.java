@@ -205,7 +205,19 @@ public class CustomersTest {
                 + " = 'Ann Marie' AND " + app.getString(R.string.tc_user_tel_no) + " = '555301'"));
 
         list.findViewById(R.id.import_btn).performClick();
-        assertEquals(List.of("Roe Bob"), offered(follow(list, PhoneContactsListAct.class).get()));
+        screen = follow(list, PhoneContactsListAct.class).get();
+        assertEquals(List.of("Roe Bob"), offered(screen));
+        // select all (the header box) imports the rest and nothing else
+        long all = count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_user));
+        rows = screen.findViewById(R.id.data_rows_ll);
+        ((CheckBox) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).setChecked(true);
+        screen.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(all + 1, count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_user)));
+        assertEquals(1, customers("Roe"));
     }
 
     @Test
