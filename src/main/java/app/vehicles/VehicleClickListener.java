@@ -65,7 +65,6 @@ public final class VehicleClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                // Actions 2 and 4 both just save.
                 ActVehicle.saveVehicle((ActVehicle) activity);
                 return;
             case 3:
@@ -76,7 +75,9 @@ public final class VehicleClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ActVehicle.saveVehicle((ActVehicle) activity);
+                // Cancel leaves the vehicle as it was stored.
+                ((ActVehicle) activity).setResult(android.app.Activity.RESULT_CANCELED);
+                ((ActVehicle) activity).finish();
                 return;
             case 5:
                 // A negative ownerId opens the customer picker (request 10101) instead of the

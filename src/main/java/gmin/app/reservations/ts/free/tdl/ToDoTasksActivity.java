@@ -348,7 +348,7 @@ public class ToDoTasksActivity extends AppCompatActivity {
 
 		TaskUiRunnable rr = new TaskUiRunnable(self, 0);
 		uiHandler.post(rr);
-		new TodoTaskRunner(0, self).execute();
+		new TodoTaskRunner(0, self).execute(new Void[0]);
 	}
 
 	

@@ -104,6 +104,7 @@ public class ActVehicle extends AppCompatActivity
 			return;
 		}
 		
+		values.put(vehicleAct.getString(R.string.tc_veh_note), ((EditText)vehicleAct.findViewById(R.id.note_et)).getText().toString());
 		values.put(vehicleAct.getString(R.string.tc_veh_tech_insp_ts), Long.valueOf(vehicleAct.techInspectionTs));
 		values.put(vehicleAct.getString(R.string.tc_veh_oil_change_ts), Long.valueOf(vehicleAct.oilChangeTs));
 		
