@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BackupTest {
 
     /** Starts the app as StartTest does, so the tables are made and seeded. */
-    static void startApp(Application app) throws Exception {
+    public static void startApp(Application app) throws Exception {
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE",
                 "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WAKE_LOCK",

@@ -179,7 +179,7 @@ public class SrvcSolmeMex extends IntentService
 
             while (bytesRead > 0)
             {
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, bytesRead);
 
                 bufferSize = Math.min(fileInputStream.available(), 1 * 1024 * 1024); //1 MiB
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);
