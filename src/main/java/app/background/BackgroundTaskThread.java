@@ -18,6 +18,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -30,6 +31,7 @@ import gmin.app.reservations.ts.free.CsAppStartActivity;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.rmd.AlarmAudioService;
 import gmin.app.reservations.ts.free.rmd.BgWorkerAudio;
+import gmin.app.reservations.ts.free.rmd.ReminderAlertAct;
 import gmin.app.reservations.ts.free.rmd.ReminderReceiver2;
 import gmin.app.reservations.ts.free.rmd.ReminderService2;
 
@@ -113,6 +115,10 @@ public final class BackgroundTaskThread extends Thread {
                 boolean smsLibMissing = false;
                 boolean smsLibNotPermitted = false;
                 boolean alarmStarted = false;
+                // the shown reminders, for the alert screen (ReminderAlertAct): date texts and labels
+                ArrayList<String> alertTitles = new ArrayList<>();
+                ArrayList<String> alertItems = new ArrayList<>();
+                Calendar alertDate = Calendar.getInstance();
                 for (int index = 0; index < reminderCount; index++) {
                     EmployeeValues reminder = (EmployeeValues) reminders.get(index);
                     long parentId = reminder.values.getAsLong(context.getString(R.string.tc_rmd_parent_id));
@@ -388,6 +394,11 @@ public final class BackgroundTaskThread extends Thread {
                                 String channelName = context.getString(R.string.text_NCname_Notifications_stbar);
                                 BackupUtils.showReminderNotification(context, channelId, channelName, notificationId, text, R.drawable.task_noty_ico);
                             }
+                            if (alertTitles.isEmpty()) {
+                                alertDate.setTimeInMillis(instance.getTimeInMillis());
+                            }
+                            alertTitles.add(dateText);
+                            alertItems.add(label);
                         }
                         // notification ids wrap around to stay in a small range
                         int newId = nextId > 200 ? 10 : nextId;
@@ -434,6 +445,21 @@ public final class BackgroundTaskThread extends Thread {
                         // The reminder id is bound as a string argument to match the "_id = ?"
                         // placeholder.
                         dbHelper2.getWritableDatabase().update(context.getString(R.string.tbl_reminder), contentValues, "_id = ?", new String[]{ln1.g("", reminder.employeeId)});
+                    }
+                }
+                // An open alert screen appends the items (".adu"); otherwise the alert screen opens.
+                if (!alertTitles.isEmpty()) {
+                    Intent alert = new Intent(context.getPackageName() + ".adu");
+                    alert.putStringArrayListExtra("dta", alertTitles);
+                    alert.putStringArrayListExtra("ita", alertItems);
+                    if (!LocalBroadcastManager.getInstance(context).sendBroadcast(alert)) {
+                        alert.setClass(context, ReminderAlertAct.class);
+                        alert.setAction(null);
+                        alert.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        alert.putExtra("fy", alertDate.get(Calendar.YEAR));
+                        alert.putExtra("fm", alertDate.get(Calendar.MONTH));
+                        alert.putExtra("fd", alertDate.get(Calendar.DAY_OF_MONTH));
+                        context.startActivity(alert);
                     }
                 }
                 if (smsLibMissing || smsLibNotPermitted) {

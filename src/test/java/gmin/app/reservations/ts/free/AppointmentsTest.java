@@ -41,7 +41,8 @@ public class AppointmentsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Runs the program's start (the start-up thread seeds the tables) and returns the main screen's intent. */
-    private Intent startProgram() throws Exception {
+    public static Intent startProgram() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE",
                 "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WAKE_LOCK",

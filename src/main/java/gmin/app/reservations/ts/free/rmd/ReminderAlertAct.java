@@ -21,7 +21,6 @@ import app.ads.ReceiverDispatcher;
 
 import app.background.ActionClickListener;
 import app.background.ItemClickListener;
-import app.background.ReminderService;
 
 import gmin.app.reservations.ts.free.R;
 
@@ -152,7 +151,7 @@ public class ReminderAlertAct extends Activity {
 	public final void dismissAndStartService() {
 // Clears the "alen" flag before restarting the service. "bst" is read from the new intent itself,
 // so it is always 0.
-Intent intent = null;;    SharedPreferences prefs = getSharedPreferences( getApplicationContext().getPackageName(), Context.MODE_PRIVATE);  SharedPreferences.Editor editor = prefs.edit();     intent = new Intent(getApplicationContext(), ReminderService.class);   editor.putBoolean("alen", false); ; intent.putExtra("bst", intent.getIntExtra("st", 0));  editor.commit();
+Intent intent = null;;    SharedPreferences prefs = getSharedPreferences( getApplicationContext().getPackageName(), Context.MODE_PRIVATE);  SharedPreferences.Editor editor = prefs.edit();     intent = new Intent(getApplicationContext(), ReminderService2.class);   editor.putBoolean("alen", false); ; intent.putExtra("bst", intent.getIntExtra("st", 0));  editor.commit();
 
 		intent.setAction("BT");
 
