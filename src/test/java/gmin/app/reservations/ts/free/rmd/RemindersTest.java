@@ -83,6 +83,86 @@ public class RemindersTest {
         assertTrue(check.ok());
     }
 
+    private void appointment(Calendar at, int state, int mode, int smsMode) {
+        ContentValues cv = new ContentValues();
+        cv.put(s(R.string.tc_rsv_year), at.get(Calendar.YEAR));
+        cv.put(s(R.string.tc_rsv_month), at.get(Calendar.MONTH));
+        cv.put(s(R.string.tc_rsv_day), at.get(Calendar.DAY_OF_MONTH));
+        cv.put(s(R.string.tc_rsv_hour), at.get(Calendar.HOUR_OF_DAY));
+        cv.put(s(R.string.tc_rsv_minute), at.get(Calendar.MINUTE));
+        cv.put(s(R.string.tc_rsv_state), state);
+        cv.put(s(R.string.tc_rsv_reminder_mode), mode);
+        cv.put(s(R.string.tc_rsv_sms_reminder_mode), smsMode);
+        new DbHelper(app).getWritableDatabase().insert(s(R.string.db_tbl_reservation), null, cv);
+    }
+
+    private List<Long> reminderTimes() {
+        List<Long> times = new ArrayList<>();
+        try (Cursor c = new DbHelper(app).getReadableDatabase().rawQuery("SELECT " + s(R.string.tc_rmd_ts) + " FROM "
+                + s(R.string.tbl_reminder) + " ORDER BY " + s(R.string.tc_rmd_ts), null)) {
+            while (c.moveToNext()) {
+                times.add(c.getLong(0));
+            }
+        }
+        return times;
+    }
+
+    private static long at(Calendar day, int addDays, int hour, int minute) {
+        Calendar c = (Calendar) day.clone();
+        c.add(Calendar.DAY_OF_MONTH, addDays);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void remindersAreSetAtTheirOffsetsAndOnlyTheNextElevenInTheFuture() throws Exception {
+        AppointmentsTest.startProgram();
+        DbHelper dbh = new DbHelper(app);
+        dbh.getWritableDatabase().delete(s(R.string.db_tbl_reservation), null, null);
+        dbh.getWritableDatabase().delete(s(R.string.tbl_reminder), null, null);
+        int ok = app.getResources().getInteger(R.integer.APPOINTMENT_STATE_OK);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        Calendar a = (Calendar) day.clone();
+        a.setTimeInMillis(at(day, 3, 12, 0));
+        appointment(a, ok, 2, 7);          // 15 minutes before; SMS the day before at 8:00
+        a.setTimeInMillis(at(day, 4, 12, 0));
+        appointment(a, ok, 6, -1);         // 4 hours before
+        a.setTimeInMillis(at(day, 4, 13, 0));
+        appointment(a, app.getResources().getInteger(R.integer.APPOINTMENT_STATE_IN_CACHE), 1, -1);
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 10);
+        appointment(soon, ok, 2, -1);      // its reminder would be in the past
+        ReminderScheduler.rebuildReminders(app, dbh);
+
+        long[] expected = {at(day, 2, 8, 0), at(day, 3, 11, 45), at(day, 4, 8, 0)};
+        assertEquals(List.of(expected[0], expected[1], expected[2]), reminderTimes());
+        for (long t : expected) {
+            assertNotNull(alarmAt(t, ReminderReceiver2.class));
+        }
+        assertEquals(1, shadowOf(alarmAt(expected[0], ReminderReceiver2.class).operation).getSavedIntent().getIntExtra("at", -1));
+        Calendar daily = Calendar.getInstance();
+        daily.setTimeInMillis(at(day, 1, 0, 0) + 12_000L);
+        assertNotNull(alarmAt(daily.getTimeInMillis(), BootCompleteReceiver.class));
+
+        // twelve more: only the eleven earliest reminders get an alarm
+        for (int h = 8; h < 20; h++) {
+            a.setTimeInMillis(at(day, 6, h, 0));
+            appointment(a, ok, 1, -1);
+        }
+        ReminderScheduler.rebuildReminders(app, dbh);
+        assertEquals(15, reminderTimes().size());
+        int set = 0;
+        for (long t : reminderTimes()) {
+            set += alarmAt(t, ReminderReceiver2.class) != null ? 1 : 0;
+        }
+        assertEquals(11, set);
+        assertNotNull(alarmAt(at(day, 6, 14, 55), ReminderReceiver2.class));
+        assertEquals(null, alarmAt(at(day, 6, 15, 55), ReminderReceiver2.class));
+    }
+
     @Test
     public void anAppointmentsReminderIsSetFiresAlertsRingsAndComesBackAfterBoot() throws Exception {
         AppointmentsTest.startProgram();
