@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
  * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
  * views named in -Dapp.clicks (text, content description or id name, comma separated) and writes
- * -Dapp.screenshot=path.png. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
+ * -Dapp.screenshot=path.png. A click "name=text" types the text into that field instead; when a screen
+ * finishes, its result goes back to the screen below. -Dapp.contacts="Lee Ann:555301;Roe Bob:555302"
+ * puts contacts into the phone book (PhoneBookProvider). Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,8 @@ public class AppLauncher {
     }
 
     private Activity current;
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
+    private final java.util.Set<View> closed = new java.util.HashSet<>();
     private ShadowActivity.PermissionsRequest answered;
 
     @Test
@@ -59,18 +63,32 @@ public class AppLauncher {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + pkg);
         }
         main.setClassName(pkg, found.get(0).activityInfo.name);
+        String contacts = System.getProperty("app.contacts", "");
+        if (!contacts.isBlank()) {
+            PhoneBookProvider book = PhoneBookProvider.install();
+            for (String contact : contacts.split(";")) {
+                String[] nameAndPhone = contact.split(":");
+                book.add(nameAndPhone[0].trim(), nameAndPhone.length > 1 ? nameAndPhone[1].trim() : "");
+            }
+        }
         start(main);
         settle();
         for (String label : System.getProperty("app.clicks", "").split(",")) {
             if (label.isBlank()) {
                 continue;
             }
-            View target = find(current.getWindow().getDecorView(), label.trim());
+            String[] typed = label.split("=", 2);
+            View target = find(typed[0].trim());
             if (target == null) {
-                throw new IllegalArgumentException("nothing visible named '" + label.trim() + "'");
+                throw new IllegalArgumentException("nothing visible named '" + typed[0].trim() + "'");
             }
-            System.out.println("== click '" + label.trim() + "'");
-            target.performClick();
+            if (typed.length == 2) {
+                System.out.println("== type '" + typed[1] + "' into '" + typed[0].trim() + "'");
+                ((TextView) target).setText(typed[1]);
+            } else {
+                System.out.println("== click '" + label.trim() + "'");
+                target.performClick();
+            }
             settle();
         }
         String shot = System.getProperty("app.screenshot", "");
@@ -90,6 +108,11 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && !current.isFinishing()) {
+            below.push(current);
+        } else if (current != null) {
+            closed.add(current.getWindow().getDecorView());
+        }
         current = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("== started " + cls.getName());
     }
@@ -123,11 +146,40 @@ public class AppLauncher {
                 round = 0;
                 continue;
             }
+            if (current.isFinishing() && !below.isEmpty()) {
+                ShadowActivity finished = Shadows.shadowOf(current);
+                Activity back = below.pop();
+                System.out.println("== back to " + back.getClass().getName() + " (result " + finished.getResultCode() + ")");
+                try {
+                    Shadows.shadowOf(back).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a result request
+                }
+                closed.add(current.getWindow().getDecorView());
+                current = back;
+                round = 0;
+                continue;
+            }
             Thread.sleep(100);
         }
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");
         print(current.getWindow().getDecorView());
+        for (View window : windows()) {
+            if (window != current.getWindow().getDecorView() && window.isShown() && !isOtherScreen(window)) {
+                System.out.println("-- window over it --");
+                print(window);
+            }
+        }
+    }
+
+    private boolean isOtherScreen(View window) {
+        for (Activity a : below) {
+            if (a.getWindow().getDecorView() == window) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void print(View v) {
@@ -157,6 +209,25 @@ public class AppLauncher {
         } catch (RuntimeException e) {
             return Integer.toHexString(v.getId());
         }
+    }
+
+    /** The view named so in the windows shown now (screen, popups, dialogs), the latest window first. */
+    private View find(String name) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View hit = find(roots.get(i), name);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    private List<View> windows() {
+        List<View> roots = new java.util.ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews"));
+        roots.removeAll(closed);
+        return roots;
     }
 
     private static View find(View v, String name) {

@@ -187,7 +187,8 @@ public class CustomersTest {
         CustomersActivity list = Robolectric.buildActivity(CustomersActivity.class,
                 new Intent(app, CustomersActivity.class)).setup().get();
 
-        list.findViewById(R.id.import_btn).performClick();
+        click(R.id.ft_menu);
+        click(R.id.import_btn);
         PhoneContactsListAct screen = follow(list, PhoneContactsListAct.class).get();
         assertEquals(List.of("Lee Ann Marie", "Roe Bob"), offered(screen));
         LinearLayout rows = screen.findViewById(R.id.data_rows_ll);
@@ -204,7 +205,7 @@ public class CustomersTest {
                 + app.getString(R.string.db_tbl_user) + " WHERE " + app.getString(R.string.tc_user_name)
                 + " = 'Ann Marie' AND " + app.getString(R.string.tc_user_tel_no) + " = '555301'"));
 
-        list.findViewById(R.id.import_btn).performClick();
+        click(R.id.import_btn);
         screen = follow(list, PhoneContactsListAct.class).get();
         assertEquals(List.of("Roe Bob"), offered(screen));
         // select all (the header box) imports the rest and nothing else
