@@ -1,20 +1,16 @@
 package listeners;
 
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import java.util.List;
-
-import callbacks.PurchaseCheckListener;
 import gmin.app.reservations.ts.free.PurchaseProdAct;
 
 /**
- * The purchase flow's answer on the purchase screen: a completed purchase makes the screen read
- * the owned purchases and its product list again; a cancelled flow changes nothing.
+ * The store connection of the purchase screen (the listener PurchaseProdAct connects with): once it
+ * is set up, the products on offer are queried.
  */
-public final class CancelClickListener implements PurchasesUpdatedListener {
+public final class CancelClickListener implements BillingClientStateListener {
     public final PurchaseProdAct activity;
 
     public CancelClickListener(PurchaseProdAct activity) {
@@ -22,12 +18,13 @@ public final class CancelClickListener implements PurchasesUpdatedListener {
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        if (result == null || result.getResponseCode() != BillingResponseCode.OK || purchases == null)
-            return;
-        if (activity.billingClient != null) {
-            activity.billingClient.queryPurchases(new PurchaseCheckListener(14));
+    public void onBillingSetupFinished(BillingResult result) {
+        if (result != null && result.getResponseCode() == BillingResponseCode.OK)
             PurchaseProdAct.queryProducts(activity);
-        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        // the next resume queries again
     }
 }
