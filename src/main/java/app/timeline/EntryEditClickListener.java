@@ -7,8 +7,8 @@ import gmin.app.reservations.ts.free.timeline.ActTimeLineEntryEdit;
 import app.backup2.BackupUtils;
 
 /**
- * Editor click handler. Mode 0 asks for delete confirmation through the activity's clickListener.
- * Every other mode passes the click to handleClick.
+ * Editor click handler. Mode 0 asks for delete confirmation through the activity's clickListener,
+ * mode 1 passes the click to handleClick, every other mode cancels.
  */
 public final class EntryEditClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,7 +29,9 @@ public final class EntryEditClickListener implements View.OnClickListener {
                 this._Link.handleClick(view);
                 return;
             default:
-                this._Link.handleClick(view);
+                // Cancel closes the editor without saving.
+                this._Link.setResult(android.app.Activity.RESULT_CANCELED);
+                this._Link.finish();
                 return;
         }
     }
