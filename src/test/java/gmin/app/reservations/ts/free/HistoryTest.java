@@ -23,6 +23,7 @@ import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
 import app.permission.DbSchema;
 import app.todo.tasks.TodoRowAdapter;
+import gmin.app.reservations.ts.free.history.ActEditHistoryEntry;
 import gmin.app.reservations.ts.free.history.ActHistoryLog;
 import gmin.app.reservations.ts.free.history.DlgAddHistClosingComment;
 import gmin.app.reservations.ts.free.tdl.ToDoTasksActivity;
@@ -170,6 +171,22 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, historyLog.findViewById(R.id.fotter_infobar).getVisibility());
         assertEquals(h[3], ((TextView) historyLog.findViewById(R.id.fotter_rsv_srvcs_tv)).getText().toString());
         assertEquals("wheels balanced", ((TextView) historyLog.findViewById(R.id.fotter_closing_comment_tv)).getText().toString());
+
+        // its editor changes the closing comment, then deletes the entry after asking
+        historyLog.findViewById(R.id.fotter_edit_btn).performClick();
+        Intent editIntent = shadowOf(historyLog).getNextStartedActivity();
+        ActEditHistoryEntry edit = Robolectric.buildActivity(ActEditHistoryEntry.class, editIntent).setup().get();
+        assertEquals("wheels balanced", ((EditText) edit.findViewById(R.id.comment_et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.comment_et)).setText("wheels balanced, valves replaced");
+        edit.findViewById(R.id.ok_btn).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals("wheels balanced, valves replaced", history(rsv)[4]);
+        edit = Robolectric.buildActivity(ActEditHistoryEntry.class, editIntent).setup().get();
+        edit.findViewById(R.id.top_right_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(edit.isFinishing());
+        assertEquals(null, history(rsv));
     }
 
     @Test
