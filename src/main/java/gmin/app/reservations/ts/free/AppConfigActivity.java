@@ -303,6 +303,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 return;
             }
@@ -313,6 +314,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 BackupRestoreTask backupTask = new BackupRestoreTask(self, 1, getResources().getString(R.string.text_backup_waitMsg));
                 backupTask.execute();
@@ -419,8 +421,8 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
                 // The picked ringtone title replaces the type extra read just above. When the URI
-                // is null, the stored URI is cleared as well.
-                rmdToneName = RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
+                // is null ("silent"), the name and the stored URI are cleared.
+                rmdToneName = uri == null ? null : RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
 
                 //SET TONE URI
                 if (uri != null) {
@@ -718,9 +720,9 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
         PopupDialog popupDialog = new PopupDialog(16, false);
-        popupDialog.setContentLayout(self, R.layout.bcp_result_dlg);
+        popupDialog.inflate(self, R.layout.bcp_result_dlg);
         final View contentView = (View) popupDialog.contentView;
-        final PopupWindow pw = (PopupWindow) popupDialog.window;
+        final PopupWindow pw = (PopupWindow) popupDialog.popupWindow;
 
 
         // A null or empty backupResult is shown as a failed backup, and the share button is
@@ -750,7 +752,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
         int theme = AppUtils.getThemeIndex(self);
 
-        popupDialog.showAt(self, view, theme);
+        popupDialog.show(self, view, theme);
     }
 
 
