@@ -353,14 +353,14 @@ public final class MessageDispatcher implements Handler.Callback {
                         String theWhat2Search = searchDialog.searchText.getText().toString().trim();
                         for (Map.Entry<Long, String> se : searchDialog.choiceMap.entrySet()) {
                             if (theWhat2Search.equals(se.getValue().trim())) {
-                                searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                                searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                                 // break stops after the first match so a duplicate choice text
                                 // cannot start more than one search.
                                 break;
                             }
                         }
                     } else if (SearchRsv_v2.mode == 1) {
-                        searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                        searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                     }
                 }
             }
@@ -392,12 +392,12 @@ public final class MessageDispatcher implements Handler.Callback {
                         String theWhat2Search = searchDialog.searchText.getText().toString().trim();
                         for (Map.Entry<Long, String> se : searchDialog.choiceMap.entrySet()) {
                             if (theWhat2Search.equals(se.getValue().trim())) {
-                                searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                                searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                                 break;
                             }
                         }
                     } else if (SearchRsv_v2.mode == 1) {
-                        searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                        searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                     }
                 }
             }

@@ -210,11 +210,6 @@ public class SearchRsv_v2 extends AppCompatActivity {
 		searchTask.execute();
 	}
 
-	/** The same search under the name the date handlers call. */
-	public final void startSearch(View viewClicked) {
-		doSearch(viewClicked);
-	}
-
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		new ActionLauncher(14).show(this, optionsHandler, searchMode == 1);
