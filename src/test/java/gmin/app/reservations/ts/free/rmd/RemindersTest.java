@@ -167,6 +167,9 @@ public class RemindersTest {
     public void anAppointmentsReminderIsSetFiresAlertsRingsAndComesBackAfterBoot() throws Exception {
         AppointmentsTest.startProgram();
         // the host creates the app's providers at its start; the startup provider sets up WorkManager
+        // a fresh WorkManager for this test's application (an earlier test's one stays in the static fields)
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // settings: appointments named by their title, a tone, a short alert period
         AppDatabaseSetup.setConfigValue(app, s(R.string.app_cfg_param_use_as_label), "" + app.getResources().getInteger(R.integer.OPT_LABEL_USE_TITLE));
