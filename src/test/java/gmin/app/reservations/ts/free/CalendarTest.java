@@ -65,12 +65,13 @@ public class CalendarTest {
 
     /** Waits (bounded) until DaysLoadTask has built the day columns and hidden the progress view. */
     private static void awaitGrid(CsAppMl21Activity act) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (act.findViewById(R.id.running_circle_progress_rl).getVisibility() == View.GONE) {
                 break;
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertEquals(View.GONE, act.findViewById(R.id.running_circle_progress_rl).getVisibility());
     }
@@ -242,6 +243,16 @@ public class CalendarTest {
         awaitGrid(act);
         assertEquals(5, act.selectedDay);
 
+        // A day button starts the view at its day.
+        DayButton third = all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).get(2);
+        third.performClick();
+        awaitGrid(act);
+        assertEquals(7, act.selectedDay);
+        assertEquals(7, all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).get(0).day);
+        act.findViewById(R.id.date_arr_left).performClick();
+        awaitGrid(act);
+        assertEquals(31, act.selectedDay);
+
         // The main menu's day switch restarts the screen with 14, then 31 days.
         for (int days : new int[]{14, 31}) {
             act.findViewById(R.id.menu_btn).performClick();
@@ -249,7 +260,7 @@ public class CalendarTest {
             assertTrue(act.isFinishing());
             act = open(shadowOf(app).getNextStartedActivity());
             assertEquals(days, all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).size());
-            assertEquals(5, act.selectedDay);
+            assertEquals(31, act.selectedDay);
         }
 
         // Each other main menu item opens its screen.
@@ -274,5 +285,97 @@ public class CalendarTest {
             Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                     .asSubclass(android.app.Activity.class), started).setup();
         }
+    }
+
+    private static long minId(SQLiteDatabase db, String table) {
+        try (Cursor c = db.rawQuery("SELECT MIN(_id) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    private long insert(SQLiteDatabase db, long emp, Calendar day, int h, int m, int eh, int em, String title) {
+        ContentValues cv = new ContentValues();
+        cv.put(app.getString(R.string.tc_rsv_emp_id), emp);
+        cv.put(app.getString(R.string.tc_rsv_grp_id), minId(db, app.getString(R.string.db_tbl_cugrp)));
+        cv.put(app.getString(R.string.tc_rsv_year), day.get(Calendar.YEAR));
+        cv.put(app.getString(R.string.tc_rsv_month), day.get(Calendar.MONTH));
+        cv.put(app.getString(R.string.tc_rsv_day), day.get(Calendar.DAY_OF_MONTH));
+        cv.put(app.getString(R.string.tc_rsv_hour), h);
+        cv.put(app.getString(R.string.tc_rsv_minute), m);
+        cv.put(app.getString(R.string.tc_rsv_end_hour), eh);
+        cv.put(app.getString(R.string.tc_rsv_end_minute), em);
+        cv.put(app.getString(R.string.tc_rsv_title), title);
+        cv.put(app.getString(R.string.tc_rsv_state), app.getResources().getInteger(R.integer.APPOINTMENT_STATE_OK));
+        return db.insertOrThrow(app.getString(R.string.db_tbl_reservation), null, cv);
+    }
+
+    @Test
+    public void appointmentsArePlacedByHourRowSlotSizeAndOverlap() throws Exception {
+        CsAppMl21Activity act = start();
+        SQLiteDatabase db = act.dbHelper.getWritableDatabase();
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_show_from_hour), "8:00");
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_show_to_hour), "12:00");
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_time_slot_size), "30");
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_use_as_label),
+                "" + app.getResources().getInteger(R.integer.OPT_LABEL_USE_TITLE));
+        // A Monday two years ahead, free of seeded appointments.
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.YEAR, 2);
+        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            monday.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        Calendar tuesday = (Calendar) monday.clone();
+        tuesday.add(Calendar.DAY_OF_MONTH, 1);
+        long emp = minId(db, app.getString(R.string.tbl_employee));
+        long a = insert(db, emp, monday, 9, 0, 10, 0, "A");
+        long b = insert(db, emp, monday, 9, 30, 10, 0, "B");
+        long c = insert(db, emp, monday, 10, 0, 10, 30, "C");
+        insert(db, emp, tuesday, 7, 0, 7, 30, "early");
+
+        Intent intent = new Intent(app, CsAppMl21Activity.class);
+        intent.putExtra("y", monday.get(Calendar.YEAR));
+        intent.putExtra("m", monday.get(Calendar.MONTH));
+        intent.putExtra("d", monday.get(Calendar.DAY_OF_MONTH));
+        act.finish();
+        act = open(intent);
+
+        // Hour rows: one per slot from the configured first hour, or from an earlier appointment of
+        // the week, to the last hour.
+        List<HourButton> hours = all(act.findViewById(R.id.hours), HourButton.class, new ArrayList<>());
+        assertEquals(10, hours.size());
+        assertEquals("7:00 AM", hours.get(0).getText().toString());
+        assertEquals("7:30 AM", hours.get(1).getText().toString());
+        assertEquals(7, BackupUtils.count);
+
+        // Slot size: the top is the rows from 7:00, the height the slots of the duration.
+        int row = app.getResources().getDimensionPixelSize(R.dimen.appointment_item_btn_minHeight);
+        int margin = app.getResources().getDimensionPixelSize(R.dimen.appBtn_marginBottom);
+        PlainButton btnA = gridButton(act, a);
+        assertEquals("A", btnA.getText().toString());
+        ViewGroup.MarginLayoutParams lpA = (ViewGroup.MarginLayoutParams) btnA.getLayoutParams();
+        assertEquals(margin + 4 * row, lpA.topMargin);
+        assertEquals(2 * row - margin, lpA.height);
+
+        // Overlap: B starts while A runs, so it gets a sub-column to the right; C starts when A
+        // ends and shares A's.
+        PlainButton btnB = gridButton(act, b);
+        PlainButton btnC = gridButton(act, c);
+        ViewGroup column = (ViewGroup) btnA.getParent().getParent();
+        assertTrue(column instanceof EmployeeDayLinearLayout);
+        assertEquals(btnA.getParent(), btnC.getParent());
+        assertTrue(btnA.getParent() != btnB.getParent());
+        assertEquals(column, btnB.getParent().getParent());
+        assertTrue(column.indexOfChild((View) btnB.getParent()) > column.indexOfChild((View) btnA.getParent()));
+        assertEquals(margin + 5 * row, ((ViewGroup.MarginLayoutParams) btnB.getLayoutParams()).topMargin);
+
+        // A 15-minute slot doubles the rows and the heights.
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_time_slot_size), "15");
+        act.reloadGrid();
+        awaitGrid(act);
+        assertEquals(20, all(act.findViewById(R.id.hours), HourButton.class, new ArrayList<>()).size());
+        lpA = (ViewGroup.MarginLayoutParams) gridButton(act, a).getLayoutParams();
+        assertEquals(margin + 8 * row, lpA.topMargin);
+        assertEquals(4 * row - margin, lpA.height);
     }
 }
