@@ -179,6 +179,15 @@ public class CalendarTest {
         assertEquals(row(db, first).getAsString(app.getString(R.string.tc_rsv_title)),
                 ((TextView) act.findViewById(R.id.ftr_rsv_title_tv)).getText().toString());
 
+        // The footer's edit button opens the appointment; its close button hides the footer.
+        click(act.findViewById(R.id.ftr_rsv_edit_btn));
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddAppointmentActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(first, edit.getLongExtra("appointment_db_id", -1));
+        click(act.findViewById(R.id.ftr_rsv_close_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(act.findViewById(R.id.listview_footerA).getVisibility() != View.VISIBLE);
+
         // Delete from the appointment menu, confirmed.
         gridButton(act, first).performLongClick();
         click(popup(R.id.cache_item_menu_delete));
@@ -223,6 +232,14 @@ public class CalendarTest {
             }
         }
         target.performLongClick();
+        click(popup(R.id.hour_menu_new_rsv));
+        Intent created = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddAppointmentActivity.class.getName(), created.getComponent().getClassName());
+        assertEquals(target.slotEnd, created.getIntExtra("day", -1));
+        assertEquals(9, created.getIntExtra("hour", -1));
+        assertEquals(30, created.getIntExtra("minute", -1));
+        assertEquals(target.rowId, created.getLongExtra("eid", -1));
+        target.performLongClick();
         click(popup(R.id.hour_menu_move_here));
         awaitGrid(act);
         ContentValues cv = row(db, moved);
@@ -259,7 +276,11 @@ public class CalendarTest {
             click(popup(R.id.app_opt_dayWeekSwitch));
             assertTrue(act.isFinishing());
             act = open(shadowOf(app).getNextStartedActivity());
-            assertEquals(days, all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).size());
+            List<DayButton> dayButtons = all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>());
+            assertEquals(days, dayButtons.size());
+            for (DayButton d : dayButtons) {
+                assertTrue(d.day + "." + d.month + " shown", d.isShown());
+            }
             assertEquals(31, act.selectedDay);
         }
 
