@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.PlainButton;
 import app.calendar.DayButton;
@@ -187,6 +188,22 @@ public class CalendarTest {
         click(act.findViewById(R.id.ftr_rsv_close_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(act.findViewById(R.id.listview_footerA).getVisibility() != View.VISIBLE);
+
+        // E-mail and SMS to the appointment's customer from the appointment menu.
+        long contact = -1;
+        for (long id : expected) {
+            long person = BackupUtils.getFirstIdFromList(row(db, id).getAsString(app.getString(R.string.tc_rsv_persons_list)));
+            if (contact < 0 && person >= 0 && (AppUtils.getUserContactFlags(person, act, act.dbHelper) & 3) == 3) {
+                contact = id;
+            }
+        }
+        gridButton(act, contact).performLongClick();
+        click(popup(R.id.cache_item_menu_send_email));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        gridButton(act, contact).performLongClick();
+        click(popup(R.id.cache_item_menu_send_sms));
+        click(popup(R.id.send_msg_btn));
+        assertEquals("gmin.app.libsms", shadowOf(app).getNextStartedService().getComponent().getPackageName());
 
         // Delete from the appointment menu, confirmed.
         gridButton(act, first).performLongClick();
