@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
 import app.backup2.PlainButton;
+import app.config.AppDatabaseSetup;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -123,11 +125,23 @@ public class AppointmentsTest {
         popupView().findViewById(R.id.rmd_15m).performClick();
         ShadowLooper.idleMainLooper();
 
+        // the settings ask for a confirmation SMS on a new appointment
+        shadowOf(app.getSystemService(TelephonyManager.class)).setIsSmsCapable(true);
+        shadowOf(app).grantPermissions("android.permission.SEND_SMS");
+        AppDatabaseSetup.setConfigValue(app, col(R.string.app_cfg_param_useGsm), "Y");
+        AppDatabaseSetup.setConfigValue(app, col(R.string.appCfg_autoSmsOnRsvCreated), "1");
+
         ((EditText) act.findViewById(R.id.title_edit)).setText("Haircut");
         act.findViewById(R.id.ok_btn).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        Intent sms = shadowOf(app).getNextStartedService();
+        while (sms != null && !"RUN".equals(sms.getAction())) {
+            sms = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the confirmation goes to the SMS app", sms);
+        assertEquals(1, sms.getStringArrayListExtra("ts").size());
         ctl.pause().stop().destroy();
 
         long id;
