@@ -177,7 +177,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 (AppUtils.popupHolder = new PopupDialog(16, false)).inflate(volAct, R.layout.audio_cfg_dlg);
                 PopupDialog volumePopup = AppUtils.popupHolder;
                 AppUtils.currentView = (View) volumePopup.contentView;
-                PopupWindow volumeWindow = (PopupWindow) volumePopup.window;
+                PopupWindow volumeWindow = (PopupWindow) volumePopup.popupWindow;
                 AudioManager audioManager = (AudioManager) AppUtils.configActivity.getApplicationContext()
                         .getSystemService(Context.AUDIO_SERVICE);
                 SeekBar volumeBar = (SeekBar) AppUtils.currentView.findViewById(R.id.vol_sb);
@@ -534,7 +534,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 // On devices that cannot send SMS the click does nothing.
                 if (PhoneIntents.isSmsCapable(smsAct)) {
                     PermissionChecker permissionChecker = new PermissionChecker();
-                    if (!PermissionChecker.hasPermissions(smsAct)) {
+                    if (!PermissionChecker.hasSmsPermissions(smsAct)) {
                         // Without permissions the request is posted to run after this click rather
                         // than inside it, and the reminder dialog is not shown; the user has to
                         // click again once granted.

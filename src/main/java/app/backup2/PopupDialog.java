@@ -2,7 +2,7 @@ package app.backup2;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
-import android.database.Cursor;
+import android.content.ContentValues;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
@@ -16,13 +16,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import gmin.app.reservations.ts.free.R;
 
 /**
  * The app's popup dialog: a PopupWindow around an inflated layout with a title line above it.
- * Callers inflate a layout (inflate / init / setup / setContentLayout / setLayout), take the
- * content view and the PopupWindow from the public fields, set the title and show it over an
- * anchor view with the theme index of the app (AppUtils.getThemeIndex).
+ * Callers inflate a layout, take the content view and the PopupWindow from the public fields, set
+ * the title and show it over an anchor view with the theme index of the app (AppUtils.getThemeIndex).
  */
 public class PopupDialog {
 
@@ -36,13 +42,10 @@ public class PopupDialog {
     /** When true, a touch outside the popup does not close it. */
     public final boolean modal;
 
-    /** The inflated layout (a View); layout is the same object. */
+    /** The inflated layout (a View). */
     public Object contentView;
-    public Object layout;
-    /** The PopupWindow (window and dialogObject are the same object). */
+    /** The PopupWindow. */
     public Object popupWindow;
-    public Object window;
-    public Object dialogObject;
 
     private LinearLayout frame;
     private TextView titleView;
@@ -74,30 +77,7 @@ public class PopupDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(!modal);
         contentView = content;
-        layout = content;
         popupWindow = popup;
-        window = popup;
-        dialogObject = popup;
-    }
-
-    public void init(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void setup(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void setContentLayout(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void setLayout(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
-    }
-
-    public void show(Activity activity, int layoutRes) {
-        inflate(activity, layoutRes);
     }
 
     /** The title line above the content; empty or null hides it. */
@@ -107,14 +87,6 @@ public class PopupDialog {
         }
         titleView.setText(title);
         titleView.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    public void setText(String text) {
-        setTitle(text);
-    }
-
-    public void showText(String text) {
-        setTitle(text);
     }
 
     /** Shows the popup over the anchor's window, with the background of the theme's dialog style. */
@@ -133,35 +105,42 @@ public class PopupDialog {
         popup.showAtLocation(parent, gravity | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    public void showAt(Activity activity, View anchor, int themeIndex) {
-        show(activity, anchor, themeIndex);
-    }
-
-    public void applyPosition(Activity activity, View anchor, int themeIndex) {
-        show(activity, anchor, themeIndex);
-    }
-
     /**
-     * Deletes the stored file record of that parent (type and id) and file name, and the file
-     * itself when no other record uses it (AppUtils.deleteFile).
+     * Kind 24, after the camera has written the photo into the capture file fileName (an absolute
+     * path in the pictures folder, which the next capture empties): moves the photo into the photo
+     * folder of the backup path, deletes the capture file and records the photo (file type 1) for
+     * that parent (type and id), titled with its name.
      */
     public void deleteFile(int parentType, long parentId, String fileName) {
-        String[] projection = {"_id"};
-        String selection = activity.getString(R.string.tc_cufile_p_type) + " = ? and "
-                + activity.getString(R.string.tc_cufile_pid) + " = ? and "
-                + activity.getString(R.string.tc_cufile_fname) + " = ?";
-        String[] args = {"" + parentType, "" + parentId, fileName};
-        Cursor cursor = dbHelper.getWritableDatabase().query(activity.getString(R.string.db_tbl_cufile), projection,
-                selection, args, null, null, null);
-        long fileId = -1L;
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                fileId = cursor.getLong(0);
+        File capture = new File(fileName);
+        String root = app.config.AppDatabaseSetup.loadConfig(activity)
+                .getAsString(activity.getString(R.string.app_cfg_param_bcp_path));
+        if (!capture.isFile() || capture.length() == 0 || root == null || root.isEmpty()) {
+            capture.delete();
+            return;
+        }
+        File photoDir = new File(root + "/" + activity.getString(R.string.photo_dir));
+        photoDir.mkdirs();
+        File photo = new File(photoDir, capture.getName());
+        try (InputStream in = new FileInputStream(capture); OutputStream out = new FileOutputStream(photo)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
             }
-            cursor.close();
+        } catch (IOException e) {
+            photo.delete();
+            return;
+        } finally {
+            capture.delete();
         }
-        if (fileId != -1L) {
-            AppUtils.deleteFile(fileId, activity, dbHelper);
-        }
+        ContentValues cv = new ContentValues();
+        cv.put(activity.getString(R.string.tc_cufile_pid), parentId);
+        cv.put(activity.getString(R.string.tc_cufile_p_type), parentType);
+        cv.put(activity.getString(R.string.tc_cufile_fname), photo.getName());
+        cv.put(activity.getString(R.string.tc_cufile_title), photo.getName());
+        cv.put(activity.getString(R.string.tc_cufile_f_type), 1);
+        cv.put(activity.getString(R.string.tc_cufile_ts), System.currentTimeMillis());
+        AppUtils.insertCuFileValues(cv, activity, dbHelper);
     }
 }

@@ -192,7 +192,7 @@ public class SearchGroupReservationActivity extends Activity {
 	public final boolean onCreateOptionsMenu(Menu menu) {
 
 		ActionLauncher menuLauncher = new ActionLauncher(14);
-		menuLauncher.showMenu(activity, saveHandler, false);
+		menuLauncher.show(activity, saveHandler, false);
 		
 		// Returning false means no options menu is shown; a custom menu is opened through the
 		// launcher instead.
@@ -237,9 +237,9 @@ public class SearchGroupReservationActivity extends Activity {
 		// the save action is rerun by calling the handler directly.
 		if (resultCode == Activity.RESULT_OK && requestCode == 17032) {
 
-			PermissionHelper.handleResult(this, data);
+			PermissionHelper.saveAppDirFromResult(this, data);
 			
-			if (PermissionHelper.hasPermission(this.getApplicationContext())) {
+			if (PermissionHelper.hasAppDirAccess(this.getApplicationContext())) {
 				
 				AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 				
