@@ -72,6 +72,12 @@ public class AppLauncher {
                 book.add(nameAndPhone[0].trim(), nameAndPhone.length > 1 ? nameAndPhone[1].trim() : "");
             }
         }
+        if (!"deny".equals(System.getProperty("app.permissions"))) {
+            // the user also allows exact alarms and exempts the app from battery optimisation
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class))
+                    .setIgnoringBatteryOptimizations(pkg, true);
+        }
         start(main);
         settle();
         for (String label : System.getProperty("app.clicks", "").split(",")) {
