@@ -1,13 +1,14 @@
 package widget;
 
 import android.content.Context;
-import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * A row button of a list that carries the database row it shows: objectId is the row id, index
- * its position, objectHint and objectSetId extra markers of the row (0 when unused).
+ * its position, objectHint and objectSetId extra markers of the row (0 when unused). It takes no
+ * clicks itself, so a tap on it reaches the row's listener (CustomersActivity).
  */
-public class AppointmentButton extends Button {
+public class AppointmentButton extends TextView {
     public int index;
     public long objectId;
     public int objectHint;

@@ -87,6 +87,10 @@ public class AppLauncher {
                 ((TextView) target).setText(typed[1]);
             } else {
                 System.out.println("== click '" + label.trim() + "'");
+                // a tap on a view that takes no clicks reaches the first ancestor that does
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
                 target.performClick();
             }
             settle();
