@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
  * views named in -Dapp.clicks (text, content description or id name, comma separated) and writes
  * -Dapp.screenshot=path.png. A click "name=text" types the text into that field instead; when a screen
  * finishes, its result goes back to the screen below. -Dapp.contacts="Lee Ann:555301;Roe Bob:555302"
- * puts contacts into the phone book (PhoneBookProvider). Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
+ * puts contacts into the phone book (PhoneBookProvider); with -Dstubs.docscanner.file=doc.pdf the document
+ * scanner's screen hands that file back. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +53,7 @@ public class AppLauncher {
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
     private final java.util.Set<View> closed = new java.util.HashSet<>();
     private ShadowActivity.PermissionsRequest answered;
+    private ShadowActivity.IntentSenderRequest scanned;
 
     @Test
     public void launch() throws Exception {
@@ -143,6 +145,20 @@ public class AppLauncher {
                 round = 0;
                 continue;
             }
+            ShadowActivity.IntentSenderRequest scan = shadow.getLastIntentSenderRequest();
+            String scanFile = System.getProperty("stubs.docscanner.file", "");
+            if (scan != null && scan != scanned && !scanFile.isBlank()) {
+                // the document scanner's screen (outside the app) hands back the file the run supplies
+                scanned = scan;
+                System.out.println("== scanner returns " + scanFile);
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, current, "onActivityResult",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, scan.requestCode),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class,
+                                new Intent().setData(android.net.Uri.fromFile(new File(scanFile)))));
+                round = 0;
+                continue;
+            }
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(current.getPackageName())) {
@@ -165,6 +181,8 @@ public class AppLauncher {
                 continue;
             }
             Thread.sleep(100);
+            // the app's clock goes on as well: delayed posts and the next frame (layout, list rows) run
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");

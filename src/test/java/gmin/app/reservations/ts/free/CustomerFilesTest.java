@@ -50,9 +50,17 @@ public class CustomerFilesTest {
         }
     }
 
-    long fileId(SQLiteDatabase db, String name) {
-        return count(db, "SELECT _id FROM " + app.getString(R.string.db_tbl_cufile) + " WHERE "
-                + app.getString(R.string.tc_cufile_fname) + " = ?", name);
+    /** Opens the file of the list row with that title as a user does: the row opens, then its open icon. */
+    static void open(ActWellaVia files, String title) {
+        for (int step = 0; step < 2; step++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 0; i < files.rowsRecyclerView.getChildCount(); i++) {
+                android.view.View row = files.rowsRecyclerView.getChildAt(i);
+                if (title.equals(((android.widget.TextView) row.findViewById(R.id.title_tv)).getText().toString())) {
+                    row.findViewById(step == 0 ? R.id.row_hdr_ll : R.id.row_edit_ico).performClick();
+                }
+            }
+        }
     }
 
     @Test
@@ -69,7 +77,8 @@ public class CustomerFilesTest {
         // the customer's files, from the customer form
         CreateUserActivity form = Robolectric.buildActivity(CreateUserActivity.class,
                 new Intent(app, CreateUserActivity.class).putExtra("user_db_id", customer)).setup().get();
-        form.findViewById(R.id.ci_files_btn).performClick();
+        click(R.id.ft_menu);
+        click(R.id.ci_files_btn);
         ActWellaVia files = follow(form, ActWellaVia.class).get();
 
         // a photo: the camera app writes into the file behind the FileProvider Uri
@@ -87,6 +96,9 @@ public class CustomerFilesTest {
         String photo = file(db, customer, 1);
         assertTrue(new File(photoDir, photo).isFile());
         assertEquals(0, files.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).list().length);
+        // the list shows it
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(photo, ((android.widget.TextView) files.rowsRecyclerView.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
 
         // a scanned document: the scanner stand-in hands back the file the run supplies
         File pdf = File.createTempFile("scan", ".pdf");
@@ -100,12 +112,13 @@ public class CustomerFilesTest {
         int request = shadowOf(scanner).getLastIntentSenderRequest().requestCode;
         scanner.onActivityResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertTrue(scanner.isFinishing());
+        shadowOf(files).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), null);
         String scan = file(db, customer, 2);
         assertTrue(new File(photoDir, scan).isFile());
 
         // the photo: described, renamed, deleted
-        PhotoViewAct viewer = Robolectric.buildActivity(PhotoViewAct.class, new Intent(files, PhotoViewAct.class)
-                .putExtra("id", fileId(db, photo)).putExtra("pfd", photoDir).putExtra("cn", photo)).setup().get();
+        open(files, photo);
+        PhotoViewAct viewer = follow(files, PhotoViewAct.class).get();
         viewer.findViewById(R.id.ico_edit_desc).performClick();
         EditDescrTextAct describe = follow(viewer, EditDescrTextAct.class).get();
         ((EditText) describe.findViewById(R.id.title_etv)).setText("Before");
@@ -134,11 +147,11 @@ public class CustomerFilesTest {
         assertTrue(viewer.isFinishing());
         assertEquals(null, file(db, customer, 1));
         assertFalse(new File(photoDir, "before.jpg").exists());
+        shadowOf(files).receiveResult(viewer.getIntent(), shadowOf(viewer).getResultCode(), null);
 
         // the scan in the PDF viewer: renamed, shared, deleted
-        PdfViewer pdfViewer = Robolectric.buildActivity(PdfViewer.class, new Intent(files, PdfViewer.class)
-                .putExtra("id", fileId(db, scan)).putExtra("pfd", photoDir).putExtra("pp", photoDir + "/" + scan))
-                .setup().get();
+        open(files, scan);
+        PdfViewer pdfViewer = follow(files, PdfViewer.class).get();
         pdfViewer.findViewById(R.id.edit_filename_iv).performClick();
         ((EditText) shown(R.id.name_edit)).setText("contract.pdf");
         click(R.id.ok_btn);

@@ -153,7 +153,8 @@ public class CustomersTest {
         long zorro = customerId("Zorro");
         form = Robolectric.buildActivity(CreateUserActivity.class,
                 new Intent(app, CreateUserActivity.class).putExtra("user_db_id", zorro)).setup().get();
-        form.findViewById(R.id.delete_btn).performClick();
+        click(R.id.ft_menu);
+        click(R.id.delete_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok_btn).performClick();
         ShadowLooper.idleMainLooper();
@@ -254,13 +255,14 @@ public class CustomersTest {
         form = Robolectric.buildActivity(CreateUserActivity.class,
                 new Intent(app, CreateUserActivity.class).putExtra("user_db_id", id)).setup().get();
         // cancel keeps everything
-        form.findViewById(R.id.delete_btn).performClick();
+        click(R.id.ft_menu);
+        click(R.id.delete_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(form.isFinishing());
         assertEquals(1, customers("Lee"));
 
-        form.findViewById(R.id.delete_btn).performClick();
+        click(R.id.delete_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(form.isFinishing());
