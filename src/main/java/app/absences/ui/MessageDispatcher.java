@@ -336,31 +336,31 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (((DimensionSet) msg.obj).leftMargin != ((DimensionSet) msg.obj).bottomMargin ||
                         ((DimensionSet) msg.obj).topMargin != ((DimensionSet) msg.obj).startValue ||
                         ((DimensionSet) msg.obj).rightMargin != ((DimensionSet) msg.obj).endValue) {
-                    searchDialog.fromDate.set(Calendar.YEAR, ((DimensionSet) msg.obj).leftMargin);
-                    searchDialog.fromDate.set(Calendar.MONTH, ((DimensionSet) msg.obj).topMargin);
-                    searchDialog.fromDate.set(Calendar.DAY_OF_MONTH, ((DimensionSet) msg.obj).rightMargin);
-                    searchDialog.fromDate.set(Calendar.HOUR_OF_DAY, 0);
-                    searchDialog.fromDate.set(Calendar.MINUTE, 0);
-                    searchDialog.fromDate.set(Calendar.SECOND, 0);
+                    searchDialog.dateFrom.set(Calendar.YEAR, ((DimensionSet) msg.obj).leftMargin);
+                    searchDialog.dateFrom.set(Calendar.MONTH, ((DimensionSet) msg.obj).topMargin);
+                    searchDialog.dateFrom.set(Calendar.DAY_OF_MONTH, ((DimensionSet) msg.obj).rightMargin);
+                    searchDialog.dateFrom.set(Calendar.HOUR_OF_DAY, 0);
+                    searchDialog.dateFrom.set(Calendar.MINUTE, 0);
+                    searchDialog.dateFrom.set(Calendar.SECOND, 0);
                     Context con = searchDialog.getApplicationContext();
-                    BackupUtils.saveScheduleTime(searchDialog.fromDate.getTimeInMillis(), con, true);
-                    ((TextView) searchDialog.findViewById(R.id.hdr_from_date_btn)).setText(BackupUtils.formatDate(searchDialog.fromDate));
-                    ((TextView) searchDialog.findViewById(R.id.hdr_to_date_btn)).setText(BackupUtils.formatDate(searchDialog.toDate));
+                    BackupUtils.saveScheduleTime(searchDialog.dateFrom.getTimeInMillis(), con, true);
+                    ((TextView) searchDialog.findViewById(R.id.hdr_from_date_btn)).setText(BackupUtils.formatDate(searchDialog.dateFrom));
+                    ((TextView) searchDialog.findViewById(R.id.hdr_to_date_btn)).setText(BackupUtils.formatDate(searchDialog.dateTo));
                     // In mode 0 a search only starts when the trimmed search text exactly matches
-                    // one trimmed choiceMap entry; any other text leaves the new date saved but
+                    // one trimmed filterNames entry; any other text leaves the new date saved but
                     // runs no search. Mode 1 always searches; other modes never do.
-                    if (SearchRsv_v2.mode == 0) {
-                        String theWhat2Search = searchDialog.searchText.getText().toString().trim();
-                        for (Map.Entry<Long, String> se : searchDialog.choiceMap.entrySet()) {
+                    if (SearchRsv_v2.searchMode == 0) {
+                        String theWhat2Search = searchDialog.searchEdit.getText().toString().trim();
+                        for (Map.Entry<Long, String> se : searchDialog.filterNames.entrySet()) {
                             if (theWhat2Search.equals(se.getValue().trim())) {
-                                searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                                searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                                 // break stops after the first match so a duplicate choice text
                                 // cannot start more than one search.
                                 break;
                             }
                         }
-                    } else if (SearchRsv_v2.mode == 1) {
-                        searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                    } else if (SearchRsv_v2.searchMode == 1) {
+                        searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                     }
                 }
             }
@@ -378,26 +378,26 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (((DimensionSet) msg.obj).leftMargin != ((DimensionSet) msg.obj).bottomMargin ||
                         ((DimensionSet) msg.obj).topMargin != ((DimensionSet) msg.obj).startValue ||
                         ((DimensionSet) msg.obj).rightMargin != ((DimensionSet) msg.obj).endValue) {
-                    searchDialog.toDate.set(Calendar.YEAR, ((DimensionSet) msg.obj).leftMargin);
-                    searchDialog.toDate.set(Calendar.MONTH, ((DimensionSet) msg.obj).topMargin);
-                    searchDialog.toDate.set(Calendar.DAY_OF_MONTH, ((DimensionSet) msg.obj).rightMargin);
-                    searchDialog.toDate.set(Calendar.HOUR_OF_DAY, 23);
-                    searchDialog.toDate.set(Calendar.MINUTE, 56);
-                    searchDialog.toDate.set(Calendar.SECOND, 0);
+                    searchDialog.dateTo.set(Calendar.YEAR, ((DimensionSet) msg.obj).leftMargin);
+                    searchDialog.dateTo.set(Calendar.MONTH, ((DimensionSet) msg.obj).topMargin);
+                    searchDialog.dateTo.set(Calendar.DAY_OF_MONTH, ((DimensionSet) msg.obj).rightMargin);
+                    searchDialog.dateTo.set(Calendar.HOUR_OF_DAY, 23);
+                    searchDialog.dateTo.set(Calendar.MINUTE, 56);
+                    searchDialog.dateTo.set(Calendar.SECOND, 0);
                     Context con = searchDialog.getApplicationContext();
-                    BackupUtils.saveScheduleTime(searchDialog.toDate.getTimeInMillis(), con, false);
-                    ((TextView) searchDialog.findViewById(R.id.hdr_from_date_btn)).setText(BackupUtils.formatDate(searchDialog.fromDate));
-                    ((TextView) searchDialog.findViewById(R.id.hdr_to_date_btn)).setText(BackupUtils.formatDate(searchDialog.toDate));
-                    if (SearchRsv_v2.mode == 0) {
-                        String theWhat2Search = searchDialog.searchText.getText().toString().trim();
-                        for (Map.Entry<Long, String> se : searchDialog.choiceMap.entrySet()) {
+                    BackupUtils.saveScheduleTime(searchDialog.dateTo.getTimeInMillis(), con, false);
+                    ((TextView) searchDialog.findViewById(R.id.hdr_from_date_btn)).setText(BackupUtils.formatDate(searchDialog.dateFrom));
+                    ((TextView) searchDialog.findViewById(R.id.hdr_to_date_btn)).setText(BackupUtils.formatDate(searchDialog.dateTo));
+                    if (SearchRsv_v2.searchMode == 0) {
+                        String theWhat2Search = searchDialog.searchEdit.getText().toString().trim();
+                        for (Map.Entry<Long, String> se : searchDialog.filterNames.entrySet()) {
                             if (theWhat2Search.equals(se.getValue().trim())) {
-                                searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                                searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                                 break;
                             }
                         }
-                    } else if (SearchRsv_v2.mode == 1) {
-                        searchDialog.startSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
+                    } else if (SearchRsv_v2.searchMode == 1) {
+                        searchDialog.doSearch((ImageView) searchDialog.findViewById(R.id.search_btn));
                     }
                 }
             }

@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
- * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
- * views named in -Dapp.clicks (text, content description or id name, comma separated) and writes
+ * picks a folder when the app asks for one (ACTION_OPEN_DOCUMENT_TREE), prints the intents it hands to other
+ * apps, follows each activity that the app starts (also from its own threads), prints each screen, clicks the
+ * views named in -Dapp.clicks (text, content description or id name, comma separated; "name=text" types
+ * the text into that field), also in open popups, and writes
  * -Dapp.screenshot=path.png. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,7 @@ public class AppLauncher {
     }
 
     private Activity current;
+    private final java.util.ArrayList<Activity> started = new java.util.ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
 
     @Test
@@ -65,12 +68,19 @@ public class AppLauncher {
             if (label.isBlank()) {
                 continue;
             }
-            View target = find(current.getWindow().getDecorView(), label.trim());
+            // "name=text" types the text into the field named name instead of clicking it
+            String[] typed = label.trim().split("=", 2);
+            View target = findInWindows(typed[0]);
             if (target == null) {
-                throw new IllegalArgumentException("nothing visible named '" + label.trim() + "'");
+                throw new IllegalArgumentException("nothing visible named '" + typed[0] + "'");
             }
-            System.out.println("== click '" + label.trim() + "'");
-            target.performClick();
+            if (typed.length == 2) {
+                System.out.println("== type '" + typed[1] + "' into '" + typed[0] + "'");
+                ((TextView) target).setText(typed[1]);
+            } else {
+                System.out.println("== click '" + label.trim() + "'");
+                target.performClick();
+            }
             settle();
         }
         String shot = System.getProperty("app.screenshot", "");
@@ -91,6 +101,7 @@ public class AppLauncher {
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        started.add(current);
         System.out.println("== started " + cls.getName());
     }
 
@@ -123,11 +134,34 @@ public class AppLauncher {
                 round = 0;
                 continue;
             }
+            if (next != null) {
+                System.out.println("== intent to the host: " + next);
+                if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction())) {
+                    // the user picks a folder (-Dapp.folder names its tree URI)
+                    Intent picked = new Intent().setData(android.net.Uri.parse(System.getProperty("app.folder",
+                            "content://com.android.externalstorage.documents/tree/primary%3AReservations")));
+                    picked.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    Shadows.shadowOf(current).receiveResult(next, Activity.RESULT_OK, picked);
+                    round = 0;
+                    continue;
+                }
+            }
             Thread.sleep(100);
+            // the device's clock goes on as well, so delayed posts run
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");
         print(current.getWindow().getDecorView());
+        android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (isPopupOfCurrent(root) && root.isShown()) {
+                System.out.println("-- popup --");
+                print(root);
+            }
+        }
     }
 
     private static void print(View v) {
@@ -157,6 +191,32 @@ public class AppLauncher {
         } catch (RuntimeException e) {
             return Integer.toHexString(v.getId());
         }
+    }
+
+    /** Looks in the open windows, the topmost (a popup) first, then the activity's own. */
+    private View findInWindows(String name) {
+        android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
+        String[] roots = wm.getViewRootNames();
+        for (int i = roots.length - 1; i >= 0; i--) {
+            if (!isPopupOfCurrent(wm.getRootView(roots[i]))) {
+                continue;
+            }
+            View hit = find(wm.getRootView(roots[i]), name);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return find(current.getWindow().getDecorView(), name);
+    }
+
+    /** A popup or dialog window, not the window of an activity. */
+    private boolean isPopupOfCurrent(View root) {
+        for (Activity a : started) {
+            if (root == a.getWindow().getDecorView()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static View find(View v, String name) {

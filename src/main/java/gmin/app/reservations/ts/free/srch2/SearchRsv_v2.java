@@ -53,8 +53,6 @@ public class SearchRsv_v2 extends AppCompatActivity {
 
 	/** 0 = search by customer, 1 = search by text; shared with the helper classes. */
 	public static int searchMode = 0;
-	/** The same mode under the name the date handlers read; both are set together. */
-	public static int mode = 0;
 
 	public final SearchRsv_v2 self = this;
 	public final Handler handler = new Handler();
@@ -66,20 +64,13 @@ public class SearchRsv_v2 extends AppCompatActivity {
 
 	/** Customer id to display name; the saved filters of mode 0. */
 	public final ValueMap filterNames = new ValueMap();
-	/** The same map under the name the date handlers read. */
-	public final ValueMap choiceMap = filterNames;
-	/** The customer the last search ran for; -1 none. */
+	/** The customer already chosen; stays -1, so a save in mode 0 exports for any named customer. */
 	public long currentFilterId = -1;
 
 	public Calendar dateFrom = null;
 	public Calendar dateTo = null;
-	/** The same calendars under the names the date handlers read. */
-	public Calendar fromDate = null;
-	public Calendar toDate = null;
 
 	public AutoCompleteTextView searchEdit;
-	/** The same field under the name the date handlers read. */
-	public AutoCompleteTextView searchText;
 
 	public RecyclerView resultList;
 	public LinearLayoutManager layoutManager;
@@ -105,14 +96,12 @@ public class SearchRsv_v2 extends AppCompatActivity {
 		}
 
 		searchMode = getIntent().getIntExtra("md", 0);
-		mode = searchMode;
 		long customerId = getIntent().getLongExtra("cid", -1);
 
 		appConfig = AppDatabaseSetup.loadConfig(getApplicationContext());
 		dbHelper = new DbHelper(getApplicationContext());
 
 		searchEdit = findViewById(R.id.customer_edit);
-		searchText = searchEdit;
 		if (searchMode == 0) {
 			searchEdit.setHint(getString(R.string.text_enter_personname_prompt));
 		} else {
@@ -128,8 +117,6 @@ public class SearchRsv_v2 extends AppCompatActivity {
 		dateFrom.setTimeInMillis(BackupUtils.getStoredPeriodMillis(getApplicationContext(), true));
 		dateTo = Calendar.getInstance();
 		dateTo.setTimeInMillis(BackupUtils.getStoredPeriodMillis(getApplicationContext(), false));
-		fromDate = dateFrom;
-		toDate = dateTo;
 		((TextView) findViewById(R.id.hdr_from_date_btn)).setText(BackupUtils.formatDate(dateFrom));
 		((TextView) findViewById(R.id.hdr_to_date_btn)).setText(BackupUtils.formatDate(dateTo));
 
@@ -202,17 +189,11 @@ public class SearchRsv_v2 extends AppCompatActivity {
 			searchTask.cancel(true);
 		}
 		if (searchMode == 0) {
-			currentFilterId = filterId;
 			searchTask = new SearchAsyncTask(this, handler, filterId);
 		} else {
 			searchTask = new SearchAsyncTask(this, handler, text);
 		}
 		searchTask.execute();
-	}
-
-	/** The same search under the name the date handlers call. */
-	public final void startSearch(View viewClicked) {
-		doSearch(viewClicked);
 	}
 
 	@Override
