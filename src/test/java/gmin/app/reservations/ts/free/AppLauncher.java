@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
+ * picks a folder when the app asks for one (ACTION_OPEN_DOCUMENT_TREE, -Dapp.folder),
  * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
  * views named in -Dapp.clicks (text, content description or id name, comma separated; "long:" before a
  * name long-clicks it) and writes
@@ -184,6 +185,14 @@ public class AppLauncher {
             if (next != null) {
                 System.out.println("== handed on: " + next.getAction() + " " + next.getDataString() + " "
                         + next.getComponent() + (next.getExtras() == null ? "" : " " + next.getExtras()));
+                if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction())) {
+                    // the user picks a folder (-Dapp.folder names its tree URI)
+                    Intent picked = new Intent().setData(android.net.Uri.parse(System.getProperty("app.folder",
+                            "content://com.android.externalstorage.documents/tree/primary%3AReservations")));
+                    picked.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    Shadows.shadowOf(current).receiveResult(next, Activity.RESULT_OK, picked);
+                }
                 round = 0;
                 continue;
             }
