@@ -25,13 +25,13 @@ public final class ActivityFinisher implements Runnable {
                 hostActivity.setResult(Activity.RESULT_OK);
                 // setResult must come before finish() so the caller receives RESULT_OK.
                 hostActivity.finish();
-                hostActivity.startActivity(new Intent(hostActivity.thisActivity, hostActivity.thisActivity.getClass()));
+                hostActivity.startActivity(new Intent(hostActivity.self, hostActivity.self.getClass()));
                 hostActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             }
             default: {
                 hostActivity = activity;
-                Activity sourceActivity = hostActivity.thisActivity;
+                Activity sourceActivity = hostActivity.self;
                 sourceActivity.setResult(Activity.RESULT_OK);
                 sourceActivity.finish();
                 // Mode 1 starts the new instance in a new task and sets extra "rst" to 1 so it can

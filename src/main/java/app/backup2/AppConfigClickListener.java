@@ -71,8 +71,8 @@ public final class AppConfigClickListener implements View.OnClickListener {
 
             case 24:
                 // Open the store page, preferably in the Play Store app
-                AppConfigActivity market_act = app_cfg_act.activityRef;
-                // Nothing happens when activityRef is null, so the click is silently ignored until
+                AppConfigActivity market_act = app_cfg_act.self;
+                // Nothing happens when self is null, so the click is silently ignored until
                 // the activity reference is set.
                 if (market_act != null) {
                     Uri marketUri = Uri.parse("market://details?id=" + market_act.getPackageName());
@@ -123,12 +123,12 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 // getText().toString() does not give null for a TextView, so this check only keeps
                 // t_str non-null for the dialog.
                 if (t_str==null) t_str="";
-                AppUtils.showNameEditDialog(app_cfg_act.activityRef, v, app_cfg_act.getString(R.string.text_PasswordC),
-                                            t_str, app_cfg_act.passwordListener);
+                AppUtils.showNameEditDialog(app_cfg_act.self, v, app_cfg_act.getString(R.string.text_PasswordC),
+                                            t_str, app_cfg_act.callback0);
                 break;
 
             case 11: // select group
-                BackupUtils.showGroupSelectDialog(app_cfg_act.activityRef, v, app_cfg_act.dbHelper, app_cfg_act.groupSelectListener);
+                BackupUtils.showGroupSelectDialog(app_cfg_act.self, v, app_cfg_act.dbHelper, app_cfg_act.callback1);
                 break;
 
             case 12: // goto ACT-GROUPS
@@ -148,17 +148,17 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 // no sound is preselected. The result comes back under request code 121.
                 Intent in = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                 in.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-                in.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, app_cfg_act.activityRef.getString(R.string.text_rmdAudioName));
+                in.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, app_cfg_act.self.getString(R.string.text_rmdAudioName));
                 in.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri)null);
                 app_cfg_act.startActivityForResult(in, 121);
                 break;
             case 19: // set the ringtone volume
-                AppConfigActivity volAct = app_cfg_act.activityRef;
+                AppConfigActivity volAct = app_cfg_act.self;
                 // The stored volume must parse as an int; a missing or non-numeric config value
                 // throws NumberFormatException here before any popup is built.
                 int volume = Integer.parseInt(app_cfg_act.configValues.getAsString(volAct.getString(R.string.appCfg_rmdVolume)));
                 String toneUri = app_cfg_act.rmdToneUri;
-                Handler.Callback dismissHandler = app_cfg_act.volumeDismissHandler;
+                Handler.Callback dismissHandler = app_cfg_act.callback7;
                 // The volume popup state lives in static AppUtils fields so the seek-bar listener
                 // and the dismiss handler can reach it; a second open volume popup would overwrite
                 // the first one's state.
@@ -196,7 +196,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
 
             case 6:
                 // FROM time
-                new TimePickerHelper().showDialog(app_cfg_act.activityRef, AppConfigActivity.fromHour, AppConfigActivity.fromMinute,
+                new TimePickerHelper().showDialog(app_cfg_act.self, AppConfigActivity.fromHour, AppConfigActivity.fromMinute,
                         app_cfg_act.timeSlotSize, -1, -1, R.id.from_btn,
                         new app.absences.ui.MessageDispatcher(29, this),
                         (TextView) app_cfg_act.findViewById(R.id.from_btn));
@@ -204,7 +204,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
 
             case 7:
                 // TO time
-                new TimePickerHelper().showDialog(app_cfg_act.activityRef, AppConfigActivity.toHour, AppConfigActivity.toMinute,
+                new TimePickerHelper().showDialog(app_cfg_act.self, AppConfigActivity.toHour, AppConfigActivity.toMinute,
                         app_cfg_act.timeSlotSize, -1, -1, R.id.to_btn,
                         new MessageDispatcher(0, this),
                         (TextView) app_cfg_act.findViewById(R.id.to_btn));
@@ -213,24 +213,24 @@ public final class AppConfigClickListener implements View.OnClickListener {
             case 2:
                 // The numeric argument (1, 2, 4, 5) picks which list of choices the shared list
                 // dialog shows; each list has its own listener on the activity.
-                AppUtils.showListDialog(app_cfg_act.activityRef, v, app_cfg_act.activityRef.getString(R.string.text_CalendarTimeSlotC), 1, app_cfg_act.timeSlotListener);
+                AppUtils.showListDialog(app_cfg_act.self, v, app_cfg_act.self.getString(R.string.text_CalendarTimeSlotC), 1, app_cfg_act.callback2);
                 break;
             case 3:
-                AppUtils.showListDialog(app_cfg_act.activityRef, v, app_cfg_act.activityRef.getString(R.string.text_DefaultVisitDurationC), 2, app_cfg_act.visitDurationListener);
+                AppUtils.showListDialog(app_cfg_act.self, v, app_cfg_act.self.getString(R.string.text_DefaultVisitDurationC), 2, app_cfg_act.callback3);
                 break;
             case 4:
-                AppUtils.showListDialog(app_cfg_act.activityRef, v, app_cfg_act.activityRef.getString(R.string.text_keep_days), 4, app_cfg_act.keepDaysListener);
+                AppUtils.showListDialog(app_cfg_act.self, v, app_cfg_act.self.getString(R.string.text_keep_days), 4, app_cfg_act.callback5);
                 break;
             case 5:
-                AppUtils.showListDialog(app_cfg_act.activityRef, v, app_cfg_act.activityRef.getString(R.string.text_use_as_btn_label), 5, app_cfg_act.useAsLabelListener);
+                AppUtils.showListDialog(app_cfg_act.self, v, app_cfg_act.self.getString(R.string.text_use_as_btn_label), 5, app_cfg_act.callback6);
                 break;
             case 8:
-                app_cfg_act.onOptionClick(v);
+                app_cfg_act.handleClick(v);
                 break;
             case 9: // OK, Cancel, ...
                 // Action 9 serves both OK and Cancel: OK writes every setting to the config table
                 // first, and either button then sets the result and closes the activity.
-                Context context=app_cfg_act.activityRef;
+                Context context=app_cfg_act.self;
                 AutoCompleteTextView customer_edit_tv = (AutoCompleteTextView) app_cfg_act.findViewById(R.id.customer_edit);
                 // OK is being clicked, store parameters in a database ...............................
                 if (v.getId() == R.id.ok_btn) {
@@ -378,7 +378,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
 
                     //region ####### Auto-SMS for new reservation
                     if (((CheckBox)app_cfg_act.findViewById(R.id.sms_oncreated_cb)).isChecked()) {
-                        // Auto-SMS flags go through configStore as "1" or "0", while the GSM
+                        // Auto-SMS flags go through databaseSetup as "1" or "0", while the GSM
                         // option above stores "Y" or "N"; readers must expect each format.
                         app_cfg_act.databaseSetup.updateConfigValue(context.getString(R.string.appCfg_autoSmsOnRsvCreated), "1");
                     } else {
@@ -455,24 +455,24 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 return;
 
             case 10:
-                AppUtils.showTimedMessage(app_cfg_act.activityRef, app_cfg_act.activityRef.getString(R.string.text_NotImplementedYet));
+                AppUtils.showTimedMessage(app_cfg_act.self, app_cfg_act.self.getString(R.string.text_NotImplementedYet));
                 break;
 
-            // Actions 8, 15 and 16 all hand the view to onOptionClick, which decides by the view.
+            // Actions 8, 15 and 16 all hand the view to handleClick, which decides by the view.
             case 15:
-                this.activity.onOptionClick(v);
+                this.activity.handleClick(v);
                 break;
             case 16:
-                this.activity.onOptionClick(v);
+                this.activity.handleClick(v);
                 break;
             // Any action number without a case shows the usage hint dialog.
             default:
-                AppUtils.showUsageHintDialog(app_cfg_act.activityRef, app_cfg_act.getString(R.string.text_NtBcpHint_2),
+                AppUtils.showUsageHintDialog(app_cfg_act.self, app_cfg_act.getString(R.string.text_NtBcpHint_2),
                         app_cfg_act.getString(R.string.text_NtBcpHint_2_red),
                         new ErrorMessageHandler(2));
                 break;
             case 17: // pick via the Bluetooth sync screen
-                Intent out = new Intent(app_cfg_act.activityRef, BTmainActivity.class);
+                Intent out = new Intent(app_cfg_act.self, BTmainActivity.class);
                 // ACTION_PICK tells the Bluetooth screen to return a choice under request code 119
                 // rather than run a full sync.
                 out.setAction(Intent.ACTION_PICK);
@@ -480,9 +480,9 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 break;
 
             case 20: // alarm repeating period
-                AppUtils.showPopupMenu(app_cfg_act.activityRef, app_cfg_act.alarmPeriodListener, R.layout.sel_alert_period_dlg,
+                AppUtils.showPopupMenu(app_cfg_act.self, app_cfg_act.callback8, R.layout.sel_alert_period_dlg,
                         new int[]{R.id.per_15sec, R.id.per_1min, R.id.per_5mins},
-                        app_cfg_act.activityRef.getString(R.string.text_AlarmRepeatingC), v);
+                        app_cfg_act.self.getString(R.string.text_AlarmRepeatingC), v);
                 break;
 
             case 21: // show privacy policy
@@ -491,7 +491,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 break;
 
             case 22: // open the purchase screen
-                out_it = new Intent(app_cfg_act.activityRef, PurchaseProdAct.class);
+                out_it = new Intent(app_cfg_act.self, PurchaseProdAct.class);
                 app_cfg_act.startActivity(out_it);
                 break;
 
@@ -499,7 +499,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 // Any error here, such as a missing or non-numeric unit value, is swallowed,
                 // leaving both the setting and the button label unchanged.
                 try{
-                    int unitCode = Integer.parseInt(AppDatabaseSetup.getConfigValue(app_cfg_act.activityRef,
+                    int unitCode = Integer.parseInt(AppDatabaseSetup.getConfigValue(app_cfg_act.self,
                             app_cfg_act.getString(R.string.appCfg_distanceUnit)));
                     // Code 0 is km and any other value is miles; a click flips to the other one
                     // and saves it before relabeling the button.
@@ -508,8 +508,8 @@ public final class AppConfigClickListener implements View.OnClickListener {
                     } else {
                         unitCode = 0;
                     }
-                    AppDatabaseSetup.setConfigValue(app_cfg_act.activityRef,
-                            app_cfg_act.activityRef.getString(R.string.appCfg_distanceUnit),
+                    AppDatabaseSetup.setConfigValue(app_cfg_act.self,
+                            app_cfg_act.self.getString(R.string.appCfg_distanceUnit),
                             "" + unitCode);
                     if (unitCode == 0) {
                         ((Button)app_cfg_act.findViewById(R.id.units_btn_iv)).setText("km");
@@ -522,15 +522,15 @@ public final class AppConfigClickListener implements View.OnClickListener {
                 break;
 
             case 25: // select reminder time
-                AppConfigActivity rmdAct = app_cfg_act.activityRef;
-                BackupUtils.showPopupButtons(R.layout.sel_rmd_dlg, app_cfg_act.reminderListener, v, rmdAct,
+                AppConfigActivity rmdAct = app_cfg_act.self;
+                BackupUtils.showPopupButtons(R.layout.sel_rmd_dlg, app_cfg_act.callback9, v, rmdAct,
                         rmdAct.getString(R.string.text_Remind),
                         new int[]{R.id.btn_normd, R.id.rmd_5m, R.id.rmd_15m, R.id.rmd_30m, R.id.rmd_1h, R.id.rmd_2h,
                         R.id.rmd_4h, R.id.rmd_1d8, R.id.rmd_1d11, R.id.rmd_1d16, R.id.rmd_1d19});
                 break;
 
             case 26: // select SMS reminder time, asking for permissions first when needed
-                AppConfigActivity smsAct = app_cfg_act.activityRef;
+                AppConfigActivity smsAct = app_cfg_act.self;
                 // On devices that cannot send SMS the click does nothing.
                 if (PhoneIntents.isSmsCapable(smsAct)) {
                     PermissionChecker permissionChecker = new PermissionChecker();
@@ -540,7 +540,7 @@ public final class AppConfigClickListener implements View.OnClickListener {
                         // click again once granted.
                         new Handler().post(new DelayedTask(this, permissionChecker, 8));
                     } else {
-                        BackupUtils.showPopupButtons(R.layout.sel_sms_rmd_dlg, app_cfg_act.smsReminderListener, v, smsAct,
+                        BackupUtils.showPopupButtons(R.layout.sel_sms_rmd_dlg, app_cfg_act.callback10, v, smsAct,
                                 smsAct.getString(R.string.text_SmsRemind),
                                 new int[]{R.id.btn_normd, R.id.rmd_15m, R.id.rmd_30m, R.id.rmd_1h, R.id.rmd_2h,
                                 R.id.rmd_4h, R.id.rmd_1d8, R.id.rmd_1d11, R.id.rmd_1d16, R.id.rmd_1d19});

@@ -59,7 +59,7 @@ public final class ConfigToggleListener implements CompoundButton.OnCheckedChang
                     // here.
                     PermissionChecker permissionChecker = new PermissionChecker();
                     hostActivity = activity;
-                    if(!PermissionChecker.hasPermission(hostActivity.thisActivity)) {
+                    if(!PermissionChecker.hasPermission(hostActivity.self)) {
                         // The request runs 120 ms later through the activity handler as
                         // DelayedTask action 7, not inside the checked-change callback.
                         hostActivity.handler.postDelayed(new DelayedTask(this, permissionChecker, 7), 120L);
@@ -69,7 +69,7 @@ public final class ConfigToggleListener implements CompoundButton.OnCheckedChang
             }
             default: {
                 hostActivity = activity;
-                AppConfigActivity thisA = hostActivity.thisActivity;
+                AppConfigActivity thisA = hostActivity.self;
                 if(isChecked) {
                     // Each branch stops at the first unmet requirement: purchase, notification
                     // permission on API 33 and up, notifications enabled, network, then sign-in.

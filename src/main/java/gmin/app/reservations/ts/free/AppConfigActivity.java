@@ -80,8 +80,6 @@ public class AppConfigActivity extends AppCompatActivity {
     public LinearLayout daysContainer = null;
     public String backupTarget = null;
     public final AppConfigActivity self = this;
-    /** The same activity under the names the listeners and callbacks use. */
-    public final AppConfigActivity activityRef = this, host = this, thisActivity = this;
     public String backupResult = null;
     public Uri restoreUri = null;
     public static int toHour,  toMinute;
@@ -112,19 +110,6 @@ public class AppConfigActivity extends AppCompatActivity {
             callback9 = new AppConfigCallback(this, 9),
             callback10 = new AppConfigCallback(this, 10),
             callback0 = new AppConfigCallback(this, 0);
-
-    /** The pickers' callbacks under the names AppConfigClickListener reads. */
-    public final AppConfigCallback
-            passwordListener = callback0,
-            groupSelectListener = callback1,
-            timeSlotListener = callback2,
-            visitDurationListener = callback3,
-            keepDaysListener = callback5,
-            useAsLabelListener = callback6,
-            volumeDismissHandler = callback7,
-            alarmPeriodListener = callback8,
-            reminderListener = callback9,
-            smsReminderListener = callback10;
 
     /** How long the OK message of a backup or restore stays up, in ms. */
     public static int okToastTimeout = 2000;
@@ -164,10 +149,6 @@ public class AppConfigActivity extends AppCompatActivity {
      * Handles the backup-path, backup and restore buttons. Backup runs directly when the app
      * directory is accessible; otherwise the user is first asked to choose that directory.
      */
-    public final void onOptionClick(final View view) {
-        handleClick(view);
-    }
-
     public final void handleClick(final View view) {
         final AppConfigActivity self = this;
 

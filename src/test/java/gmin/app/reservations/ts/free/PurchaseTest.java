@@ -92,6 +92,13 @@ public class PurchaseTest {
         return ((android.widget.CheckBox) settings.findViewById(R.id.cloud_cb)).isChecked();
     }
 
+    /** A screen with a banner (the new to-do task) shows its ad for an unpaid user only. */
+    private boolean bannerShown() {
+        android.app.Activity task = Robolectric.buildActivity(gmin.app.reservations.ts.free.tdl.CreateTaskActivity.class).setup().get();
+        ViewGroup container = task.findViewById(R.id.adViewContainer);
+        return container.isShown() && container.getChildAt(0) instanceof com.google.android.gms.ads.AdView;
+    }
+
     @Test
     public void anUnpaidUserSeesThePricesAndABuyLeavesTheGatesClosed() {
         PurchaseProdAct act = openFromSettings();
@@ -108,6 +115,7 @@ public class PurchaseTest {
         assertFalse(app.getSharedPreferences(app.getPackageName(), 0).contains("ntbcp.180"));
         assertFalse(BackupUtils.isPurchased(app));
         assertFalse(networkBackupSwitchStaysOn());
+        assertTrue(bannerShown());
     }
 
     @Test
@@ -124,6 +132,7 @@ public class PurchaseTest {
         assertEquals(bought, app.getSharedPreferences(app.getPackageName(), 0).getLong("ntbcp.180", 0));
         assertTrue(BackupUtils.isPurchased(app));
         assertTrue(networkBackupSwitchStaysOn());
+        assertFalse(bannerShown());
     }
 
     @Test
