@@ -131,4 +131,33 @@ public class GroupsTest {
         assertEquals("Front desk", shown.get(1));
         assertFalse(shown.contains(before.get(0).values.getAsString(name)));
     }
+
+    @Test
+    public void theOrderScreenStoresTheDraggedOrder() {
+        app = RuntimeEnvironment.getApplication();
+        new AppDatabaseSetup(app).createTablesAndSeed("");
+        DbHelper db = new DbHelper(app);
+        DbSchema.createAllTables(app, db);
+        ArrayList<EmployeeValues> before = AppUtils.getGroupRows(app, db);
+
+        // without an "id" extra the screen lists the groups of the default one
+        SetGrpListPositionAct act = Robolectric.buildActivity(SetGrpListPositionAct.class).setup().get();
+        View root = act.getWindow().getDecorView();
+        String last = "TDR_" + before.get(3).employeeId;
+        View source = root.findViewWithTag(last);
+        View target = root.findViewWithTag("TDR_" + before.get(1).employeeId);
+        source.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, last));
+        source.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED, last));
+        target.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED, last));
+        target.dispatchDragEvent(drag(DragEvent.ACTION_DROP, last));
+        ShadowLooper.idleMainLooper();
+        act.findViewById(R.id.ok_btn).performClick();
+        assertTrue(act.isFinishing());
+
+        ArrayList<EmployeeValues> after = AppUtils.getGroupRows(app, db);
+        assertEquals(before.get(0).employeeId, after.get(0).employeeId);
+        assertEquals(before.get(3).employeeId, after.get(1).employeeId);
+        assertEquals(before.get(1).employeeId, after.get(2).employeeId);
+        assertEquals(before.get(2).employeeId, after.get(3).employeeId);
+    }
 }
