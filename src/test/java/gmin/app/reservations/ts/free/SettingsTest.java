@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.calendar.HourButton;
 import app.config.AppDatabaseSetup;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,12 @@ public class SettingsTest {
         act.findViewById(R.id.rsvBtnLabelMode_btn).performClick();
         pick(R.id.lst_lbl_TITLE);
         act.findViewById(R.id.chk_saturday).performClick();
+        act.findViewById(R.id.group_select_btn).performClick();
+        ViewGroup groups = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        Button third = (Button) ((ViewGroup) groups.getChildAt(0)).getChildAt(2);
+        third.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(third.getText(), ((Button) act.findViewById(R.id.group_select_btn)).getText());
         act.findViewById(R.id.ok_btn).performClick();
 
         assertTrue(act.isFinishing());
@@ -85,6 +93,7 @@ public class SettingsTest {
         assertEquals("8:00", cfg(R.string.app_cfg_param_show_from_hour));
         assertEquals("1,2,3,4,5", cfg(R.string.app_cfg_param_show_days));
         assertEquals("" + app.getResources().getInteger(R.integer.OPT_LABEL_USE_TITLE), cfg(R.string.app_cfg_param_use_as_label));
+        assertEquals(third.getText(), AppUtils.getDefaultGroupValues(act, new DbHelper(app)).getAsString(app.getString(R.string.tc_cugrp_name)));
 
         Activity main = Robolectric.buildActivity(CsAppMl21Activity.class).setup().get();
         List<String> shown = new ArrayList<>();
