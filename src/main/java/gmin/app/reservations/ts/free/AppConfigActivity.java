@@ -284,6 +284,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 return;
             }
@@ -294,6 +295,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 BackupRestoreTask backupTask = new BackupRestoreTask(self, 1, getResources().getString(R.string.text_backup_waitMsg));
                 backupTask.execute();
@@ -699,9 +701,9 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
         PopupDialog popupDialog = new PopupDialog(16, false);
-        popupDialog.setContentLayout(self, R.layout.bcp_result_dlg);
+        popupDialog.inflate(self, R.layout.bcp_result_dlg);
         final View contentView = (View) popupDialog.contentView;
-        final PopupWindow pw = (PopupWindow) popupDialog.window;
+        final PopupWindow pw = (PopupWindow) popupDialog.popupWindow;
 
 
         // A null or empty backupResult is shown as a failed backup, and the share button is
@@ -731,7 +733,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
         int theme = AppUtils.getThemeIndex(self);
 
-        popupDialog.showAt(self, view, theme);
+        popupDialog.show(self, view, theme);
     }
 
 

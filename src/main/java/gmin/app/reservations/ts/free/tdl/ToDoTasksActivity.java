@@ -186,8 +186,8 @@ public class ToDoTasksActivity extends AppCompatActivity {
 		}
 
 		if (requestCode == 17032) {
-			PermissionHelper.saveUriPermission(self, data);
-			if (PermissionHelper.hasUriPermission(getApplicationContext())) {
+			PermissionHelper.saveAppDirFromResult(self, data);
+			if (PermissionHelper.hasAppDirAccess(getApplicationContext())) {
 				AppDatabaseSetup.migrateBackupPath(getApplicationContext());
 				// The export runs only after the directory permission is stored and confirmed,
 				// using the current filters and range end.
@@ -348,7 +348,7 @@ public class ToDoTasksActivity extends AppCompatActivity {
 
 		TaskUiRunnable rr = new TaskUiRunnable(self, 0);
 		uiHandler.post(rr);
-		new TodoTaskRunner(0, self).execute();
+		new TodoTaskRunner(0, self).execute(new Void[0]);
 	}
 
 	
