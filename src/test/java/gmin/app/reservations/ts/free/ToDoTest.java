@@ -122,6 +122,7 @@ public class ToDoTest {
             CreateTaskActivity task = start(CreateTaskActivity.class, started);
             ((EditText) task.findViewById(R.id.title_et)).setText(title);
             ((EditText) task.findViewById(R.id.desc_text)).setText("before Friday");
+            ((EditText) task.findViewById(R.id.progress_note)).setText(title.startsWith("Call") ? "called twice" : "");
             task.findViewById(R.id.ok_btn).performClick();
             assertTrue(task.isFinishing());
             returnResult(task, lc, started);
@@ -149,6 +150,7 @@ public class ToDoTest {
 
         // the other: open it from its row and delete it
         row(list, "Call supplier").findViewById(R.id.row_hdr_ll).performClick();
+        assertEquals("called twice", ((TextView) row(list, "Call supplier").findViewById(R.id.row2_descr_tv)).getText().toString());
         row(list, "Call supplier").findViewById(R.id.row_edit_ico).performClick();
         Intent edit = null;
         for (Intent i = shadowOf(list).getNextStartedActivity(); i != null; i = shadowOf(list).getNextStartedActivity()) {
