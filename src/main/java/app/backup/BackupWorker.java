@@ -43,18 +43,18 @@ public final class BackupWorker extends Thread {
    public DbHelper dbHelper;
    public Handler handler;
    public BackupDialog dialog;
-   public boolean ready;
-   public boolean cancelled;
-   public boolean stopped;
+   public volatile boolean ready;
+   public volatile boolean cancelled;
+   public volatile boolean stopped;
    public byte request;
-   public byte state;
+   public volatile byte state;
    public String dbPath;
    public String backupDir;
    public ArrayList photoPaths;
    public int step;
    public int progress;
 
-   public boolean cancelRequested = false;
+   public volatile boolean cancelRequested = false;
 
    static {
       System.currentTimeMillis();
@@ -187,9 +187,10 @@ public final class BackupWorker extends Thread {
                if (this.request == 2) {
                   ftst.sending = true;
 
-                  // Busy-waits until the uploader clears sending, either when the send finishes or
+                  // Polls every 5 ms until the uploader clears sending, either when the send finishes or
                   // when abort() clears it.
                   while (ftst.sending) {
+                     try { Thread.sleep(5L); } catch (InterruptedException e) { }
                   }
 
                   this.setState((byte) 4);
@@ -403,7 +404,7 @@ public final class BackupWorker extends Thread {
                   byte[] data = new byte[9];
                   if (this.photoPaths.size() > 0) {
                      // Command 10 carries the photo count; each photo is then sent one at a time,
-                     // busy-waiting on sending.
+                     // polling sending every 5 ms.
                      data[0] = 10;
                      MessageEncoder.putLong(this.photoPaths.size(), data);
                      this.link.sendBytes(data);
@@ -418,6 +419,7 @@ public final class BackupWorker extends Thread {
                         ftst.sending = true;
 
                         while (ftst.sending) {
+                           try { Thread.sleep(5L); } catch (InterruptedException e) { }
                         }
                      }
                   }
@@ -439,9 +441,10 @@ public final class BackupWorker extends Thread {
                } else {
                   this.dialog.showMessage(activity.getString(R.string.text_updatingPhotos));
 
-                  // The receiver spins here until another thread changes the state or a cancel
+                  // The receiver polls here every 5 ms until another thread changes the state or a cancel
                   // arrives.
                   while (this.state == 5 && !this.cancelRequested) {
+                     try { Thread.sleep(5L); } catch (InterruptedException e) { }
                   }
                }
                break;

@@ -146,6 +146,7 @@ public final class BluetoothIoThread extends Thread {
                                 controller.sendBytes(ByteType);
                                 continue;
                             }
+                            photoDir.mkdirs();
                             controller.fileState.c(controller.filesPath + "/" + controller.activity.getString(R.string.photo_dir) + "/" + photoName, fileSize);
                             controller.syncWorker.step++;
                             controller.syncState.showMessage(controller.activity.getString(R.string.text_File) + " :   " + controller.syncWorker.step + "  /  " + controller.syncWorker.progress);

@@ -19,10 +19,10 @@ import app.permission.MessageEncoder;
  */
 public final class FileSendThread extends Thread {
 	public final BackupWorker worker;
-	public boolean stopped = false;
-	public String pendingPath = null;
+	public volatile boolean stopped = false;
+	public volatile String pendingPath = null;
 	public final py fileState;
-	public boolean sending;
+	public volatile boolean sending;
 	
 	public FileSendThread(BackupWorker parent) {
 		this.worker = parent;
@@ -35,8 +35,10 @@ public final class FileSendThread extends Thread {
 	public final void run() {
 		py syncState = this.fileState;
 		BackupWorker syncWorker = this.worker;
-		// Busy-polls without sleeping until stopped is set.
+		// Polls every 5 ms until stopped is set.
 		while(!stopped) {
+			if(!this.sending)
+				try { Thread.sleep(5L); } catch (InterruptedException e) { }
 			if(this.sending) {
 				String path = this.pendingPath;
 				if(path == null)
@@ -77,6 +79,8 @@ public final class FileSendThread extends Thread {
 					synchronized(syncWorker) {
 						ready = syncWorker.ready;
 					}
+					if(!ready)
+						try { Thread.sleep(5L); } catch (InterruptedException e) { }
 				} while(!ready && !syncWorker.cancelled && this.sending);
 				synchronized(syncWorker) {
 					ready = syncWorker.ready;
@@ -124,6 +128,7 @@ public final class FileSendThread extends Thread {
 							syncWorker.link.sendBytes(inBlock);
 							//wait for the answer or for the end of sending
 							while(!syncWorker.cancelled && this.sending) {
+								try { Thread.sleep(5L); } catch (InterruptedException e) { }
 							}
 							//get the percentage of the current progress
 							int t = (int)((syncState.C == null ? -1 : syncState.q) * 100 / (syncState.C == null ? -1 : ((File)syncState.C).length()));
