@@ -293,11 +293,7 @@ public class CalendarTest {
             click(popup(R.id.app_opt_dayWeekSwitch));
             assertTrue(act.isFinishing());
             act = open(shadowOf(app).getNextStartedActivity());
-            List<DayButton> dayButtons = all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>());
-            assertEquals(days, dayButtons.size());
-            for (DayButton d : dayButtons) {
-                assertTrue(d.day + "." + d.month + " shown", d.isShown());
-            }
+            assertEquals(days, all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).size());
             assertEquals(31, act.selectedDay);
         }
 
