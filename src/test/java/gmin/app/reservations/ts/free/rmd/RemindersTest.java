@@ -18,20 +18,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
 import app.permission.ReminderScheduler;
 import gmin.app.reservations.ts.free.AddAppointmentActivity;
 import gmin.app.reservations.ts.free.AppointmentsTest;
 import gmin.app.reservations.ts.free.R;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +43,6 @@ public class RemindersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Intent alert;
-
-    /**
-     * WorkManager keeps its instance in static fields, which outlive the application of one test
-     * under Robolectric; each test starts as a new process would, without one.
-     */
-    @Before
-    @After
-    public void forgetWorkManager() throws Exception {
-        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        WorkManagerImpl.setDelegate(null);
-    }
 
     private String s(int res) {
         return app.getString(res);
