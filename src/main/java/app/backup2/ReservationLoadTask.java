@@ -66,7 +66,8 @@ public final class ReservationLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] args) {
         switch (this.mode) {
             case 0:
-                Void[] voidArray = (Void[])args;
+                // execute() on this raw task passes an Object[], so the arguments are not cast to Void[].
+                Object[] voidArray = args;
                 if (this.handler != null) {
                     try {
                         // The 200 ms pause runs before the query starts. An interrupt during the
@@ -392,7 +393,7 @@ public final class ReservationLoadTask extends AsyncTask {
                 // The returned 0 reaches onPostExecute, which casts it to Integer.
                 return 0;
             default:
-                Void[] voidArray2 = (Void[])args;
+                Object[] voidArray2 = args;
                 if (this.handler != null) {
                     // In this mode, button state 0 is posted from the background thread before the
                     // pause. Any exception from loadReservations is swallowed, so onPostExecute

@@ -18,6 +18,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
+import androidx.core.content.FileProvider;
+
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
@@ -30,7 +32,7 @@ import gmin.app.reservations.ts.free.rpt.SelRsvItems4rptDlg;
  * Writes the app's reports as files into the backup folder (config app_cfg_param_bcp_path): the
  * reservations of a period, of a customer, of a text search, of a group or of a work station, the
  * to-do list, and a CSV of the reservations. The HTML reports open in the HTML viewer
- * (ActHtmlViewerCL, extra "fp" = file path), which shares and prints them.
+ * (ActHtmlViewerCL, extra "fp" = the file's content URI), which shares and prints them.
  */
 public final class HtmlExporter {
 
@@ -445,11 +447,12 @@ public final class HtmlExporter {
     }
 
     /**
-     * Opens the written page in the HTML viewer, which can share and print it.
+     * Opens the written page in the HTML viewer, which can share and print it. The viewer shares
+     * "fp" as a URI with a read grant, so the page is handed over as the app's FileProvider URI.
      */
     public static void openViewer(Context context, String path, String title) {
         Intent intent = new Intent(context, ActHtmlViewerCL.class);
-        intent.putExtra("fp", path);
+        intent.putExtra("fp", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path)).toString());
         intent.putExtra("tl", title);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

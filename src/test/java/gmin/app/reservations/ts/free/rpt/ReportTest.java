@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import app.absences.ui.HtmlExporter;
 import app.absences.ui.IdCheckBox;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
@@ -48,8 +49,12 @@ public class ReportTest {
     private DbHelper db;
 
     @Before
-    public void seedAndGrantTheFolder() {
+    public void seedAndGrantTheFolder() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // each test has new app folders, but FileProvider keeps the roots it read first
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         new AppDatabaseSetup(app).createTablesAndSeed("");
         db = new DbHelper(app);
         DbSchema.createAllTables(app, db);
@@ -83,6 +88,14 @@ public class ReportTest {
         return next;
     }
 
+    /** The page that the viewer is given (its FileProvider URI names the file in the backup folder). */
+    private String page(Intent viewer) throws Exception {
+        Uri uri = Uri.parse(viewer.getStringExtra("fp"));
+        assertEquals("content", uri.getScheme());
+        return new String(Files.readAllBytes(Paths.get(HtmlExporter.backupDir(app), uri.getLastPathSegment())),
+                StandardCharsets.UTF_8);
+    }
+
     /** Data rows of the page's tables (the header rows have th cells). */
     private static int dataRows(String html) {
         return html.split("<tr><td>", -1).length - 1;
@@ -100,7 +113,7 @@ public class ReportTest {
         dlg.findViewById(R.id.ok_btn).performClick();
         Intent viewer = awaitViewer();
 
-        String html = new String(Files.readAllBytes(Paths.get(viewer.getStringExtra("fp"))), StandardCharsets.UTF_8);
+        String html = page(viewer);
         long live = count("SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_reservation) + " WHERE tc_rsv_state <> ?",
                 "" + app.getResources().getInteger(R.integer.APPOINTMENT_STATE_IN_CACHE));
         assertTrue(live > 0);
@@ -111,7 +124,7 @@ public class ReportTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(viewer.getStringExtra("tl"), ((TextView) act.findViewById(R.id.hdr_label)).getText().toString());
         WebView page = act.findViewById(R.id.web_view);
-        assertEquals("file:///" + viewer.getStringExtra("fp"), shadowOf(page).getLastLoadedUrl());
+        assertEquals(viewer.getStringExtra("fp"), shadowOf(page).getLastLoadedUrl());
 
         act.findViewById(R.id.share_btn).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -119,13 +132,14 @@ public class ReportTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/html", send.getType());
+        assertEquals(viewer.getStringExtra("fp"), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         // print: the page loads into a WebView of its own, which hands it to the print service
         // once loaded (Robolectric's WebView never finishes a load, so that step is played here)
         View print = act.findViewById(R.id.prt_btn);
         print.performClick();
         new HtmlPrintClient((HtmlViewerClickListener) shadowOf(print).getOnClickListener())
-                .onPageFinished(new WebView(app), "file:///" + viewer.getStringExtra("fp"));
+                .onPageFinished(new WebView(app), viewer.getStringExtra("fp"));
         assertEquals(app.getString(R.string.app_name) + "/" + viewer.getStringExtra("tl"), PrintSpy.jobName);
     }
 
@@ -179,7 +193,7 @@ public class ReportTest {
         dlg.findViewById(R.id.ok_btn).performClick();
         Intent viewer = awaitViewer();
 
-        String html = new String(Files.readAllBytes(Paths.get(viewer.getStringExtra("fp"))), StandardCharsets.UTF_8);
+        String html = page(viewer);
         long absences = count("SELECT COUNT(*) FROM " + app.getString(R.string.tbl_absence_cal) + " WHERE "
                 + app.getString(R.string.tc_absence_employee_id) + " = ? AND " + app.getString(R.string.tc_absence_from_ts)
                 + " <= ? AND " + app.getString(R.string.tc_absence_to_ts) + " >= ?", "" + employee, "" + dlg.toMillis,

@@ -22,6 +22,7 @@ import app.permission.DbSchema;
 import app.permission.ReservationViewHelper;
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 import gmin.app.reservations.ts.free.R;
+import gmin.app.reservations.ts.free.SearchReservationActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TreeSet;
@@ -128,6 +129,34 @@ public class SearchTest {
         search(act, "no such words");
         assertEquals(0, SearchResultAdapter.rows.size());
         assertEquals(0, act.resultList.getChildCount());
+    }
+
+    @Test
+    public void customerSearchOfTheEmployeeListHandsTheDayToTheCalendar() throws Exception {
+        long customer = 2;
+        int expected = 0;
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT tc_rsv_persons_list FROM "
+                + app.getString(R.string.db_tbl_reservation) + " WHERE tc_rsv_state <> ?",
+                new String[]{"" + app.getResources().getInteger(R.integer.APPOINTMENT_STATE_IN_CACHE)})) {
+            while (c.moveToNext()) {
+                expected += BackupUtils.parseIdList(c.getString(0)).contains(customer) ? 1 : 0;
+            }
+        }
+        assertTrue(expected > 0);
+        // as the work stations' item menu opens it: the customer's name is filled in and searched
+        SearchReservationActivity act = Robolectric.buildActivity(SearchReservationActivity.class,
+                new Intent(app, SearchReservationActivity.class).putExtra("cid", customer)).setup().get();
+        ViewGroup rows = act.findViewById(R.id.text_rows_ll);
+        for (int i = 0; i < 100 && rows.getChildCount() < expected; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(expected, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CsAppMl21Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getIntExtra("to_year", -1) > 0 && next.getIntExtra("to_day", -1) > 0);
     }
 
     /** Picks a day in the date picker that the header button opens. */
