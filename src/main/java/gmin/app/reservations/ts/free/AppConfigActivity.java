@@ -80,8 +80,6 @@ public class AppConfigActivity extends AppCompatActivity {
     public LinearLayout daysContainer = null;
     public String backupTarget = null;
     public final AppConfigActivity self = this;
-    /** The same activity under the names the listeners and callbacks use. */
-    public final AppConfigActivity activityRef = this, host = this, thisActivity = this;
     public String backupResult = null;
     public Uri restoreUri = null;
     public static int toHour,  toMinute;
@@ -112,19 +110,6 @@ public class AppConfigActivity extends AppCompatActivity {
             callback9 = new AppConfigCallback(this, 9),
             callback10 = new AppConfigCallback(this, 10),
             callback0 = new AppConfigCallback(this, 0);
-
-    /** The pickers' callbacks under the names AppConfigClickListener reads. */
-    public final AppConfigCallback
-            passwordListener = callback0,
-            groupSelectListener = callback1,
-            timeSlotListener = callback2,
-            visitDurationListener = callback3,
-            keepDaysListener = callback5,
-            useAsLabelListener = callback6,
-            volumeDismissHandler = callback7,
-            alarmPeriodListener = callback8,
-            reminderListener = callback9,
-            smsReminderListener = callback10;
 
     /** How long the OK message of a backup or restore stays up, in ms. */
     public static int okToastTimeout = 2000;
@@ -164,10 +149,6 @@ public class AppConfigActivity extends AppCompatActivity {
      * Handles the backup-path, backup and restore buttons. Backup runs directly when the app
      * directory is accessible; otherwise the user is first asked to choose that directory.
      */
-    public final void onOptionClick(final View view) {
-        handleClick(view);
-    }
-
     public final void handleClick(final View view) {
         final AppConfigActivity self = this;
 
@@ -303,6 +284,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 return;
             }
@@ -313,6 +295,7 @@ public class AppConfigActivity extends AppCompatActivity {
                     return;
 
                 AppDatabaseSetup.migrateBackupPath(self);
+                backupTarget = AppDatabaseSetup.getConfigValue(self, getString(R.string.app_cfg_param_bcp_path));
 
                 BackupRestoreTask backupTask = new BackupRestoreTask(self, 1, getResources().getString(R.string.text_backup_waitMsg));
                 backupTask.execute();
@@ -419,8 +402,8 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
                 // The picked ringtone title replaces the type extra read just above. When the URI
-                // is null, the stored URI is cleared as well.
-                rmdToneName = RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
+                // is null ("silent"), the name and the stored URI are cleared.
+                rmdToneName = uri == null ? null : RingtoneManager.getRingtone(context.getApplicationContext(), uri).getTitle(context.getApplicationContext());
 
                 //SET TONE URI
                 if (uri != null) {
@@ -718,9 +701,9 @@ public class AppConfigActivity extends AppCompatActivity {
 
 
         PopupDialog popupDialog = new PopupDialog(16, false);
-        popupDialog.setContentLayout(self, R.layout.bcp_result_dlg);
+        popupDialog.inflate(self, R.layout.bcp_result_dlg);
         final View contentView = (View) popupDialog.contentView;
-        final PopupWindow pw = (PopupWindow) popupDialog.window;
+        final PopupWindow pw = (PopupWindow) popupDialog.popupWindow;
 
 
         // A null or empty backupResult is shown as a failed backup, and the share button is
@@ -750,7 +733,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
         int theme = AppUtils.getThemeIndex(self);
 
-        popupDialog.showAt(self, view, theme);
+        popupDialog.show(self, view, theme);
     }
 
 

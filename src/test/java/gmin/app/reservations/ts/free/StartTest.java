@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 import app.backup2.DbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +51,45 @@ public class StartTest {
         assertEquals(CsAppMl21Activity.class.getName(), next.getComponent().getClassName());
 
         SQLiteDatabase db = new DbHelper(app).getReadableDatabase();
-        assertTrue(count(db, app.getString(R.string.db_tbl_reservation)) > 0);
-        assertTrue(count(db, app.getString(R.string.db_tbl_user)) > 0);
-        assertTrue(count(db, app.getString(R.string.tbl_employee)) > 0);
-        assertTrue(count(db, app.getString(R.string.db_tbl_service)) > 0);
+        // the demo rows: groups, services, customers, vehicles, employees, day periods, absences,
+        // reservations, to-dos
+        for (int table : new int[] {R.string.db_tbl_cugrp, R.string.db_tbl_service, R.string.db_tbl_user,
+                R.string.tbl_vehicle, R.string.tbl_employee, R.string.tbl_day_periods, R.string.tbl_absence_cal,
+                R.string.db_tbl_reservation, R.string.db_tbl_todotask}) {
+            assertTrue(app.getString(table), count(db, app.getString(table)) > 0);
+        }
+        // the tables and columns that DbSchema.createAllTables adds
+        for (int[] column : new int[][] {{R.string.db_tbl_todotask, R.string.tc_todotask_reminder_mode},
+                {R.string.db_tbl_history, R.string.tc_hist_rsv_id}, {R.string.db_tbl_reservation, R.string.tc_rsv_end_hour},
+                {R.string.db_tbl_reservation, R.string.tc_rsv_end_minute}, {R.string.db_tbl_cufile, R.string.tc_cufile_p_type},
+                {R.string.db_tbl_cufile, R.string.tc_cufile_f_type}, {R.string.db_tbl_cufile, R.string.tc_cufile_ts},
+                {R.string.tbl_reminder, R.string.tc_rmd_type}, {R.string.tbl_timeline, R.string.tc_tmln_title},
+                {R.string.tbl_history_rsv_service, R.string.tc_hrs_srvc_name},
+                {R.string.tbl_history_cu_rsv, R.string.tc_hcur_cu_name}}) {
+            try (Cursor c = db.rawQuery("PRAGMA table_info(" + app.getString(column[0]) + ")", null)) {
+                boolean found = false;
+                while (c.moveToNext()) {
+                    found |= c.getString(1).equals(app.getString(column[1]));
+                }
+                assertTrue(app.getString(column[1]), found);
+            }
+        }
+    }
+
+    @Test
+    public void aUserWhoRefusesThePermissionsIsToldSoAndTheStartStops() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CsAppStartActivity> start = Robolectric.buildActivity(CsAppStartActivity.class).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(start.get()).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        start.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        ShadowLooper.idleMainLooper();
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alert_text1);
+        assertEquals(app.getString(R.string.text_PermissionRequired), message.getText().toString());
+        assertTrue(start.get().isFinishing());
+        // the start-up thread, which seeds the tables and opens the calendar, never runs
+        assertEquals(Thread.State.NEW, start.get().worker.getState());
     }
 }
