@@ -170,6 +170,8 @@ public class AppLauncher {
                 } catch (RuntimeException notForResult) {
                     // started without a result request
                 }
+                // the screen below comes to the front again (it reloads what it shows in onResume)
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(back);
                 closed.add(current.getWindow().getDecorView());
                 current = back;
                 round = 0;
