@@ -29,12 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
+ * picks a folder when the app asks for one (ACTION_OPEN_DOCUMENT_TREE, -Dapp.folder),
  * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
  * views named in -Dapp.clicks (text, content description or id name, comma separated; "long:" before a
  * name long-clicks it) and writes
  * -Dapp.screenshot=path.png. A click "name=text" types the text into that field instead; when a screen
  * finishes, its result goes back to the screen below. -Dapp.contacts="Lee Ann:555301;Roe Bob:555302"
- * puts contacts into the phone book (PhoneBookProvider). Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
+ * puts contacts into the phone book (PhoneBookProvider); with -Dstubs.docscanner.file=doc.pdf the document
+ * scanner's screen hands that file back. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,7 @@ public class AppLauncher {
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
     private final java.util.Set<View> closed = new java.util.HashSet<>();
     private ShadowActivity.PermissionsRequest answered;
+    private ShadowActivity.IntentSenderRequest scanned;
 
     @Test
     public void launch() throws Exception {
@@ -71,6 +74,12 @@ public class AppLauncher {
                 String[] nameAndPhone = contact.split(":");
                 book.add(nameAndPhone[0].trim(), nameAndPhone.length > 1 ? nameAndPhone[1].trim() : "");
             }
+        }
+        if (!"deny".equals(System.getProperty("app.permissions"))) {
+            // the user also allows exact alarms and exempts the app from battery optimisation
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class))
+                    .setIgnoringBatteryOptimizations(pkg, true);
         }
         start(main);
         settle();
@@ -93,6 +102,10 @@ public class AppLauncher {
                 target.performLongClick();
             } else {
                 System.out.println("== click '" + name + "'");
+                // a tap on a view that takes no clicks reaches the first ancestor that does
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
                 target.performClick();
             }
             settle();
@@ -145,6 +158,20 @@ public class AppLauncher {
                 round = 0;
                 continue;
             }
+            ShadowActivity.IntentSenderRequest scan = shadow.getLastIntentSenderRequest();
+            String scanFile = System.getProperty("stubs.docscanner.file", "");
+            if (scan != null && scan != scanned && !scanFile.isBlank()) {
+                // the document scanner's screen (outside the app) hands back the file the run supplies
+                scanned = scan;
+                System.out.println("== scanner returns " + scanFile);
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, current, "onActivityResult",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, scan.requestCode),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class,
+                                new Intent().setData(android.net.Uri.fromFile(new File(scanFile)))));
+                round = 0;
+                continue;
+            }
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(current.getPackageName())) {
@@ -158,6 +185,14 @@ public class AppLauncher {
             if (next != null) {
                 System.out.println("== handed on: " + next.getAction() + " " + next.getDataString() + " "
                         + next.getComponent() + (next.getExtras() == null ? "" : " " + next.getExtras()));
+                if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction())) {
+                    // the user picks a folder (-Dapp.folder names its tree URI)
+                    Intent picked = new Intent().setData(android.net.Uri.parse(System.getProperty("app.folder",
+                            "content://com.android.externalstorage.documents/tree/primary%3AReservations")));
+                    picked.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    Shadows.shadowOf(current).receiveResult(next, Activity.RESULT_OK, picked);
+                }
                 round = 0;
                 continue;
             }
@@ -178,6 +213,8 @@ public class AppLauncher {
                 continue;
             }
             Thread.sleep(100);
+            // the app's clock goes on as well: delayed posts and the next frame (layout, list rows) run
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.PlainButton;
 import app.calendar.DayButton;
@@ -65,12 +66,13 @@ public class CalendarTest {
 
     /** Waits (bounded) until DaysLoadTask has built the day columns and hidden the progress view. */
     private static void awaitGrid(CsAppMl21Activity act) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (act.findViewById(R.id.running_circle_progress_rl).getVisibility() == View.GONE) {
                 break;
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertEquals(View.GONE, act.findViewById(R.id.running_circle_progress_rl).getVisibility());
     }
@@ -178,6 +180,31 @@ public class CalendarTest {
         assertEquals(row(db, first).getAsString(app.getString(R.string.tc_rsv_title)),
                 ((TextView) act.findViewById(R.id.ftr_rsv_title_tv)).getText().toString());
 
+        // The footer's edit button opens the appointment; its close button hides the footer.
+        click(act.findViewById(R.id.ftr_rsv_edit_btn));
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddAppointmentActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(first, edit.getLongExtra("appointment_db_id", -1));
+        click(act.findViewById(R.id.ftr_rsv_close_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(act.findViewById(R.id.listview_footerA).getVisibility() != View.VISIBLE);
+
+        // E-mail and SMS to the appointment's customer from the appointment menu.
+        long contact = -1;
+        for (long id : expected) {
+            long person = BackupUtils.getFirstIdFromList(row(db, id).getAsString(app.getString(R.string.tc_rsv_persons_list)));
+            if (contact < 0 && person >= 0 && (AppUtils.getUserContactFlags(person, act, act.dbHelper) & 3) == 3) {
+                contact = id;
+            }
+        }
+        gridButton(act, contact).performLongClick();
+        click(popup(R.id.cache_item_menu_send_email));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        gridButton(act, contact).performLongClick();
+        click(popup(R.id.cache_item_menu_send_sms));
+        click(popup(R.id.send_msg_btn));
+        assertEquals("gmin.app.libsms", shadowOf(app).getNextStartedService().getComponent().getPackageName());
+
         // Delete from the appointment menu, confirmed.
         gridButton(act, first).performLongClick();
         click(popup(R.id.cache_item_menu_delete));
@@ -222,6 +249,14 @@ public class CalendarTest {
             }
         }
         target.performLongClick();
+        click(popup(R.id.hour_menu_new_rsv));
+        Intent created = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddAppointmentActivity.class.getName(), created.getComponent().getClassName());
+        assertEquals(target.slotEnd, created.getIntExtra("day", -1));
+        assertEquals(9, created.getIntExtra("hour", -1));
+        assertEquals(30, created.getIntExtra("minute", -1));
+        assertEquals(target.rowId, created.getLongExtra("eid", -1));
+        target.performLongClick();
         click(popup(R.id.hour_menu_move_here));
         awaitGrid(act);
         ContentValues cv = row(db, moved);
@@ -242,14 +277,28 @@ public class CalendarTest {
         awaitGrid(act);
         assertEquals(5, act.selectedDay);
 
+        // A day button starts the view at its day.
+        DayButton third = all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).get(2);
+        third.performClick();
+        awaitGrid(act);
+        assertEquals(7, act.selectedDay);
+        assertEquals(7, all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).get(0).day);
+        act.findViewById(R.id.date_arr_left).performClick();
+        awaitGrid(act);
+        assertEquals(31, act.selectedDay);
+
         // The main menu's day switch restarts the screen with 14, then 31 days.
         for (int days : new int[]{14, 31}) {
             act.findViewById(R.id.menu_btn).performClick();
             click(popup(R.id.app_opt_dayWeekSwitch));
             assertTrue(act.isFinishing());
             act = open(shadowOf(app).getNextStartedActivity());
-            assertEquals(days, all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>()).size());
-            assertEquals(5, act.selectedDay);
+            List<DayButton> dayButtons = all(act.findViewById(R.id.days_header), DayButton.class, new ArrayList<>());
+            assertEquals(days, dayButtons.size());
+            for (DayButton d : dayButtons) {
+                assertTrue(d.day + "." + d.month + " shown", d.isShown());
+            }
+            assertEquals(31, act.selectedDay);
         }
 
         // Each other main menu item opens its screen.
@@ -274,5 +323,97 @@ public class CalendarTest {
             Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                     .asSubclass(android.app.Activity.class), started).setup();
         }
+    }
+
+    private static long minId(SQLiteDatabase db, String table) {
+        try (Cursor c = db.rawQuery("SELECT MIN(_id) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    private long insert(SQLiteDatabase db, long emp, Calendar day, int h, int m, int eh, int em, String title) {
+        ContentValues cv = new ContentValues();
+        cv.put(app.getString(R.string.tc_rsv_emp_id), emp);
+        cv.put(app.getString(R.string.tc_rsv_grp_id), minId(db, app.getString(R.string.db_tbl_cugrp)));
+        cv.put(app.getString(R.string.tc_rsv_year), day.get(Calendar.YEAR));
+        cv.put(app.getString(R.string.tc_rsv_month), day.get(Calendar.MONTH));
+        cv.put(app.getString(R.string.tc_rsv_day), day.get(Calendar.DAY_OF_MONTH));
+        cv.put(app.getString(R.string.tc_rsv_hour), h);
+        cv.put(app.getString(R.string.tc_rsv_minute), m);
+        cv.put(app.getString(R.string.tc_rsv_end_hour), eh);
+        cv.put(app.getString(R.string.tc_rsv_end_minute), em);
+        cv.put(app.getString(R.string.tc_rsv_title), title);
+        cv.put(app.getString(R.string.tc_rsv_state), app.getResources().getInteger(R.integer.APPOINTMENT_STATE_OK));
+        return db.insertOrThrow(app.getString(R.string.db_tbl_reservation), null, cv);
+    }
+
+    @Test
+    public void appointmentsArePlacedByHourRowSlotSizeAndOverlap() throws Exception {
+        CsAppMl21Activity act = start();
+        SQLiteDatabase db = act.dbHelper.getWritableDatabase();
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_show_from_hour), "8:00");
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_show_to_hour), "12:00");
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_time_slot_size), "30");
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_use_as_label),
+                "" + app.getResources().getInteger(R.integer.OPT_LABEL_USE_TITLE));
+        // A Monday two years ahead, free of seeded appointments.
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.YEAR, 2);
+        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            monday.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        Calendar tuesday = (Calendar) monday.clone();
+        tuesday.add(Calendar.DAY_OF_MONTH, 1);
+        long emp = minId(db, app.getString(R.string.tbl_employee));
+        long a = insert(db, emp, monday, 9, 0, 10, 0, "A");
+        long b = insert(db, emp, monday, 9, 30, 10, 0, "B");
+        long c = insert(db, emp, monday, 10, 0, 10, 30, "C");
+        insert(db, emp, tuesday, 7, 0, 7, 30, "early");
+
+        Intent intent = new Intent(app, CsAppMl21Activity.class);
+        intent.putExtra("y", monday.get(Calendar.YEAR));
+        intent.putExtra("m", monday.get(Calendar.MONTH));
+        intent.putExtra("d", monday.get(Calendar.DAY_OF_MONTH));
+        act.finish();
+        act = open(intent);
+
+        // Hour rows: one per slot from the configured first hour, or from an earlier appointment of
+        // the week, to the last hour.
+        List<HourButton> hours = all(act.findViewById(R.id.hours), HourButton.class, new ArrayList<>());
+        assertEquals(10, hours.size());
+        assertEquals("7:00 AM", hours.get(0).getText().toString());
+        assertEquals("7:30 AM", hours.get(1).getText().toString());
+        assertEquals(7, BackupUtils.count);
+
+        // Slot size: the top is the rows from 7:00, the height the slots of the duration.
+        int row = app.getResources().getDimensionPixelSize(R.dimen.appointment_item_btn_minHeight);
+        int margin = app.getResources().getDimensionPixelSize(R.dimen.appBtn_marginBottom);
+        PlainButton btnA = gridButton(act, a);
+        assertEquals("A", btnA.getText().toString());
+        ViewGroup.MarginLayoutParams lpA = (ViewGroup.MarginLayoutParams) btnA.getLayoutParams();
+        assertEquals(margin + 4 * row, lpA.topMargin);
+        assertEquals(2 * row - margin, lpA.height);
+
+        // Overlap: B starts while A runs, so it gets a sub-column to the right; C starts when A
+        // ends and shares A's.
+        PlainButton btnB = gridButton(act, b);
+        PlainButton btnC = gridButton(act, c);
+        ViewGroup column = (ViewGroup) btnA.getParent().getParent();
+        assertTrue(column instanceof EmployeeDayLinearLayout);
+        assertEquals(btnA.getParent(), btnC.getParent());
+        assertTrue(btnA.getParent() != btnB.getParent());
+        assertEquals(column, btnB.getParent().getParent());
+        assertTrue(column.indexOfChild((View) btnB.getParent()) > column.indexOfChild((View) btnA.getParent()));
+        assertEquals(margin + 5 * row, ((ViewGroup.MarginLayoutParams) btnB.getLayoutParams()).topMargin);
+
+        // A 15-minute slot doubles the rows and the heights.
+        AppDatabaseSetup.setConfigValue(act, app.getString(R.string.app_cfg_param_time_slot_size), "15");
+        act.reloadGrid();
+        awaitGrid(act);
+        assertEquals(20, all(act.findViewById(R.id.hours), HourButton.class, new ArrayList<>()).size());
+        lpA = (ViewGroup.MarginLayoutParams) gridButton(act, a).getLayoutParams();
+        assertEquals(margin + 8 * row, lpA.topMargin);
+        assertEquals(4 * row - margin, lpA.height);
     }
 }
