@@ -82,6 +82,9 @@ public class VehiclesTest {
         assertEquals(ActVehiclesList.class.getName(), listIntent.getComponent().getClassName());
         ActVehiclesList list = Robolectric.buildActivity(ActVehiclesList.class, listIntent).setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.rows_recycler_view);
+        assertTrue(rows.getAdapter().getItemCount() > 1);
+        ((EditText) list.findViewById(R.id.search_etv)).setText("KR 12");
+        assertEquals(1, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         View mine = null;
