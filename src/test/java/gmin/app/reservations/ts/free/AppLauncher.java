@@ -29,10 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
+ * picks a folder when the app asks for one (ACTION_OPEN_DOCUMENT_TREE, -Dapp.folder),
  * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
  * views named in -Dapp.clicks (text, content description or id name, comma separated; "long:" before a
- * name long-clicks it; popups and dialogs above the screen are searched first) and writes
- * -Dapp.screenshot=path.png. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
+ * name long-clicks it) and writes
+ * -Dapp.screenshot=path.png. A click "name=text" types the text into that field instead; when a screen
+ * finishes, its result goes back to the screen below. -Dapp.contacts="Lee Ann:555301;Roe Bob:555302"
+ * puts contacts into the phone book (PhoneBookProvider); with -Dstubs.docscanner.file=doc.pdf the document
+ * scanner's screen hands that file back. Not picked up by a plain `mvn test` (the name does not match Surefire's includes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +52,10 @@ public class AppLauncher {
     }
 
     private Activity current;
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
+    private final java.util.Set<View> closed = new java.util.HashSet<>();
     private ShadowActivity.PermissionsRequest answered;
+    private ShadowActivity.IntentSenderRequest scanned;
 
     @Test
     public void launch() throws Exception {
@@ -60,22 +67,45 @@ public class AppLauncher {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + pkg);
         }
         main.setClassName(pkg, found.get(0).activityInfo.name);
+        String contacts = System.getProperty("app.contacts", "");
+        if (!contacts.isBlank()) {
+            PhoneBookProvider book = PhoneBookProvider.install();
+            for (String contact : contacts.split(";")) {
+                String[] nameAndPhone = contact.split(":");
+                book.add(nameAndPhone[0].trim(), nameAndPhone.length > 1 ? nameAndPhone[1].trim() : "");
+            }
+        }
+        if (!"deny".equals(System.getProperty("app.permissions"))) {
+            // the user also allows exact alarms and exempts the app from battery optimisation
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class))
+                    .setIgnoringBatteryOptimizations(pkg, true);
+        }
         start(main);
         settle();
         for (String label : System.getProperty("app.clicks", "").split(",")) {
             if (label.isBlank()) {
                 continue;
             }
-            boolean longClick = label.trim().startsWith("long:");
-            String name = longClick ? label.trim().substring(5) : label.trim();
-            View target = findInWindows(name);
+            String[] typed = label.split("=", 2);
+            boolean longClick = typed[0].trim().startsWith("long:");
+            String name = longClick ? typed[0].trim().substring(5) : typed[0].trim();
+            View target = find(name);
             if (target == null) {
                 throw new IllegalArgumentException("nothing visible named '" + name + "'");
             }
-            System.out.println("== " + (longClick ? "long click '" : "click '") + name + "'");
-            if (longClick) {
+            if (typed.length == 2) {
+                System.out.println("== type '" + typed[1] + "' into '" + name + "'");
+                ((TextView) target).setText(typed[1]);
+            } else if (longClick) {
+                System.out.println("== long click '" + name + "'");
                 target.performLongClick();
             } else {
+                System.out.println("== click '" + name + "'");
+                // a tap on a view that takes no clicks reaches the first ancestor that does
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
                 target.performClick();
             }
             settle();
@@ -97,6 +127,11 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && !current.isFinishing()) {
+            below.push(current);
+        } else if (current != null) {
+            closed.add(current.getWindow().getDecorView());
+        }
         current = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("== started " + cls.getName());
     }
@@ -123,6 +158,20 @@ public class AppLauncher {
                 round = 0;
                 continue;
             }
+            ShadowActivity.IntentSenderRequest scan = shadow.getLastIntentSenderRequest();
+            String scanFile = System.getProperty("stubs.docscanner.file", "");
+            if (scan != null && scan != scanned && !scanFile.isBlank()) {
+                // the document scanner's screen (outside the app) hands back the file the run supplies
+                scanned = scan;
+                System.out.println("== scanner returns " + scanFile);
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, current, "onActivityResult",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, scan.requestCode),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class,
+                                new Intent().setData(android.net.Uri.fromFile(new File(scanFile)))));
+                round = 0;
+                continue;
+            }
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(current.getPackageName())) {
@@ -136,37 +185,53 @@ public class AppLauncher {
             if (next != null) {
                 System.out.println("== handed on: " + next.getAction() + " " + next.getDataString() + " "
                         + next.getComponent() + (next.getExtras() == null ? "" : " " + next.getExtras()));
+                if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction())) {
+                    // the user picks a folder (-Dapp.folder names its tree URI)
+                    Intent picked = new Intent().setData(android.net.Uri.parse(System.getProperty("app.folder",
+                            "content://com.android.externalstorage.documents/tree/primary%3AReservations")));
+                    picked.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    Shadows.shadowOf(current).receiveResult(next, Activity.RESULT_OK, picked);
+                }
+                round = 0;
+                continue;
+            }
+            if (current.isFinishing() && !below.isEmpty()) {
+                ShadowActivity finished = Shadows.shadowOf(current);
+                Activity back = below.pop();
+                System.out.println("== back to " + back.getClass().getName() + " (result " + finished.getResultCode() + ")");
+                try {
+                    Shadows.shadowOf(back).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a result request
+                }
+                closed.add(current.getWindow().getDecorView());
+                current = back;
                 round = 0;
                 continue;
             }
             Thread.sleep(100);
+            // the app's clock goes on as well: delayed posts and the next frame (layout, list rows) run
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         System.out.println("-- screen of " + current.getClass().getSimpleName()
                 + (current.isFinishing() ? " (finishing)" : "") + " --");
         print(current.getWindow().getDecorView());
-        for (View window : windowsAbove()) {
-            System.out.println("-- window above --");
-            print(window);
-        }
-    }
-
-    /** Popup windows and dialogs added after the current screen's window, the newest first. */
-    private List<View> windowsAbove() {
-        List<View> views = new java.util.ArrayList<>(android.view.WindowManagerGlobal.getInstance().getWindowViews());
-        int own = views.indexOf(current.getWindow().getDecorView());
-        List<View> above = new java.util.ArrayList<>(views.subList(own + 1, views.size()));
-        java.util.Collections.reverse(above);
-        return above;
-    }
-
-    private View findInWindows(String name) {
-        for (View window : windowsAbove()) {
-            View hit = find(window, name);
-            if (hit != null) {
-                return hit;
+        for (View window : windows()) {
+            if (window != current.getWindow().getDecorView() && window.isShown() && !isOtherScreen(window)) {
+                System.out.println("-- window over it --");
+                print(window);
             }
         }
-        return find(current.getWindow().getDecorView(), name);
+    }
+
+    private boolean isOtherScreen(View window) {
+        for (Activity a : below) {
+            if (a.getWindow().getDecorView() == window) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void print(View v) {
@@ -196,6 +261,25 @@ public class AppLauncher {
         } catch (RuntimeException e) {
             return Integer.toHexString(v.getId());
         }
+    }
+
+    /** The view named so in the windows shown now (screen, popups, dialogs), the latest window first. */
+    private View find(String name) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View hit = find(roots.get(i), name);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    private List<View> windows() {
+        List<View> roots = new java.util.ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews"));
+        roots.removeAll(closed);
+        return roots;
     }
 
     private static View find(View v, String name) {

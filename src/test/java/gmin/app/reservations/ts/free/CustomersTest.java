@@ -153,7 +153,8 @@ public class CustomersTest {
         long zorro = customerId("Zorro");
         form = Robolectric.buildActivity(CreateUserActivity.class,
                 new Intent(app, CreateUserActivity.class).putExtra("user_db_id", zorro)).setup().get();
-        form.findViewById(R.id.delete_btn).performClick();
+        click(R.id.ft_menu);
+        click(R.id.delete_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok_btn).performClick();
         ShadowLooper.idleMainLooper();
@@ -187,7 +188,8 @@ public class CustomersTest {
         CustomersActivity list = Robolectric.buildActivity(CustomersActivity.class,
                 new Intent(app, CustomersActivity.class)).setup().get();
 
-        list.findViewById(R.id.import_btn).performClick();
+        click(R.id.ft_menu);
+        click(R.id.import_btn);
         PhoneContactsListAct screen = follow(list, PhoneContactsListAct.class).get();
         assertEquals(List.of("Lee Ann Marie", "Roe Bob"), offered(screen));
         LinearLayout rows = screen.findViewById(R.id.data_rows_ll);
@@ -204,7 +206,7 @@ public class CustomersTest {
                 + app.getString(R.string.db_tbl_user) + " WHERE " + app.getString(R.string.tc_user_name)
                 + " = 'Ann Marie' AND " + app.getString(R.string.tc_user_tel_no) + " = '555301'"));
 
-        list.findViewById(R.id.import_btn).performClick();
+        click(R.id.import_btn);
         screen = follow(list, PhoneContactsListAct.class).get();
         assertEquals(List.of("Roe Bob"), offered(screen));
         // select all (the header box) imports the rest and nothing else
@@ -253,13 +255,14 @@ public class CustomersTest {
         form = Robolectric.buildActivity(CreateUserActivity.class,
                 new Intent(app, CreateUserActivity.class).putExtra("user_db_id", id)).setup().get();
         // cancel keeps everything
-        form.findViewById(R.id.delete_btn).performClick();
+        click(R.id.ft_menu);
+        click(R.id.delete_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(form.isFinishing());
         assertEquals(1, customers("Lee"));
 
-        form.findViewById(R.id.delete_btn).performClick();
+        click(R.id.delete_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(form.isFinishing());
