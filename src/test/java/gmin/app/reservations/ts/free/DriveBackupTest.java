@@ -14,14 +14,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.CheckBox;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.api.services.drive.Drive;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +30,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
 
+    @org.junit.After
+    public void dropTheTestsWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    }
+
     @Test
     public void networkBackupOfAPaidUserLandsInDriveAndStaysOffUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -42,7 +44,10 @@ public class DriveBackupTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        // WorkManager for this test's application (an earlier test of this JVM may have started one)
+        androidx.work.Configuration wm = new androidx.work.Configuration.Builder().build();
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app, wm,
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(wm.getTaskExecutor()), true));
         File drive = Files.createTempDirectory("drive").toFile();
         System.setProperty(Drive.PROPERTY_DIR, drive.getPath());
 
