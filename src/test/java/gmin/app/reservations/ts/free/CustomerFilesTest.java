@@ -41,6 +41,14 @@ public class CustomerFilesTest {
 
     Application app = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void forgetAnEarlierTestsFileRoots() throws Exception {
+        // each test has new app folders, but FileProvider keeps the roots it read first
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     String file(SQLiteDatabase db, long pid, int type) {
         try (Cursor c = db.rawQuery("SELECT " + app.getString(R.string.tc_cufile_fname) + " FROM "
                 + app.getString(R.string.db_tbl_cufile) + " WHERE " + app.getString(R.string.tc_cufile_p_type)
