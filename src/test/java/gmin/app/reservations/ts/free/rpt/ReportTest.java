@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +49,18 @@ public class ReportTest {
     private Application app;
     private DbHelper db;
 
-    @Before
-    public void seedAndGrantTheFolder() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // each test has new app folders, but FileProvider keeps the roots it read first
+    /** Each test has new app folders, but FileProvider keeps the roots it read first (for all tests). */
+    @After
+    public void forgetTheFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void seedAndGrantTheFolder() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        forgetTheFileProviderRoots();
         new AppDatabaseSetup(app).createTablesAndSeed("");
         db = new DbHelper(app);
         DbSchema.createAllTables(app, db);
