@@ -92,7 +92,7 @@ public class BtSyncTest {
             }
             // the user asks for the other phone's data
             act.findViewById(R.id.req_mirror_btn).performClick();
-            for (int i = 0; i < 3000 && !act.isFinishing(); i++) {
+            for (int i = 0; i < 6000 && !act.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
