@@ -182,7 +182,7 @@ public class AppLauncher {
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             }
-            if (next != null) {
+            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 System.out.println("== handed on: " + next.getAction() + " " + next.getDataString() + " "
                         + next.getComponent() + (next.getExtras() == null ? "" : " " + next.getExtras()));
                 if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction())) {
