@@ -45,24 +45,10 @@ public class AppointmentsTest {
     /** Runs the program's start (the start-up thread seeds the tables) and returns the main screen's intent. */
     public static Intent startProgram() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
-                "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE",
-                "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WAKE_LOCK",
-                "android.permission.POST_NOTIFICATIONS");
         // the user allows exact alarms and exempts the app from battery optimisation
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        Robolectric.buildActivity(CsAppStartActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull(next);
-        return next;
+        return StartTest.startProgram(app, "android.permission.POST_NOTIFICATIONS");
     }
 
     private long firstId(String table) {

@@ -31,22 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
-    /** Starts the app as StartTest does, so the tables are made and seeded. */
+    /** Starts the app (StartTest.startProgram, also granting the contacts), so the tables are made and seeded. */
     public static void startApp(Application app) throws Exception {
-        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
-                "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE",
-                "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WAKE_LOCK",
-                "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
-        Robolectric.buildActivity(CsAppStartActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull(next);
+        StartTest.startProgram(app, "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
     }
 
     static long count(SQLiteDatabase db, String table) {

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -42,20 +41,7 @@ public class CalendarTest {
 
     /** The program's start: the start screen seeds the tables and opens the calendar. */
     private CsAppMl21Activity start() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
-                "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE",
-                "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WAKE_LOCK");
-        Robolectric.buildActivity(CsAppStartActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull(next);
-        return open(next);
+        return open(StartTest.startProgram(app));
     }
 
     private CsAppMl21Activity open(Intent intent) throws Exception {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.backup2.EmployeeValues;
@@ -40,21 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class GroupsTest {
 
     private Application app;
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = findText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void buttonTexts(View v, List<String> out) {
         if (v instanceof Button) {
@@ -106,7 +90,7 @@ public class GroupsTest {
         assertTrue(edit.isFinishing());
 
         // second tab: drag the third group to the top
-        findText(root, app.getString(R.string.text_grpTab_order)).performClick();
+        ThemesTest.findText(root, app.getString(R.string.text_grpTab_order)).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         String third = "TDR_" + before.get(2).employeeId;
         String top = "TDR_" + before.get(0).employeeId;

@@ -15,7 +15,6 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,21 +70,6 @@ public class HistoryTest {
         }
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row showing the text, once the list has loaded. */
     private static View row(RecyclerView rows, String text) throws InterruptedException {
         for (int round = 0; round < 100; round++) {
@@ -93,7 +77,7 @@ public class HistoryTest {
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 20000);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                if (withText(rows.getChildAt(i), text) != null) {
+                if (ThemesTest.findText(rows.getChildAt(i), text) != null) {
                     return rows.getChildAt(i);
                 }
             }
@@ -164,7 +148,7 @@ public class HistoryTest {
         assertEquals(ActHistoryLog.class.getName(), log.getComponent().getClassName());
         ActHistoryLog historyLog = Robolectric.buildActivity(ActHistoryLog.class, log).setup().get();
         View entry = row(historyLog.findViewById(R.id.rows_recycler_view), "Title 2");
-        assertNotNull(withText(entry, "wheels balanced"));
+        assertNotNull(ThemesTest.findText(entry, "wheels balanced"));
         long t = SystemClock.uptimeMillis();
         entry.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         entry.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));

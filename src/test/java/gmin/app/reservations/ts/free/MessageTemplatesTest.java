@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
@@ -25,21 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTemplatesTest {
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = findText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aSavedTemplateIsUsedByTheNextMessage() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,7 +33,7 @@ public class MessageTemplatesTest {
         settings.findViewById(R.id.messagePatterns_btn).performClick();
         Intent toList = shadowOf(settings).getNextStartedActivityForResult().intent;
         ActMsgTemplates list = Robolectric.buildActivity(ActMsgTemplates.class, toList).setup().get();
-        findText(list.getWindow().getDecorView(), app.getString(R.string.text_SimplePattern).replace(":", "").trim()).performClick();
+        ThemesTest.findText(list.getWindow().getDecorView(), app.getString(R.string.text_SimplePattern).replace(":", "").trim()).performClick();
         Intent toEditor = shadowOf(list).getNextStartedActivity();
         assertEquals(0, toEditor.getIntExtra("md", -1));
 

@@ -32,12 +32,15 @@ public class StartTest {
         }
     }
 
-    @Test
-    public void startSeedsTheTablesAndOpensTheCalendar() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /**
+     * The program's start as a user who grants the permissions (the base ones and morePermissions):
+     * the start-up thread seeds the tables; returns the intent of the screen it opens.
+     */
+    public static Intent startProgram(Application app, String... morePermissions) throws Exception {
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE",
                 "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WAKE_LOCK");
+        shadowOf(app).grantPermissions(morePermissions);
         Robolectric.buildActivity(CsAppStartActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -48,6 +51,13 @@ public class StartTest {
             }
         }
         assertNotNull("the start-up thread opens the next screen", next);
+        return next;
+    }
+
+    @Test
+    public void startSeedsTheTablesAndOpensTheCalendar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = startProgram(app);
         assertEquals(CsAppMl21Activity.class.getName(), next.getComponent().getClassName());
 
         SQLiteDatabase db = new DbHelper(app).getReadableDatabase();

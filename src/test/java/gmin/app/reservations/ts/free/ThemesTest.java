@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
 
-    private static View findText(View v, String text) {
+    /** The shown view whose text is text, in v or below it. */
+    static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
