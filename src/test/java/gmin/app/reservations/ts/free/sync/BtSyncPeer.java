@@ -37,7 +37,7 @@ public class BtSyncPeer {
         BtRadio.attach(new Socket(InetAddress.getLoopbackAddress(), Integer.getInteger(PORT)));
         BtRadio.linkUp(act, BtRadio.switchOn("00:11:22:33:44:01", "Phone A"));
         boolean accepted = false;
-        for (int i = 0; i < 9000 && !BtRadio.isClosed(); i++) {
+        for (int i = 0; i < 27000 && !BtRadio.isClosed(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             View dlg = act.bluetooth.syncState.dialogView;

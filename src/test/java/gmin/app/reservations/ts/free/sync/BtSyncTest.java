@@ -94,7 +94,7 @@ public class BtSyncTest {
             act.findViewById(R.id.req_mirror_btn).performClick();
             for (int i = 0; i < 6000 && !act.isFinishing(); i++) {
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             assertTrue("the sync ends", act.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
