@@ -42,6 +42,11 @@ public class StartTest {
                 "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WAKE_LOCK");
         shadowOf(app).grantPermissions(morePermissions);
         Robolectric.buildActivity(CsAppStartActivity.class).setup();
+        return awaitNextScreen(app, "the start-up thread opens the next screen");
+    }
+
+    /** Idles the main looper until a background task starts the next screen (up to 10 s); returns its intent. */
+    public static Intent awaitNextScreen(Application app, String what) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -50,7 +55,7 @@ public class StartTest {
                 Thread.sleep(50);
             }
         }
-        assertNotNull("the start-up thread opens the next screen", next);
+        assertNotNull(what, next);
         return next;
     }
 

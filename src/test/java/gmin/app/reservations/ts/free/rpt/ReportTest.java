@@ -26,6 +26,7 @@ import app.ui.HtmlPrintClient;
 import app.ui.HtmlViewerClickListener;
 import gmin.app.lib.modcsappcommon.ActHtmlViewerCL;
 import gmin.app.reservations.ts.free.R;
+import gmin.app.reservations.ts.free.StartTest;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -81,15 +82,7 @@ public class ReportTest {
 
     /** Waits for the report task to open the viewer; returns its intent. */
     private Intent awaitViewer() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull("the report opens in the viewer", next);
+        Intent next = StartTest.awaitNextScreen(app, "the report opens in the viewer");
         assertEquals(ActHtmlViewerCL.class.getName(), next.getComponent().getClassName());
         return next;
     }
