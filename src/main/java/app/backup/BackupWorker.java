@@ -193,7 +193,12 @@ public final class BackupWorker extends Thread {
                      try { Thread.sleep(5L); } catch (InterruptedException e) { }
                   }
 
-                  this.setState((byte) 4);
+                  // The other side's command 9 may already have moved the state on to 5.
+                  synchronized (this) {
+                     if (this.state == 3) {
+                        this.setState((byte) 4);
+                     }
+                  }
                }
                break;
             }

@@ -11,8 +11,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
+import app.backup.BackupDialog;
+import app.backup.BackupWorker;
 import app.backup.BluetoothSync;
+import app.backup.FileSendThread;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
 import gmin.app.reservations.ts.free.BackupTest;
@@ -107,5 +111,25 @@ public class BtSyncTest {
             peer.destroy();
             air.close();
         }
+    }
+
+    /** The other phone's restore (command 9) can come back before the sender's last block is done. */
+    @Test
+    public void senderKeepsTheReplyThatCameBeforeItsLastBlockEnded() throws Exception {
+        BackupWorker worker = new BackupWorker();
+        worker.dialog = new BackupDialog();
+        worker.dialog.handler = new Handler(Looper.getMainLooper());
+        worker.uploader = new FileSendThread(worker);
+        worker.request = 2;
+        worker.state = 3;
+        worker.start();
+        for (int i = 0; i < 400 && !worker.uploader.sending; i++) {
+            Thread.sleep(5);
+        }
+        worker.setState((byte) 5);
+        worker.stopped = true;
+        worker.uploader.sending = false;
+        worker.join(5000);
+        assertEquals("the sender goes on to the photos", 5, worker.state);
     }
 }
