@@ -18,9 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.wellavia.ActDocScanner;
 import gmin.app.reservations.ts.free.wellavia.ActWellaVia;
 import gmin.app.reservations.ts.free.wellavia.PdfViewer;
@@ -73,9 +71,7 @@ public class CustomerFilesTest {
 
     @Test
     public void aPhotoAndAScanAttachToACustomerAndAreDescribedRenamedSharedAndDeleted() throws Exception {
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
-        SQLiteDatabase db = new DbHelper(app).getReadableDatabase();
+        SQLiteDatabase db = StartTest.seedTables(app).getReadableDatabase();
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         long customer = count(db, "SELECT MIN(_id) FROM " + app.getString(R.string.db_tbl_user));

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.view.WindowManagerGlobal;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -44,10 +43,7 @@ public class CustomersTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
-        // what the start-up thread does before the calendar opens
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
-        db = new DbHelper(app).getReadableDatabase();
+        db = StartTest.seedTables(app).getReadableDatabase();
     }
 
     static long count(SQLiteDatabase db, String sql, String... args) {

@@ -19,11 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import app.backup2.AbsenceDayClickListener;
-import app.backup2.DbHelper;
 import app.backup2.EditAbsenceClickListener;
 import app.backup2.IndexedButton3;
 import app.backup2.TimePickerItemButton;
-import app.permission.DbSchema;
 import app.config.AppDatabaseSetup;
 import gmin.app.reservations.ts.free.shape.EmployeeDayLinearLayout;
 import java.util.ArrayList;
@@ -46,9 +44,7 @@ public class EmployeesTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
-        db = new DbHelper(app).getWritableDatabase();
+        db = StartTest.seedTables(app).getWritableDatabase();
     }
 
     private String s(int id) {

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
 import app.backup2.LongTagCheckBox;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import java.util.Arrays;
 import java.util.Calendar;
 import org.junit.Before;
@@ -62,9 +60,7 @@ public class GroupMessageTest {
     @Before
     public void seedAndAddAWeekOfAppointments() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        db = new DbHelper(app);
-        DbSchema.createAllTables(app, db);
+        db = StartTest.seedTables(app);
         group = insert(R.string.db_tbl_cugrp, R.string.tc_cugrp_name, "Test group", R.string.tc_cugrp_const_id, 1);
         otherGroup = insert(R.string.db_tbl_cugrp, R.string.tc_cugrp_name, "Other group", R.string.tc_cugrp_const_id, 2);
         employee = insert(R.string.tbl_employee, R.string.tc_emp_name, "Desk A");

@@ -19,9 +19,7 @@ import android.widget.EditText;
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.backup2.EmployeeValues;
-import app.config.AppDatabaseSetup;
 import app.groups.ui.GroupCheckBox;
-import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.grps.ActGrps;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +61,7 @@ public class GroupsTest {
     @Test
     public void groupsRenamedReorderedAndSwitchedOffShowSoInThePicker() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbHelper db = new DbHelper(app);
-        DbSchema.createAllTables(app, db);
+        DbHelper db = StartTest.seedTables(app);
         ArrayList<EmployeeValues> before = AppUtils.getGroupRows(app, db);
         String name = app.getString(R.string.tc_cugrp_name);
 
@@ -119,9 +115,7 @@ public class GroupsTest {
     @Test
     public void theOrderScreenStoresTheDraggedOrder() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbHelper db = new DbHelper(app);
-        DbSchema.createAllTables(app, db);
+        DbHelper db = StartTest.seedTables(app);
         ArrayList<EmployeeValues> before = AppUtils.getGroupRows(app, db);
 
         // without an "id" extra the screen lists the groups of the default one

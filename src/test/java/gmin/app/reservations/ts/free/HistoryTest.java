@@ -18,9 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.backup2.DbHelper;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import app.todo.tasks.TodoRowAdapter;
 import gmin.app.reservations.ts.free.history.ActEditHistoryEntry;
 import gmin.app.reservations.ts.free.history.ActHistoryLog;
@@ -46,9 +43,7 @@ public class HistoryTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
-        db = new DbHelper(app).getWritableDatabase();
+        db = StartTest.seedTables(app).getWritableDatabase();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
     }

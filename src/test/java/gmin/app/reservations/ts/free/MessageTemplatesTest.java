@@ -11,7 +11,6 @@ import android.widget.EditText;
 import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.msgtpl.ActMsgTemplates;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +24,7 @@ public class MessageTemplatesTest {
     @Test
     public void aSavedTemplateIsUsedByTheNextMessage() {
         Application app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbHelper db = new DbHelper(app);
-        DbSchema.createAllTables(app, db);
+        DbHelper db = StartTest.seedTables(app);
 
         AppConfigActivity settings = Robolectric.buildActivity(AppConfigActivity.class).setup().get();
         settings.findViewById(R.id.messagePatterns_btn).performClick();

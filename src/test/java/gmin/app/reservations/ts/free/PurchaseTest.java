@@ -13,9 +13,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.backup2.BackupUtils;
-import app.backup2.DbHelper;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import billing.StoreClient;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,8 +35,7 @@ public class PurchaseTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
+        StartTest.seedTables(app);
         StoreClient.setProductsForTest(Arrays.asList(
                 "{\"productId\":\"css.6m\",\"type\":\"inapp\",\"title\":\"Web calendar\",\"description\":\"Web calendar, 6 months\",\"price\":\"4,99 EUR\"}",
                 "{\"productId\":\"ntbcp.180\",\"type\":\"inapp\",\"title\":\"Network backup\",\"description\":\"Network backup, 180 days\",\"price\":\"2,99 EUR\"}"));

@@ -17,7 +17,6 @@ import app.backup2.AppUtils;
 import app.backup2.DbHelper;
 import app.calendar.HourButton;
 import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class SettingsTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
+        StartTest.seedTables(app);
     }
 
     private String cfg(int name) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.TextView;
-import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -24,8 +22,7 @@ public class SmsLogTest {
     @Test
     public void showsTheLinesOfTheLogFileInTheBackupFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
+        StartTest.seedTables(app);
         String folder = AppDatabaseSetup.getConfigValue(app, app.getString(R.string.app_cfg_param_bcp_path));
         File log = new File(folder, app.getString(R.string.text_smsLogFileName));
         log.getParentFile().mkdirs();

@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 import app.backup2.DbHelper;
+import app.config.AppDatabaseSetup;
+import app.permission.DbSchema;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,14 @@ public class StartTest {
         shadowOf(app).grantPermissions(morePermissions);
         Robolectric.buildActivity(CsAppStartActivity.class).setup();
         return awaitNextScreen(app, "the start-up thread opens the next screen");
+    }
+
+    /** What the start-up thread does before the calendar opens: creates and seeds the tables. */
+    public static DbHelper seedTables(Application app) {
+        new AppDatabaseSetup(app).createTablesAndSeed("");
+        DbHelper db = new DbHelper(app);
+        DbSchema.createAllTables(app, db);
+        return db;
     }
 
     /** Idles the main looper until a background task starts the next screen (up to 10 s); returns its intent. */

@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import app.backup2.DbHelper;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.thm2.ActThemes2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +41,7 @@ public class ThemesTest {
     @Test
     public void aPickedThemeColoursEveryScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
+        StartTest.seedTables(app);
         CsAppMl21Activity main = Robolectric.buildActivity(CsAppMl21Activity.class).setup().get();
         assertEquals(R.style.Local_CUSTOM_LIGHT_BLUE, main.getThemeResId());
 

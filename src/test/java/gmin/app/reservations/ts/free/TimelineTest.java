@@ -13,9 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.backup2.DbHelper;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.timeline.ActTimeLine;
 import gmin.app.reservations.ts.free.timeline.ActTimeLineEntryEdit;
 import java.util.ArrayList;
@@ -68,9 +65,7 @@ public class TimelineTest {
 
     @Test
     public void addEditCancelAndDeleteATimelineEntry() {
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
-        SQLiteDatabase db = new DbHelper(app).getWritableDatabase();
+        SQLiteDatabase db = StartTest.seedTables(app).getWritableDatabase();
         long vehicle;
         try (Cursor c = db.rawQuery("SELECT MIN(_id) FROM " + s(R.string.tbl_vehicle), null)) {
             c.moveToFirst();

@@ -18,11 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.backup2.DbHelper;
 import app.backup2.IndexedButton3;
 import app.backup2.TimePickerItemButton;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.tdl.CreateTaskActivity;
 import gmin.app.reservations.ts.free.tdl.ToDoTasksActivity;
 import java.util.ArrayList;
@@ -46,9 +43,7 @@ public class ToDoTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
-        db = new DbHelper(app).getWritableDatabase();
+        db = StartTest.seedTables(app).getWritableDatabase();
         // the user allows notifications and exempts the app from battery optimisation
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);

@@ -14,9 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.backup2.DbHelper;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import gmin.app.reservations.ts.free.vehicles.ActVehicle;
 import gmin.app.reservations.ts.free.vehicles.ActVehiclesList;
 import org.junit.Test;
@@ -52,9 +49,7 @@ public class VehiclesTest {
 
     @Test
     public void addEditAndDeleteACustomersVehicle() {
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        DbSchema.createAllTables(app, new DbHelper(app));
-        SQLiteDatabase db = new DbHelper(app).getWritableDatabase();
+        SQLiteDatabase db = StartTest.seedTables(app).getWritableDatabase();
         long customer;
         try (Cursor c = db.rawQuery("SELECT MIN(_id) FROM " + s(R.string.db_tbl_user), null)) {
             c.moveToFirst();

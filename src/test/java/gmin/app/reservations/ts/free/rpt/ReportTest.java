@@ -20,8 +20,6 @@ import android.widget.TextView;
 import app.absences.ui.HtmlExporter;
 import app.absences.ui.IdCheckBox;
 import app.backup2.DbHelper;
-import app.config.AppDatabaseSetup;
-import app.permission.DbSchema;
 import app.ui.HtmlPrintClient;
 import app.ui.HtmlViewerClickListener;
 import gmin.app.lib.modcsappcommon.ActHtmlViewerCL;
@@ -62,9 +60,7 @@ public class ReportTest {
     public void seedAndGrantTheFolder() throws Exception {
         app = RuntimeEnvironment.getApplication();
         forgetTheFileProviderRoots();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        db = new DbHelper(app);
-        DbSchema.createAllTables(app, db);
+        db = StartTest.seedTables(app);
         // the user has given the app its folder (what PermissionHelper asks for)
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AReservations");
         app.getContentResolver().takePersistableUriPermission(tree,

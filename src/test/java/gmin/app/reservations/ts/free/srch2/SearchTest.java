@@ -15,14 +15,13 @@ import android.widget.TextView;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
 import app.backup2.IndexedButton3;
-import app.config.AppDatabaseSetup;
 import app.filter.ResultRow;
 import app.filter.SearchResultAdapter;
-import app.permission.DbSchema;
 import app.permission.ReservationViewHelper;
 import gmin.app.reservations.ts.free.CsAppMl21Activity;
 import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.SearchReservationActivity;
+import gmin.app.reservations.ts.free.StartTest;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TreeSet;
@@ -44,9 +43,7 @@ public class SearchTest {
     @Before
     public void seed() {
         app = RuntimeEnvironment.getApplication();
-        new AppDatabaseSetup(app).createTablesAndSeed("");
-        db = new DbHelper(app);
-        DbSchema.createAllTables(app, db);
+        db = StartTest.seedTables(app);
     }
 
     /** Ids of the live reservations whose note contains text, of the days from..to (day of month). */
