@@ -111,7 +111,7 @@ public class HistoryTest {
         assertNotNull(h);
         assertEquals("Title 2", h[1]);
         assertEquals("Appointment note 2", h[2]);
-        assertTrue(h[3], h[3].contains("Ex srvc tires swap") && h[3].contains("Ex srvc air cond clean"));
+        assertTrue(h[3], h[3].contains(s(R.string.text_exSrvcTiresSwap)) && h[3].contains(s(R.string.text_exSrvcAirCondClean)));
         assertEquals(2, rows("SELECT " + s(R.string.tc_hrs_srvc_name) + ", " + s(R.string.tc_hrs_rsv_srvc_cost) + " FROM "
                 + s(R.string.tbl_history_rsv_service) + " WHERE " + s(R.string.tc_hrs_hist_id) + " = ?", h[0]).size());
         assertEquals(1, rows("SELECT " + s(R.string.tc_hcur_cu_id) + ", " + s(R.string.tc_hcur_cu_name) + " FROM "
@@ -183,7 +183,7 @@ public class HistoryTest {
         assertTrue(h[3], h[3].contains("\n" + s(R.string.text_SumC) + "  " + String.format("%.2f", 90.5)));
         ArrayList<String> services = rows("SELECT " + s(R.string.tc_hrs_srvc_name) + ", " + s(R.string.tc_hrs_rsv_srvc_cost)
                 + " FROM " + s(R.string.tbl_history_rsv_service) + " WHERE " + s(R.string.tc_hrs_hist_id) + " = ? ORDER BY 2", h[0]);
-        assertEquals("[Ex srvc oil change=30.5, Ex srvc air cond clean=60]", services.toString());
+        assertEquals("[" + s(R.string.text_exSrvcOilChange) + "=30.5, " + s(R.string.text_exSrvcAirCondClean) + "=60]", services.toString());
         assertEquals(2, rows("SELECT " + s(R.string.tc_hcur_cu_id) + ", " + s(R.string.tc_hcur_cu_name) + " FROM "
                 + s(R.string.tbl_history_cu_rsv) + " WHERE " + s(R.string.tc_hcur_hist_id) + " = ?", h[0]).size());
 
