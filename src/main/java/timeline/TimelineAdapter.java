@@ -60,13 +60,13 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((TextView) v.findViewById(R.id.item_name_tv)).setText(title == null ? "" : title);
         ((TextView) v.findViewById(R.id.item_descr_tv)).setText(comment == null ? "" : comment);
 
-        View details = v.findViewById(R.id.item_descr_tv);
+        View details = v.findViewById(R.id.item_descr_container_ll);
         details.setVisibility(row.selected && comment != null && !comment.isEmpty() ? View.VISIBLE : View.GONE);
         v.findViewById(R.id.row_edit_ico).setVisibility(row.selected ? View.VISIBLE : View.GONE);
         if (position == lastPosition && row.selected && fadeInAnimation != null)
             details.startAnimation(fadeInAnimation);
 
-        v.setOnClickListener(new TimelineHolder(this, position, 1));
+        v.findViewById(R.id.row_hdr_ll).setOnClickListener(new TimelineHolder(this, position, 1));
         v.findViewById(R.id.row_edit_ico).setOnClickListener(new TimelineHolder(this, position, 2));
     }
 

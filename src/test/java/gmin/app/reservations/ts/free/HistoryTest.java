@@ -138,13 +138,22 @@ public class HistoryTest {
         Intent timeline = shadowOf(list).getNextStartedActivity();
         ActTimeLineRsv rsvLine = Robolectric.buildActivity(ActTimeLineRsv.class, timeline).setup().get();
         assertTrue(((RecyclerView) rsvLine.findViewById(R.id.rows_recycler_view)).getAdapter().getItemCount() >= 1);
+        // a tap on its row opens it with the closing comment; its edit icon opens its editor
+        View hist = row(rsvLine.findViewById(R.id.rows_recycler_view), "Title 2");
+        long t = SystemClock.uptimeMillis();
+        hist.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        hist.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        hist = row(rsvLine.findViewById(R.id.rows_recycler_view), "Title 2");
+        assertTrue(ThemesTest.findText(hist, "wheels balanced").isShown());
+        hist.findViewById(R.id.row_edit_ico).performClick();
+        assertEquals(Long.parseLong(h[0]), shadowOf(rsvLine).getNextStartedActivity().getLongExtra("id", -1));
         rsvLine.findViewById(R.id.add_new_btn).performClick();
         Intent log = shadowOf(app).getNextStartedActivity();
         assertEquals(ActHistoryLog.class.getName(), log.getComponent().getClassName());
         ActHistoryLog historyLog = Robolectric.buildActivity(ActHistoryLog.class, log).setup().get();
         View entry = row(historyLog.findViewById(R.id.rows_recycler_view), "Title 2");
         assertNotNull(ThemesTest.findText(entry, "wheels balanced"));
-        long t = SystemClock.uptimeMillis();
+        t = SystemClock.uptimeMillis();
         entry.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         entry.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(View.VISIBLE, historyLog.findViewById(R.id.fotter_infobar).getVisibility());
