@@ -197,7 +197,7 @@ public class AppConfigActivity extends AppCompatActivity {
             final Handler uiHandler = new Handler();
 
             // For restore, nothing more happens here while permissions for group 1 are being
-            // requested. Request code 1 in onRequestPermissionsResult calls this method again
+            // requested. Request code 3892 in onRequestPermissionsResult calls this method again
             // after the permission is granted.
             if(true == AppUtils.requestPermissionsForGroup(self, 1)) {
 
@@ -773,7 +773,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
                 }
             return;
-            case 1: {
+            case 3892: {
                 // for restoring
 
                 final Handler uiHandler = new Handler();

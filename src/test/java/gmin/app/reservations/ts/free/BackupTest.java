@@ -62,6 +62,18 @@ public class BackupTest {
     }
 
     @Test
+    public void restoreGoesOnToTheFileChoiceOnceTheContactsAreGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.seedTables(app);
+        AppConfigActivity act = Robolectric.buildActivity(AppConfigActivity.class).setup().get();
+        act.findViewById(R.id.rst_btn).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(act).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        act.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(act).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void backupThenRestoreGivesBackTheDataOfTheBackup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startApp(app);
