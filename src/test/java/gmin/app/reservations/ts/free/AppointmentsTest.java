@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.PowerManager;
@@ -25,6 +26,7 @@ import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
 import app.backup2.PlainButton;
 import app.config.AppDatabaseSetup;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -74,6 +76,13 @@ public class AppointmentsTest {
         intent.putExtra("minute", cal.get(Calendar.MINUTE));
         intent.putExtra("eid", employeeId);
         return intent;
+    }
+
+    @Test
+    public void theExactAlarmsThatTheFormSendsTheUserToAllowAreDeclared() throws Exception {
+        // the form sends the user to ACTION_REQUEST_SCHEDULE_EXACT_ALARM, which grants only what the app declares
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains("android.permission.SCHEDULE_EXACT_ALARM"));
     }
 
     @Test
