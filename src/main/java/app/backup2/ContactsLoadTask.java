@@ -154,6 +154,7 @@ public final class ContactsLoadTask extends AsyncTask<Void, Integer, Void> {
                             final IntTagCheckBox cbox = new IntTagCheckBox(act.getApplicationContext(), CONTACT_ID);
                             cbox.setPadding(0, 0, 0, 0);
                             cbox.setButtonDrawable(cbResource);
+                            cbox.setContentDescription(CONTACT_NAME);
                             row_ll.addView(cbox, lpCBParams);
                             // add text view of row                        
                             final TextView tv = new TextView(act.getApplicationContext());

@@ -212,6 +212,7 @@ public class ServiceSelectAct extends AppCompatActivity
     mySimpleTextView.setSingleLine();
     srvcName = rv.getAsString(activity.getString(R.string.tc_srvc_name));
     mySimpleTextView.setText(srvcName);
+    cb.setContentDescription(srvcName);
 
     int srvcDurMins = rv.getAsInteger(activity.getString(R.string.tc_srvc_def_dur_mins));
     // Copies the table's default duration into the matching selected entry, so updateTotals sums

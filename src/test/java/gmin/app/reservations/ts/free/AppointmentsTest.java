@@ -16,10 +16,10 @@ import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
@@ -96,13 +96,14 @@ public class AppointmentsTest {
         assertEquals(CustomersActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("pid", customer));
 
-        // services: two ticked in the service list
+        // services: two ticked in the service list, which sums their prices
         act.findViewById(R.id.add_srvc_iv).performClick();
         Intent svcIntent = shadowOf(act).getNextStartedActivity();
         ServiceSelectAct svc = Robolectric.buildActivity(ServiceSelectAct.class, svcIntent).setup().get();
         LinearLayout rows = svc.findViewById(R.id.text_rows_ll);
-        ((CheckBox) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).setChecked(true);
-        ((CheckBox) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).setChecked(true);
+        CustomersTest.tick(((ViewGroup) rows.getChildAt(0)).getChildAt(0));
+        CustomersTest.tick(((ViewGroup) rows.getChildAt(1)).getChildAt(0));
+        assertEquals("75.50 $", ((TextView) svc.findViewById(R.id.sum_price_tv)).getText().toString());
         svc.findViewById(R.id.ok_btn).performClick();
         shadowOf(act).receiveResult(svcIntent, shadowOf(svc).getResultCode(), shadowOf(svc).getResultIntent());
 

@@ -175,6 +175,13 @@ public class CustomersTest {
         return names;
     }
 
+    /** Ticks a box as a user taps it: only a box shown with a size can be tapped. */
+    static void tick(View box) {
+        assertTrue("a box to tap", box instanceof CheckBox && box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+        box.performClick();
+        assertTrue(((CheckBox) box).isChecked());
+    }
+
     @Test
     public void phoneContactsAreImportedOnceAndNotOfferedAgain() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
@@ -189,7 +196,7 @@ public class CustomersTest {
         PhoneContactsListAct screen = follow(list, PhoneContactsListAct.class).get();
         assertEquals(List.of("Lee Ann Marie", "Roe Bob"), offered(screen));
         LinearLayout rows = screen.findViewById(R.id.data_rows_ll);
-        ((CheckBox) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).setChecked(true);
+        tick(((ViewGroup) rows.getChildAt(1)).getChildAt(0));
         screen.findViewById(R.id.ok_btn).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
@@ -208,7 +215,7 @@ public class CustomersTest {
         // select all (the header box) imports the rest and nothing else
         long all = count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_user));
         rows = screen.findViewById(R.id.data_rows_ll);
-        ((CheckBox) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).setChecked(true);
+        tick(((ViewGroup) rows.getChildAt(0)).getChildAt(0));
         screen.findViewById(R.id.ok_btn).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
