@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program under Robolectric, playing the host's part: resolves the manifest's MAIN/LAUNCHER
  * activity, answers its permission requests as a user who grants them (-Dapp.permissions=deny refuses),
- * picks a folder when the app asks for one (ACTION_OPEN_DOCUMENT_TREE, -Dapp.folder),
+ * picks a folder when the app asks for one (ACTION_OPEN_DOCUMENT_TREE, -Dapp.folder), whose documents
+ * (StorageDocumentsProvider) are kept in -Dapp.folderdir (target/phone), and the file -Dapp.file there
+ * when it asks for a file (ACTION_OPEN_DOCUMENT),
  * follows each activity that the app starts (also from its own threads), prints each screen, clicks the
  * views named in -Dapp.clicks (text, content description or id name, comma separated; "long:" before a
- * name long-clicks it) and writes
+ * name long-clicks it, "back" presses the back key where no view has that name) and writes
  * -Dapp.screenshot=path.png. A click "name=text" types the text into that field instead; when a screen
  * finishes, its result goes back to the screen below. -Dapp.contacts="Lee Ann:555301;Roe Bob:555302"
  * puts contacts into the phone book (PhoneBookProvider); with -Dstubs.docscanner.file=doc.pdf the document
@@ -75,6 +77,7 @@ public class AppLauncher {
                 book.add(nameAndPhone[0].trim(), nameAndPhone.length > 1 ? nameAndPhone[1].trim() : "");
             }
         }
+        StorageDocumentsProvider.install(new File(System.getProperty("app.folderdir", "target/phone")).getAbsoluteFile());
         if (!"deny".equals(System.getProperty("app.permissions"))) {
             // the user also allows exact alarms and exempts the app from battery optimisation
             org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
@@ -91,6 +94,13 @@ public class AppLauncher {
             boolean longClick = typed[0].trim().startsWith("long:");
             String name = longClick ? typed[0].trim().substring(5) : typed[0].trim();
             View target = find(name);
+            if (target == null && name.equals("back")) {
+                // the phone's back key
+                System.out.println("== back");
+                current.onBackPressed();
+                settle();
+                continue;
+            }
             if (target == null) {
                 throw new IllegalArgumentException("nothing visible named '" + name + "'");
             }
@@ -192,6 +202,11 @@ public class AppLauncher {
                     picked.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     Shadows.shadowOf(current).receiveResult(next, Activity.RESULT_OK, picked);
+                } else if (Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction()) && !System.getProperty("app.file", "").isBlank()) {
+                    // the user picks the file that -Dapp.file names in that folder
+                    Intent picked = new Intent().setData(StorageDocumentsProvider.documentUri(System.getProperty("app.file")));
+                    Shadows.shadowOf(current).receiveResult(next, Activity.RESULT_OK,
+                            picked.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
                 }
                 round = 0;
                 continue;

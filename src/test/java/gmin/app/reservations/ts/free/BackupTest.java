@@ -83,7 +83,9 @@ public class BackupTest {
         AppConfigActivity act = ctl.get();
         ShadowActivity sa = shadowOf(act);
 
-        // the user picks the app's folder
+        // the user picks the app's folder, a folder of the phone's storage
+        File phone = Files.createTempDirectory("phone").toFile();
+        StorageDocumentsProvider.install(phone);
         act.findViewById(R.id.backup_path).performClick();
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
@@ -104,6 +106,7 @@ public class BackupTest {
         File zip = new File(act.backupResult);
         assertTrue(zip.exists());
         assertEquals(bcpDir, zip.getParent());
+        assertTrue("the copy is in the chosen folder", new File(phone, zip.getName()).exists());
 
         // more changes after the backup
         cv.put(nameCol, "Changed Later");
@@ -112,12 +115,12 @@ public class BackupTest {
         photo.delete();
 
         // a damaged file is refused and changes nothing
-        File bad = new File(bcpDir, "bad.zip");
+        File bad = new File(phone, "bad.zip");
         Files.write(bad.toPath(), "not a zip".getBytes());
         act.findViewById(R.id.rst_btn).performClick();
         pick = sa.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
-        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(StorageDocumentsProvider.documentUri("bad.zip")));
         waitForTask(act);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Changed Later", userName(app, db, userId));
@@ -125,7 +128,7 @@ public class BackupTest {
         // restore the backup
         act.findViewById(R.id.rst_btn).performClick();
         pick = sa.getNextStartedActivityForResult();
-        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(StorageDocumentsProvider.documentUri(zip.getName())));
         waitForTask(act);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("Backed Up", userName(app, db, userId));
