@@ -1384,7 +1384,7 @@ public abstract class BackupUtils {
     }
 
     /** Copies a file into the user-chosen app folder (a document tree), replacing one of its name. */
-    private static void copyToAppDir(Context context, File file) {
+    public static void copyToAppDir(Context context, File file) {
         String treeUri = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .getString(context.getString(R.string.shPref_saf_appDirUri), "");
         if (treeUri.isEmpty()) {
@@ -1406,7 +1406,7 @@ public abstract class BackupUtils {
                 }
                 cursor.close();
             }
-            Uri document = DocumentsContract.createDocument(resolver, dirUri, "application/zip", file.getName());
+            Uri document = DocumentsContract.createDocument(resolver, dirUri, "application/octet-stream", file.getName());
             if (document == null) {
                 return;
             }

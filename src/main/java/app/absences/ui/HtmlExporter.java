@@ -232,7 +232,9 @@ public final class HtmlExporter {
         String fileName = inPeriod
                 ? "rsv-" + fileDate(from) + "-" + fileDate(to) + ".csv"
                 : "rsv-all.csv";
-        return writeFile(backupDir(context), fileName, csv.toString());
+        String path = writeFile(backupDir(context), fileName, csv.toString());
+        BackupUtils.copyToAppDir(context, new File(path));
+        return path;
     }
 
     /**

@@ -119,6 +119,7 @@ public class BackupTest {
         assertTrue(zip.exists());
         assertEquals(bcpDir, zip.getParent());
         assertTrue("the copy is in the chosen folder", new File(phone, zip.getName()).exists());
+        assertTrue("the CSV export is there too", new File(phone, "rsv-all.csv").exists());
 
         // more changes after the backup
         cv.put(nameCol, "Changed Later");
