@@ -916,17 +916,15 @@ public abstract class BackupUtils {
     }
 
     /**
-     * Minutes from a start time to an end time of the same reservation; an end before the start
-     * lies on the next day (23:00 to 1:00 is 120). An unset end (-1) gives 0.
+     * Minutes from a start time to an end time of the same day (an end past midnight is kept as
+     * 24:00); an end before the start gives a negative count, which the form refuses. An unset
+     * end (-1) gives 0.
      */
     public static int getMinutesBetween(int startHour, int startMinute, int endHour, int endMinute) {
         if (endHour < 0 || endMinute < 0) {
             return 0;
         }
         int minutes = (endHour * 60 + endMinute) - (startHour * 60 + startMinute);
-        if (minutes < 0) {
-            minutes += 24 * 60;
-        }
         return minutes;
     }
 

@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import app.backup2.AppUtils;
 import app.backup2.BackupUtils;
 import app.backup2.DbHelper;
@@ -213,6 +214,29 @@ public class AppointmentsTest {
             assertEquals("", c.getString(2));
             assertEquals("", c.getString(3));
         }
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsHighlightedAndNotSaved() throws Exception {
+        startProgram();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 11);
+        tomorrow.set(Calendar.MINUTE, 0);
+        AddAppointmentActivity act = Robolectric.buildActivity(AddAppointmentActivity.class,
+                newAppointment(tomorrow, firstId(col(R.string.tbl_employee)))).setup().get();
+        // the end picker: 10:00
+        act.findViewById(R.id.end_time_btn_rl).performClick();
+        View picker = popupView();
+        ((ViewGroup) picker.findViewById(R.id.hr_ll)).getChildAt(1 + 10).performClick();
+        ((ViewGroup) picker.findViewById(R.id.mins_ll)).getChildAt(1).performClick();
+        picker.findViewById(R.id.dlg_ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        act.findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(act.isFinishing());
+        assertEquals(AppUtils.getThemeAttrColor(act, R.attr.textColor_d1),
+                ((TextView) act.findViewById(R.id.end_time_btn)).getCurrentTextColor());
     }
 
     @Test
