@@ -218,16 +218,15 @@ public final class TimePickerHelper
 
         TextView  tv = (TextView)view.findViewById(R.id.hdr_time_tv);
 
-        // In 12-hour mode, every "A" or "P" in the formatted text is widened to "AM" or "PM". This
-        // only works if formatTime writes those letters.
+        // formatTime already writes "AM" or "PM" in 12-hour mode, so the text is shown as it is.
         if (BackupUtils.is24HourClock(activity))
             tv.setText(BackupUtils.formatTime(activity, calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE)));
         else if (calendar.get(Calendar.AM_PM) == Calendar.AM)
             tv.setText(BackupUtils.formatTime(activity, calendar.get(Calendar.HOUR_OF_DAY),
-                    calendar.get(Calendar.MINUTE)).replace("A", "AM"));
+                    calendar.get(Calendar.MINUTE)));
         else
             tv.setText(BackupUtils.formatTime(activity, calendar.get(Calendar.HOUR_OF_DAY),
-                    calendar.get(Calendar.MINUTE)).replace("P", "PM"));
+                    calendar.get(Calendar.MINUTE)));
     } // updateHeader(...)
 } // class TimePickerHelper

@@ -240,6 +240,22 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void theTimePickersHeaderReadsAsTheHourRows() throws Exception {
+        startProgram();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+        tomorrow.set(Calendar.MINUTE, 0);
+        AddAppointmentActivity act = Robolectric.buildActivity(AddAppointmentActivity.class,
+                newAppointment(tomorrow, firstId(col(R.string.tbl_employee)))).setup().get();
+        act.findViewById(R.id.begin_time_btn_rl).performClick();
+        View picker = popupView();
+        assertEquals(BackupUtils.formatTime(act, 9, 0), ((TextView) picker.findViewById(R.id.hdr_time_tv)).getText().toString());
+        ((ViewGroup) picker.findViewById(R.id.hr_ll)).getChildAt(1 + 14).performClick();
+        assertEquals(BackupUtils.formatTime(act, 14, 0), ((TextView) picker.findViewById(R.id.hdr_time_tv)).getText().toString());
+    }
+
+    @Test
     public void aSlotOverlappingTheEmployeesAbsenceIsRefused() throws Exception {
         startProgram();
         long employee = firstId(col(R.string.tbl_employee));
