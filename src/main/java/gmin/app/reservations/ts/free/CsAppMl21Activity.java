@@ -280,6 +280,10 @@ public class CsAppMl21Activity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		reloadGrid();
+		// The info bar shows the selected appointment as it now is (an edit or a delete in its form).
+		if (findViewById(R.id.listview_footerA).getVisibility() == View.VISIBLE) {
+			showAppointmentFooter(selectedHourButton, selectedHourButton.getParent() == findViewById(R.id.cache_layout));
+		}
 	}
 
 	/** Reads the view length again and rebuilds the date bar, the cached row and the grid. */
@@ -441,6 +445,7 @@ public class CsAppMl21Activity extends AppCompatActivity {
 		selectedHourButton = v;
 		ContentValues cv = readAppointment(((PlainButton) v).stopMillis);
 		if (cv == null) {
+			showMainButtons();
 			return;
 		}
 		Calendar start = startOf(cv);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -397,5 +398,36 @@ public class CalendarTest {
         lpA = (ViewGroup.MarginLayoutParams) gridButton(act, a).getLayoutParams();
         assertEquals(margin + 8 * row, lpA.topMargin);
         assertEquals(4 * row - margin, lpA.height);
+    }
+
+    @Test
+    public void theInfoBarFollowsAnEditAndADeleteInTheForm() throws Exception {
+        ActivityController<CsAppMl21Activity> ctl = Robolectric.buildActivity(CsAppMl21Activity.class,
+                StartTest.startProgram(app)).setup();
+        CsAppMl21Activity act = ctl.get();
+        awaitGrid(act);
+        PlainButton first = all(act.findViewById(R.id.days_container), PlainButton.class, new ArrayList<>()).get(0);
+        first.performClick();
+        // the bar's edit button opens the form: a 10 h duration, saved
+        click(act.findViewById(R.id.ftr_rsv_edit_btn));
+        ctl.pause();
+        AddAppointmentActivity form = Robolectric.buildActivity(AddAppointmentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        click(form.findViewById(R.id.rsv_duration_btn_ll));
+        click(popup(R.id.btn_rsvDur_10h));
+        click(form.findViewById(R.id.ok_btn));
+        ctl.resume();
+        ContentValues cv = row(act.dbHelper.getReadableDatabase(), first.stopMillis);
+        assertTrue(((TextView) act.findViewById(R.id.ftr_rsv_time_tv)).getText().toString().contains(" - "
+                + BackupUtils.formatTime(act, intOf(cv, R.string.tc_rsv_end_hour), intOf(cv, R.string.tc_rsv_end_minute)) + "  ("));
+        // deleted in the form: the bar goes
+        click(act.findViewById(R.id.ftr_rsv_edit_btn));
+        ctl.pause();
+        form = Robolectric.buildActivity(AddAppointmentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        click(form.findViewById(R.id.delete_btn));
+        click(popup(R.id.ok_btn));
+        ctl.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(act.findViewById(R.id.listview_footerA).getVisibility() != View.VISIBLE);
     }
 }
