@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,7 @@ public class SearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi") // the launcher's screen, on which every match's row fits
     public void textSearchListsTheMatchesAndOpensTheCalendarAtTheDate() throws Exception {
         SearchRsv_v2 act = textSearchScreen(app);
         search(act, "note 3");
