@@ -225,15 +225,20 @@ public class AppointmentsTest {
         }
     }
 
-    @Test
-    public void anEndBeforeTheStartIsHighlightedAndNotSaved() throws Exception {
+    /** The program started, then the new-appointment form for tomorrow at the hour, for the first employee. */
+    private AddAppointmentActivity newAppointmentTomorrowAt(int hour) throws Exception {
         startProgram();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 11);
+        tomorrow.set(Calendar.HOUR_OF_DAY, hour);
         tomorrow.set(Calendar.MINUTE, 0);
-        AddAppointmentActivity act = Robolectric.buildActivity(AddAppointmentActivity.class,
+        return Robolectric.buildActivity(AddAppointmentActivity.class,
                 newAppointment(tomorrow, firstId(col(R.string.tbl_employee)))).setup().get();
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsHighlightedAndNotSaved() throws Exception {
+        AddAppointmentActivity act = newAppointmentTomorrowAt(11);
         // the end picker: 10:00
         act.findViewById(R.id.end_time_btn_rl).performClick();
         View picker = popupView();
@@ -250,13 +255,7 @@ public class AppointmentsTest {
 
     @Test
     public void theTimePickersHeaderReadsAsTheHourRows() throws Exception {
-        startProgram();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
-        tomorrow.set(Calendar.MINUTE, 0);
-        AddAppointmentActivity act = Robolectric.buildActivity(AddAppointmentActivity.class,
-                newAppointment(tomorrow, firstId(col(R.string.tbl_employee)))).setup().get();
+        AddAppointmentActivity act = newAppointmentTomorrowAt(9);
         act.findViewById(R.id.begin_time_btn_rl).performClick();
         View picker = popupView();
         assertEquals(BackupUtils.formatTime(act, 9, 0), ((TextView) picker.findViewById(R.id.hdr_time_tv)).getText().toString());
