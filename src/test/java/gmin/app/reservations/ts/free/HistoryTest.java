@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.PowerManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,9 +138,7 @@ public class HistoryTest {
         assertTrue(((RecyclerView) rsvLine.findViewById(R.id.rows_recycler_view)).getAdapter().getItemCount() >= 1);
         // a tap on its row opens it with the closing comment; its edit icon opens its editor
         View hist = row(rsvLine.findViewById(R.id.rows_recycler_view), "Title 2");
-        long t = SystemClock.uptimeMillis();
-        hist.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        hist.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        VehiclesTest.tap(hist);
         hist = row(rsvLine.findViewById(R.id.rows_recycler_view), "Title 2");
         assertTrue(ThemesTest.findText(hist, "wheels balanced").isShown());
         hist.findViewById(R.id.row_edit_ico).performClick();
@@ -153,9 +149,7 @@ public class HistoryTest {
         ActHistoryLog historyLog = Robolectric.buildActivity(ActHistoryLog.class, log).setup().get();
         View entry = row(historyLog.findViewById(R.id.rows_recycler_view), "Title 2");
         assertNotNull(ThemesTest.findText(entry, "wheels balanced"));
-        t = SystemClock.uptimeMillis();
-        entry.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        entry.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        VehiclesTest.tap(entry);
         assertEquals(View.VISIBLE, historyLog.findViewById(R.id.fotter_infobar).getVisibility());
         assertEquals(h[3], ((TextView) historyLog.findViewById(R.id.fotter_rsv_srvcs_tv)).getText().toString());
         assertEquals("wheels balanced", ((TextView) historyLog.findViewById(R.id.fotter_closing_comment_tv)).getText().toString());

@@ -26,12 +26,10 @@ public class StorageDocumentsProvider extends ContentProvider {
     static final String TREE = "primary:Reservations";
     private File dir;
 
-    /** Registers the provider under AUTHORITY with its documents in dir (made when missing) and returns it. */
-    public static StorageDocumentsProvider install(File dir) {
-        StorageDocumentsProvider provider = Robolectric.setupContentProvider(StorageDocumentsProvider.class, AUTHORITY);
+    /** Registers the provider under AUTHORITY with its documents in dir (made when missing). */
+    public static void install(File dir) {
         dir.mkdirs();
-        provider.dir = dir;
-        return provider;
+        Robolectric.setupContentProvider(StorageDocumentsProvider.class, AUTHORITY).dir = dir;
     }
 
     /** The URI of the file name in the folder, as the system's file picker hands it back. */

@@ -33,7 +33,8 @@ public class VehiclesTest {
         return app.getString(id);
     }
 
-    private static void tap(View row) {
+    /** A user's tap on the row: a touch down and up, as a RecyclerView row takes it. */
+    static void tap(View row) {
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
