@@ -97,7 +97,14 @@ public class AppLauncher {
             if (target == null && name.equals("back")) {
                 // the phone's back key
                 System.out.println("== back");
-                current.onBackPressed();
+                View top = windows().get(windows().size() - 1);
+                if (top != current.getWindow().getDecorView() && top.isShown() && !isOtherScreen(top)) {
+                    // the key goes to the window over the screen, such as a dialog
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else {
+                    current.onBackPressed();
+                }
                 settle();
                 continue;
             }

@@ -3,6 +3,7 @@ package gmin.app.reservations.ts.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,17 @@ public class BackupTest {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         act.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(act).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void backupWithoutAFolderAsksForTheFolderOnceAfterTheHintsOk() {
+        StartTest.seedTables(RuntimeEnvironment.getApplication());
+        AppConfigActivity act = Robolectric.buildActivity(AppConfigActivity.class).setup().get();
+        act.findViewById(R.id.bcp_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(act).getNextStartedActivityForResult().intent.getAction());
+        assertNull("one folder picker", shadowOf(act).getNextStartedActivityForResult());
     }
 
     @Test
