@@ -97,8 +97,9 @@ public class AppLauncher {
             if (target == null && name.equals("back")) {
                 // the phone's back key
                 System.out.println("== back");
-                View top = windows().get(windows().size() - 1);
-                if (top != current.getWindow().getDecorView() && top.isShown() && !isOtherScreen(top)) {
+                List<View> roots = windows();
+                View top = roots.get(roots.size() - 1);
+                if (isWindowOver(top)) {
                     // the key goes to the window over the screen, such as a dialog
                     top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                     top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
@@ -242,11 +243,16 @@ public class AppLauncher {
                 + (current.isFinishing() ? " (finishing)" : "") + " --");
         print(current.getWindow().getDecorView());
         for (View window : windows()) {
-            if (window != current.getWindow().getDecorView() && window.isShown() && !isOtherScreen(window)) {
+            if (isWindowOver(window)) {
                 System.out.println("-- window over it --");
                 print(window);
             }
         }
+    }
+
+    /** A shown window over the current screen, such as a dialog or a popup. */
+    private boolean isWindowOver(View window) {
+        return window != current.getWindow().getDecorView() && window.isShown() && !isOtherScreen(window);
     }
 
     private boolean isOtherScreen(View window) {

@@ -67,6 +67,18 @@ public class AppointmentsTest {
         return w.getContentView();
     }
 
+    /** Picks hour:00 in the time picker that the button opens, then presses the form's OK. */
+    private void pickTimeAndSave(Activity act, int pickerButton, int hour) {
+        act.findViewById(pickerButton).performClick();
+        View picker = popupView();
+        ((ViewGroup) picker.findViewById(R.id.hr_ll)).getChildAt(1 + hour).performClick();
+        ((ViewGroup) picker.findViewById(R.id.mins_ll)).getChildAt(1).performClick();
+        picker.findViewById(R.id.dlg_ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        act.findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
     private static Intent newAppointment(Calendar cal, long employeeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAppointmentActivity.class);
         intent.putExtra("year", cal.get(Calendar.YEAR));
@@ -161,14 +173,7 @@ public class AppointmentsTest {
         ctl = Robolectric.buildActivity(AddAppointmentActivity.class,
                 new Intent(app, AddAppointmentActivity.class).putExtra("appointment_db_id", id)).setup();
         act = ctl.get();
-        act.findViewById(R.id.begin_time_btn_rl).performClick();
-        View picker = popupView();
-        ((ViewGroup) picker.findViewById(R.id.hr_ll)).getChildAt(1 + 14).performClick();
-        ((ViewGroup) picker.findViewById(R.id.mins_ll)).getChildAt(1).performClick();
-        picker.findViewById(R.id.dlg_ok_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        act.findViewById(R.id.ok_btn).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        pickTimeAndSave(act, R.id.begin_time_btn_rl, 14);
         assertTrue(act.isFinishing());
         ctl.pause().stop().destroy();
         try (Cursor c = db.rawQuery("SELECT " + col(R.string.tc_rsv_hour) + ", " + col(R.string.tc_rsv_end_hour) + ", "
@@ -240,14 +245,7 @@ public class AppointmentsTest {
     public void anEndBeforeTheStartIsHighlightedAndNotSaved() throws Exception {
         AddAppointmentActivity act = newAppointmentTomorrowAt(11);
         // the end picker: 10:00
-        act.findViewById(R.id.end_time_btn_rl).performClick();
-        View picker = popupView();
-        ((ViewGroup) picker.findViewById(R.id.hr_ll)).getChildAt(1 + 10).performClick();
-        ((ViewGroup) picker.findViewById(R.id.mins_ll)).getChildAt(1).performClick();
-        picker.findViewById(R.id.dlg_ok_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        act.findViewById(R.id.ok_btn).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        pickTimeAndSave(act, R.id.end_time_btn_rl, 10);
         assertFalse(act.isFinishing());
         assertEquals(AppUtils.getThemeAttrColor(act, R.attr.textColor_d1),
                 ((TextView) act.findViewById(R.id.end_time_btn)).getCurrentTextColor());
