@@ -149,8 +149,8 @@ public final class ReportExportTask extends AsyncTask<Void, Void, Integer> {
             case 0: {
         ((SelRsvItems4rptDlg) dialog).setControlsEnabled(true);
 
-        if (((String) htmlResult) == ((Activity) activity).getString(R.string.text_file_not_saved)
-            || ((String) csvResult) == ((Activity) activity).getString(R.string.text_file_not_saved)) {
+        if (((Activity) activity).getString(R.string.text_file_not_saved).equals((String) htmlResult)
+            || ((Activity) activity).getString(R.string.text_file_not_saved).equals((String) csvResult)) {
             // One of the exports failed
             HtmlExporter.showMessage(
                     ((Activity) activity), // context
