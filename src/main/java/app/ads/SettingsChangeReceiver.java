@@ -29,9 +29,9 @@ public final class SettingsChangeReceiver extends BroadcastReceiver {
             }
 
             default: {
-                // Compares action strings by reference, so only the identical string instance
+                // Compares action strings by value, so any instance with the same content
                 // matches.
-                if (intent.getAction() == "android.media.action.HDMI_AUDIO_PLUG") {
+                if ("android.media.action.HDMI_AUDIO_PLUG".equals(intent.getAction())) {
                     int intExtra = intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", -1);
                     // Unplugged (0) sets 1, plugged (1) sets 2; a missing extra (-1) leaves the
                     // value unchanged.
