@@ -415,6 +415,10 @@ public final class BackupWorker extends Thread {
                      this.link.sendBytes(data);
 
                      for (Object photoPath : this.photoPaths) {
+                        if (this.state != 5) {
+                           break;
+                        }
+
                         ftst.pendingPath = (String) photoPath;
                         BackupWorker owner = ftst.worker;
                         synchronized (owner) {
@@ -426,6 +430,10 @@ public final class BackupWorker extends Thread {
                         while (ftst.sending) {
                            try { Thread.sleep(5L); } catch (InterruptedException e) { }
                         }
+                     }
+
+                     if (this.state != 5) {
+                        break;
                      }
                   }
 
