@@ -62,7 +62,7 @@ public final class BluetoothSocketThread extends Thread {
                 BluetoothSocket socket1 = null;
 
                 // Keep listening until exception occurs or a socket is returned.
-                while (true) {
+                while (socket != null) {
                     if (socket != null) {
                         try {
                             socket1 = socket.accept();
