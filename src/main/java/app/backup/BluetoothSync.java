@@ -236,13 +236,14 @@ public final class BluetoothSync {
 		// Writes are serialized on this object, then the thread, then the session, so concurrent
 		// senders never interleave their bytes in the stream. Null data is ignored, and a write
 		// error is only printed.
-		if(null != activeConnectThread) {
-			synchronized(activeConnectThread) {
-				if(null != activeConnectThread.session) {
-					synchronized(activeConnectThread.session) {
+		BluetoothSocketThread thread = activeConnectThread;
+		if(null != thread) {
+			synchronized(thread) {
+				if(null != thread.session) {
+					synchronized(thread.session) {
 						try {
 							if(null != data)
-								activeConnectThread.session.outputStream.write(data);
+								thread.session.outputStream.write(data);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
