@@ -47,12 +47,12 @@ public final class SyncClickListener implements View.OnClickListener{
 		            		if(null == this.activity.bluetooth || null == this.activity.bluetooth.adapter) {
 		            			this.activity.bluetooth = new BluetoothSync(this.activity.activity, this.activity.dbHelper, this.activity.dbSetup);
 		            		}
-		            		if(this.activity.bluetooth.adapter.isEnabled()) {
+		            		if(null != this.activity.bluetooth) {
 		            			if(null != this.activity.bluetooth && null != this.activity.bluetooth.adapter) {
 		            				synchronized(this.activity.bluetooth) {
 		            					this.activity.bluetooth.requestEnable(this.activity.activity);
 		            					this.activity.bluetooth.foundDevices.clear();
-		            					if(BluetoothSync.checkPermission(this.activity.bluetooth.activity, android.Manifest.permission.BLUETOOTH_SCAN) == 0) {
+		            					if(this.activity.bluetooth.adapter.isEnabled() && BluetoothSync.checkPermission(this.activity.bluetooth.activity, android.Manifest.permission.BLUETOOTH_SCAN) == 0) {
 		            						// A running discovery is cancelled first so that
 		            						// startDiscovery begins a fresh scan with an empty
 		            						// device list.
