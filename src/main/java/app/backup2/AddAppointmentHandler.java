@@ -274,15 +274,15 @@ public final class AddAppointmentHandler implements Handler.Callback {
                         // aláírás
                         parsedMessage = parsedMessage.replace(self.getString(R.string.smsPattern_signature), AppDatabaseSetup.getConfigValue(self, self.getString(R.string.app_cfg_param_sms_sign)));
 
-                        // Only the sms_btn and email_btn ids send anything; the _ll variants build
-                        // the text but then do nothing.
-                        if (msg.arg1 == R.id.sms_btn)  ///// SMS
+                        // The sms ids send an SMS and the email ids send an email; both the button
+                        // and its _ll row are handled.
+                        if (msg.arg1 == R.id.sms_btn || msg.arg1 == R.id.sms_btn_ll)  ///// SMS
                         {
                             if (phoneNr.trim().length() < 4) {
                                 break;
                             }
                             PhoneIntents.sendSms(self, phoneNr, parsedMessage);
-                        } else if (msg.arg1 == R.id.email_btn)  ///// EMAIL
+                        } else if (msg.arg1 == R.id.email_btn || msg.arg1 == R.id.email_btn_ll)  ///// EMAIL
                         {
                             String emailAddr = customerVals.getAsString(self.getString(R.string.tc_user_email));
                             // Addresses shorter than 4 characters after trimming are skipped, the
