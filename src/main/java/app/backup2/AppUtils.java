@@ -1420,6 +1420,7 @@ public abstract class AppUtils {
                 try {
                     cos.write((data + "\n").getBytes());
                 } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
             }
         }
