@@ -34,6 +34,7 @@ import android.widget.ScrollView;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -1622,6 +1623,7 @@ public abstract class BackupUtils {
         MobileAds.initialize(activity);
         AdView adView = new AdView(activity);
         adView.setAdUnitId(AD_UNIT_ID);
+        adView.setAdSize(AdSize.BANNER);
         container.removeAllViews();
         container.addView(adView);
         loadCollapsibleAd(activity, adView, Boolean.FALSE);

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private String adUnitId;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -28,6 +29,10 @@ public class AdView extends FrameLayout {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     /** No network: nothing is loaded. */
