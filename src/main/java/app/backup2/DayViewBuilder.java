@@ -340,6 +340,7 @@ public abstract class DayViewBuilder {
                         ,activity.getString(R.string.tc_rsv_vehicle_id)}
                 , selection_query
                 , selection_args, null, null, order_By, null);
+        try {
         if (cursor != null && cursor.moveToFirst())
         {
             long dbId=0, groupId=0;
@@ -585,6 +586,9 @@ public abstract class DayViewBuilder {
                     dayLinearLayout.addView((View) subColumns.get(k), params);
                 }
             }
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         // A day with no appointments still gets one column of the out-of-service width, holding
