@@ -80,11 +80,12 @@ public final class DescrEditClick implements View.OnClickListener {
                         dbHelper_.getWritableDatabase().update(fileTable, values,
                                 whereToSelect, new String[]{"" + fileType, fileName});
                     }
+                    aAct.setResult(Activity.RESULT_OK, intent1);
                 } else {
                     aAct.setResult(Activity.RESULT_CANCELED, intent1);
                 }
 
-                // When a record was saved no result is set, so the caller gets the default result.
+                // When a record was saved the caller gets an OK result.
                 aAct.finish();
                 break;
 
