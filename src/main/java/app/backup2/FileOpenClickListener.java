@@ -57,7 +57,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                 final Uri uri = FileProvider.getUriForFile(activity2, activity2.getPackageName() + ".provider", file);
                 intent.setDataAndType(uri, "application/zip");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity2.getString(R.string.app_name) + " - " + activity2.getString(R.string.text_BackupC) + "  " + BackupUtils.formatDateTime(activity2, Calendar.getInstance()));
                 activity2.startActivity(Intent.createChooser(intent, activity2.getResources().getText(R.string.text_Send)));
                 dialog.dismiss();
