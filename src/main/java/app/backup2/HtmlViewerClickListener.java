@@ -47,7 +47,7 @@ public final class HtmlViewerClickListener implements View.OnClickListener
 					final Uri contentUri = androidx.core.content.FileProvider.getUriForFile(
 						host.getApplicationContext(), host.getApplicationContext().getPackageName() + ".provider", file);
 					intent.setDataAndType(contentUri, "text/html");
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + host.getIntent().getStringExtra("fp")));
+					intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 					// Lets the receiving app read the content Uri without holding storage
 					// permission itself.
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
