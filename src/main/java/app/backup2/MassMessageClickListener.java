@@ -154,6 +154,8 @@ public final class MassMessageClickListener implements View.OnClickListener {
 
                 switch (activity.defaultMode) {
                     case MSGTRANSPORT_SMS:
+                        if (userValues.getAsString(activity.self.getString(R.string.tc_user_tel_no)) == null)
+                            break;
                         // The first phone is added without a leading comma.
                         if (toPhones.trim().length() == 0)
                             toPhones += "" + userValues.getAsString(activity.self.getString(R.string.tc_user_tel_no));
