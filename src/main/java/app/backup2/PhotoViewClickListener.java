@@ -96,8 +96,8 @@ public final class PhotoViewClickListener implements View.OnClickListener {
                 final String mtp = "image/*";
 
                 straw.setDataAndType(puri, mtp);
-                straw.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + activity.fullPath));
-                // The read grant lets the receiving app open the content URI set as data.
+                straw.putExtra(Intent.EXTRA_STREAM, puri);
+                // The read grant lets the receiving app open the content URI it is sent.
                 straw.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(
                         straw,
