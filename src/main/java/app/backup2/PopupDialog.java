@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -76,6 +77,11 @@ public class PopupDialog {
         PopupWindow popup = new PopupWindow(frame, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(!modal);
+        if (modal) {
+            popup.setTouchInterceptor((v, e) -> e.getAction() == MotionEvent.ACTION_OUTSIDE
+                    || (e.getAction() == MotionEvent.ACTION_DOWN && (e.getX() < 0 || e.getY() < 0
+                    || e.getX() >= v.getWidth() || e.getY() >= v.getHeight())));
+        }
         contentView = content;
         popupWindow = popup;
     }
