@@ -47,6 +47,9 @@ public final class RtcTimerClickListener implements View.OnClickListener {
                 long id = (long) time;
 
                 values = BackupUtils.loadReservation(id, context, params);
+                if (values == null) {
+                    break;
+                }
 
                 if (values != null) {
                     start = values.getAsLong(context.getString(R.string.tc_rsv_rtc_start_ts));
