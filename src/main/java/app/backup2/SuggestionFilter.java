@@ -44,9 +44,8 @@ public final class SuggestionFilter extends Filter {
         if (constraint != null) {
             final ArrayList<String> allItems = source.allItems;
             final ArrayList<String> values = (ArrayList<String>) allItems.clone();
-            // Display items are cleared and refilled in place; the returned list is a separate
-            // copy with the same matches.
-            adapterItemsRef.clear();
+            // The returned list holds the matches; display items are refilled from it when the
+            // results are published.
             final ArrayList<String> filteredList = (ArrayList<String>) adapterItemsRef.clone();
             filteredList.clear();
             String pattern = constraint.toString().toLowerCase();
@@ -57,15 +56,10 @@ public final class SuggestionFilter extends Filter {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).toLowerCase().contains(constraint.toString().toLowerCase())) {
                     filteredList.add(values.get(i));
-                    adapterItemsRef.add(values.get(i));
                 }
             }
             filterResults.values = filteredList;
             filterResults.count = filteredList.size();
-            // When nothing matches, the adapter is told at once so the emptied list is shown.
-            if (adapterItemsRef != null && adapterItemsRef.size() == 0) {
-                source.notifyDataSetChanged();
-            }
         }
         return filterResults;
     }
@@ -74,6 +68,16 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public final void publishResults(final CharSequence constraint, final FilterResults results) {
+
+        if (results != null && results.values != null) {
+            final ArrayList<String> adapterItemsRef = source.displayItems;
+            adapterItemsRef.clear();
+            adapterItemsRef.addAll((ArrayList<String>) results.values);
+            // When nothing matches, the adapter is told so the emptied list is shown.
+            if (adapterItemsRef.size() == 0) {
+                source.notifyDataSetChanged();
+            }
+        }
 
         // Zero results invalidate the adapter instead of refreshing it.
         if (results != null && results.count > 0) {
