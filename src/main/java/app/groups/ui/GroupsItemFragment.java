@@ -186,10 +186,13 @@ public class GroupsItemFragment extends Fragment {
                     continue;
                 }
 
-                // This assumes the group list still has the same length and order as when onViewCreated built
-                // the views; a new group would make findViewWithTag return null here.
+                // The views are found by the list index that onViewCreated tagged them with; a group
+                // added since has no views yet and is skipped.
                 GroupCheckBox cb = ((LinearLayout) v.findViewById(R.id.cb_rows_ll)).findViewWithTag("cb_" + i);
                 Button button = ((LinearLayout) v.findViewById(R.id.text_rows_ll)).findViewWithTag("btn_" + i);
+                if (cb == null || button == null) {
+                    continue;
+                }
                 int grpId = grpVal.values.getAsInteger(getString(R.string.tc_cugrp_const_id));
                 String grpName = grpVal.values.getAsString(getString(R.string.tc_cugrp_name));
 
