@@ -87,6 +87,7 @@ public abstract class DbSchema {
         // Triggers stay off for every write below until the matching call at the end turns them
         // back on.
         BackupUtils.setTriggersEnabled(ctx, hlp, 0);
+        try {
 
         {
             String table_reminder = ctx.getString(R.string.tbl_reminder);
@@ -309,8 +310,10 @@ public abstract class DbSchema {
             }
         }
 
-        // Triggers are re-enabled only if control reaches this line.
+        } finally {
+        // Triggers are re-enabled even when a step above throws.
         BackupUtils.setTriggersEnabled(ctx, hlp, 1);
+        }
         }
 
 
