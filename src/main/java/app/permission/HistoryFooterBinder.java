@@ -108,8 +108,8 @@ public abstract class HistoryFooterBinder {
 
 
             String rsvFtrShort = hVals.getAsString(parent.getString(R.string.tc_hist_title));
-            // Unlike the to-do branch, this title has no null check, so a missing title throws.
-            if (!rsvFtrShort.isEmpty()) {
+            // As in the to-do branch, a missing title hides the title view.
+            if (rsvFtrShort != null && !rsvFtrShort.isEmpty()) {
                 ((TextView) parent.findViewById(R.id.fotter_rsv_title_tv)).setText(rsvFtrShort);
                 parent.findViewById(R.id.fotter_rsv_title_tv).setVisibility(View.VISIBLE);
             } else {
@@ -119,15 +119,15 @@ public abstract class HistoryFooterBinder {
             String co2 = hVals.getAsString(parent.getString(R.string.tc_hist_rsv_participants_text));
             // Participants stored as id lists such as "3,7" or "-2" are turned into display names
             // and written back, so later reads skip the conversion.
-            if (co2.matches("-[0-9]+|-[0-9,]+|[0-9]+|[0-9,]+")) {
+            if (co2 != null && co2.matches("-[0-9]+|-[0-9,]+|[0-9]+|[0-9,]+")) {
                 co2 = AppUtils.getUsersDisplayString(parent, co2, db);
 
                 ContentValues updContentValues = new ContentValues();
                 updContentValues.put(parent.getString(R.string.tc_hist_rsv_participants_text), co2);
                 AppUtils.updateHistory(archId, updContentValues, parent, db);
             }
-            // co2 must not be null, because matches above is called on it first.
-            if (!co2.isEmpty()) {
+            // co2 is null when no participants value is stored.
+            if (co2 != null && !co2.isEmpty()) {
                 ((TextView) parent.findViewById(R.id.fotter_rsv_participants_tv)).setText(co2);
                 parent.findViewById(R.id.fotter_rsv_participants_tv).setVisibility(View.VISIBLE);
             } else {
