@@ -70,7 +70,7 @@ public abstract class ReminderScheduler {
                 .append("substr('0' || (").append(c.getResources().getString(R.string.tc_rsv_hour)).append("), -2) ")
                 .append(" ||':'||").append("substr('0' || (")
                 .append(c.getResources().getString(R.string.tc_rsv_minute)).append("), -2) ")
-                .append(" ||':'||").append("'00', '-0 day' ) > DATETIME('now', 'start of day')").append(" )");
+                .append(" ||':'||").append("'00', '-0 day' ) > DATETIME('now', 'localtime', 'start of day')").append(" )");
         String selCond = sb.toString();
 
         String[] selCondArgs = new String[]{Integer.toString(c.getResources().getInteger(R.integer.APPOINTMENT_STATE_IN_CACHE)),
@@ -157,7 +157,7 @@ public abstract class ReminderScheduler {
                 .append(c.getResources().getString(R.string.tc_todotask_reminder_mode)).append(" <> ? ").append(" ) AND (")
                 .append("   DATETIME(").append(c.getResources().getString(R.string.tc_todotask_due_ts)).append("/1000")
                 .append(",'unixepoch','localtime') ")
-                .append(" >= DATETIME('now', 'start of day')").append(" )");
+                .append(" >= DATETIME('now', 'localtime', 'start of day')").append(" )");
 
         selCond = sb.toString();
 
