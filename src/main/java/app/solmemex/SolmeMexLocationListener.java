@@ -21,6 +21,7 @@ import gmin.app.reservations.ts.free.solmemex.ActSolmeMex;
  */
 public final class SolmeMexLocationListener implements LocationListener {
     final public ActSolmeMex solmeMex;
+    private ToneGenerator toneGenerator;
 
     public SolmeMexLocationListener(ActSolmeMex ctx) {
         solmeMex=ctx;
@@ -30,7 +31,9 @@ public final class SolmeMexLocationListener implements LocationListener {
     public final void onLocationChanged(Location location) {
         // A failure to create or play the tone is ignored, so the location is still handled.
         try {
-            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 40);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 40);
+            }
             toneGenerator.startTone(21, 30);
         } catch (Exception e) {
         }
