@@ -673,7 +673,7 @@ public final class BackgroundTask implements Runnable {
                         continue;
                     }
                     cleanerReference.clear();
-                    cleanerReference.action.getClass();
+                    cleanerReference.action.run();
                 } catch (InterruptedException e) {
                 }
             }
