@@ -112,11 +112,11 @@ public final class TodoRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                         String vehicleRegNo;
                         ContentValues rsv;
                         // A task tied to a reservation whose record is missing or empty leaves the
-                        // row unbound and returns early. Its views keep whatever a recycled holder
-                        // last showed.
+                        // row unbound and returns early. The row is cleared and hidden first.
                         if (((ListItem) items.get(position)).reservationId != -1L) {
                             ContentValues rsv2 = BackupUtils.loadReservation(((ListItem) items.get(position)).reservationId, ctx1, dbHelper1);
                             if (rsv2 == null || rsv2.size() == 0) {
+                                clearRow(rowHolder);
                                 return;
                             } else {
                                 empName = BackupUtils.employeeName(rsv2.getAsLong(ctx1.getString(R.string.tc_rsv_emp_id)), ctx1, dbHelper1);
@@ -210,7 +210,7 @@ public final class TodoRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (guard > 5370) break;
                                 dayDiff++;
                             }
-                            if (dayDiff > 5370) return;
+                            if (dayDiff > 5370) { clearRow(rowHolder); return; }
                         } else if (calToday.getTimeInMillis() < todayMax) {
                             // Mirror of the forward walk for past dates: each step forward makes
                             // dayDiff one more negative until the date reaches yesterday's end or
@@ -220,7 +220,7 @@ public final class TodoRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (guard > 5370) break;
                                 dayDiff--;
                             }
-                            if (dayDiff < -5370) return;
+                            if (dayDiff < -5370) { clearRow(rowHolder); return; }
                         }
 
                         boolean inWindow = false;
@@ -297,8 +297,8 @@ public final class TodoRowAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Any skipped case above (a missing task or reservation, a day count beyond the guard, or
-        // a row outside the window) leaves the model null, so nothing is bound.
-        if (model == null) return;
+        // a row outside the window) leaves the model null, so the row is cleared and hidden.
+        if (model == null) { clearRow(rowHolder); return; }
 
         String vehicleRegNo1 = model.vehicleRegNo;
         String timeLabel = model.timeLabel;
@@ -309,6 +309,7 @@ public final class TodoRowAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         LinearLayout v = rowHolder.rowView;
+        v.setVisibility(View.VISIBLE);
         v.findViewById(R.id.dys_tv).setVisibility(View.VISIBLE);
         v.findViewById(R.id.time_tv).setVisibility(View.VISIBLE);
         v.findViewById(R.id.grpColor_iv).setVisibility(View.VISIBLE);
@@ -402,6 +403,16 @@ public final class TodoRowAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
+
+    private void clearRow(TodoRowHolder rowHolder) {
+        LinearLayout v = rowHolder.rowView;
+        CheckBox cb = v.findViewById(R.id.row_cb);
+        cb.setOnCheckedChangeListener(null);
+        cb.setChecked(false);
+        v.findViewById(R.id.row_hdr_ll).setOnClickListener(null);
+        v.findViewById(R.id.row_edit_ico).setOnClickListener(null);
+        v.setVisibility(View.GONE);
+    }
 
     /** Applies row colours / alpha based on done status, day diff and reservation. */
     public void applyRowStyle(TodoRowHolder holder, RowModel m) {
