@@ -181,8 +181,8 @@ public final class TodoTaskRunner extends AsyncTask {
 
                 // Every to-do row is first marked with rdb id -1. The loop below sets rdb id 9 on
                 // each row that still matches a reservation in the window. Rows left at -1 with a
-                // reservation id are deleted further down, so this update has to run before that
-                // loop.
+                // reservation id and no subitem are deleted further down, so this update has to
+                // run before that loop.
                 ContentValues cv2 = new ContentValues();
                 cv2.put(eu.getResources().getString(R.string.tc_rdb_id), -1);
                 int numR = dbH.getWritableDatabase().update(table, cv2,
@@ -282,8 +282,8 @@ public final class TodoTaskRunner extends AsyncTask {
                 c2.set(Calendar.SECOND, 5);
 
                 // The cutoff is two years back. Plain tasks (reservation id -1) that are done and
-                // due before the cutoff are removed. Reservation tasks that were not touched in
-                // this pass (rdb id still -1) are removed as well.
+                // due before the cutoff are removed. Top-level reservation tasks that were not
+                // touched in this pass (rdb id still -1) are removed as well.
                 c2.add(Calendar.YEAR, -2);
                 // old done notes, and reservation tasks not refreshed above
                 sel += "( "
@@ -301,12 +301,15 @@ public final class TodoTaskRunner extends AsyncTask {
                         + " AND " +
                         eu.getResources().getString(R.string.tc_rdb_id)
                         + " = ?"
+                        + " AND " +
+                        eu.getResources().getString(R.string.tc_todotask_subitem_id)
+                        + " = ?"
                         + " )"
                 ;
-                // The five arguments bind, in order, to: reservation id == -1, due < cutoff, done
-                // = 1, reservation id <> -1, and rdb id = -1.
+                // The six arguments bind, in order, to: reservation id == -1, due < cutoff, done
+                // = 1, reservation id <> -1, rdb id = -1, and subitem id = -1.
                 numR = dbH.getWritableDatabase().delete(table, sel,
-                        new String[]{"-1", c2.getTimeInMillis() + "", "1", "-1", "-1"});
+                        new String[]{"-1", c2.getTimeInMillis() + "", "1", "-1", "-1", "-1"});
 
                 ToDoTasksActivity owner = (ToDoTasksActivity) target;
                 // Building the list locks on the activity, so that the filter fields and the list
