@@ -58,9 +58,16 @@ public final class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.
 		((TextView) rowView.findViewById(R.id.owner_tv)).setVisibility(View.VISIBLE);
 
 		ContentValues rowData = BackupUtils.loadVehicle(((VehicleItem) vehicles.get(position)).createdAt, activity, database);
-		// On this early return the row keeps the text, icon and touch listener it was last bound
-		// with.
-		if ((rowData == null) || (rowData.size() == 0)) return; // invalid vehicle record
+		// On this early return the row is cleared of the text, icon and touch listener it was last
+		// bound with.
+		if ((rowData == null) || (rowData.size() == 0)) { // invalid vehicle record
+			((TextView) rowView.findViewById(R.id.regist_number_tv)).setText("");
+			((TextView) rowView.findViewById(R.id.make_and_model_tv)).setText("");
+			((TextView) rowView.findViewById(R.id.owner_tv)).setText("");
+			((ImageView) rowView.findViewById(R.id.row_ico)).setImageDrawable(null);
+			rowView.setOnTouchListener(null);
+			return;
+		}
 
 		int icoID = -1;
 		// Status 0 shows a car and status 1 a motorbike. Any other status leaves the previous
