@@ -2,7 +2,6 @@ package app.wellavia;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,9 +57,8 @@ import app.backup2.BackupUtils;
 				// Content URI authority must match the provider declared as package name plus
 				// ".provider", or getUriForFile throws.
 				shareIntent.setDataAndType(FileProvider.getUriForFile(viewer.getApplicationContext(), viewer.getApplicationContext().getPackageName()+".provider",  tmpFile), "application/pdf");
-				// The stream extra carries a plain file URI while the data carries the content
-				// URI; only the data URI gets the read grant.
-				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+viewer.filePath));
+				// The stream extra carries the same content URI as the data, so both get the read grant.
+				shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(viewer.getApplicationContext(), viewer.getApplicationContext().getPackageName()+".provider",  tmpFile));
 				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				viewer.startActivity(Intent.createChooser(shareIntent, viewer.getString(R.string.text_Send)));					
 				break;
