@@ -87,14 +87,17 @@ public final class WellaViaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 		 final Context context = activity;
 		 ContentValues cv = AppUtils.getFileValues(itemId, activity, dbHelper);
+		 if (cv == null)
+			 cv = new ContentValues();
 		 String title = cv.getAsString(activity.getString(R.string.tc_cufile_title));
 		 String descr = cv.getAsString(activity.getString(R.string.tc_cufile_descr));
 		 String fileName = cv.getAsString(activity.getString(R.string.tc_cufile_fname));
-		 // getAsLong returns null for a missing column, so unboxing here throws when the record
-		 // does not exist, before the empty check below.
-		 long dStor = cv.getAsLong(activity.getString(R.string.tc_cufile_ts));
+		 // getAsLong returns null for a missing column, so the value is checked before use when
+		 // the record does not exist.
+		 Long dStor = cv.getAsLong(activity.getString(R.string.tc_cufile_ts));
 		 Calendar c = Calendar.getInstance();
-		 c.setTimeInMillis(dStor);
+		 if (dStor != null)
+			 c.setTimeInMillis(dStor);
 
 		 String dateS = BackupUtils.formatDateTime(activity, c);
 
