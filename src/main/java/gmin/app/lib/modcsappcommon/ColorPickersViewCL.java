@@ -603,9 +603,11 @@ public class ColorPickersViewCL extends View implements View.OnTouchListener {
 		int rBound = selection + hueWidth / 6;
 
 		// check if selection is inside allowed range
-		// do not update if the range is not valid
-		if (lBound < hueX || rBound > (hueX + hueWidth))
-			return;
+		// keep the range inside the hue bar
+		if (lBound < hueX)
+			lBound = hueX;
+		if (rBound > (hueX + hueWidth))
+			rBound = hueX + hueWidth;
 
 		// Pixel bounds are converted to hue indices proportionally. With selection at the bar
 		// center, this gives roughly indices 86..172.
@@ -684,20 +686,20 @@ public class ColorPickersViewCL extends View implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 			// change range only if moving inside hue bar
-			if ((int) event.getRawY() > hueY + 30
-					&& (int) event.getRawY() < (hueY + 30 + hueHeight)) {
+			if ((int) event.getY() > hueY
+					&& (int) event.getY() < (hueY + hueHeight)) {
 
 				// A drag is rejected when the ±1/6-width window would touch or cross either end of
 				// the hue bar.
-				int lBound = (int) (event.getRawX() - hueWidth / 6);
-				int rBound = (int) (event.getRawX() + hueWidth / 6);
+				int lBound = (int) (event.getX() - hueWidth / 6);
+				int rBound = (int) (event.getX() + hueWidth / 6);
 
 				// check if selection is inside allowed range
 				if (lBound <= hueX || rBound >= (hueX + hueWidth))
 					return false;
 
 				// calculate selected color and range
-				selectedHue = (int) (hueColors.length * ((event.getRawX() - hueX) / (double) hueWidth));
+				selectedHue = (int) (hueColors.length * ((event.getX() - hueX) / (double) hueWidth));
 				rangeStart = (int) (hueColors.length * ((lBound - hueX) / (double) hueWidth));
 				rangeEnd = (int) (hueColors.length * ((rBound - hueX) / (double) hueWidth));
 
@@ -725,11 +727,11 @@ public class ColorPickersViewCL extends View implements View.OnTouchListener {
 				
 				buildBrightnessColors(selectedSaturation);
 				
-			} else if ((int) event.getRawY() > saturationY + 30
-					&& (int) event.getRawY() < (saturationY + 30 + saturationHeight)) {
+			} else if ((int) event.getY() > saturationY
+					&& (int) event.getY() < (saturationY + saturationHeight)) {
 
 				// calculate idx of the touched color, fix idx if necessary
-				double percent = (double) (event.getRawX() - saturationX)
+				double percent = (double) (event.getX() - saturationX)
 						/ saturationWidth;
 				selectedSaturation = (int) (spectrumColors.length * percent);
 				if (selectedSaturation >= spectrumColors.length) {
@@ -741,11 +743,11 @@ public class ColorPickersViewCL extends View implements View.OnTouchListener {
 				
 				buildBrightnessColors(selectedSaturation);
 				
-			} else if ((int) event.getRawY() > brightnessY + 30
-					&& (int) event.getRawY() < (brightnessY + 30 + brightnessHeight)) {
+			} else if ((int) event.getY() > brightnessY
+					&& (int) event.getY() < (brightnessY + brightnessHeight)) {
 
 				// calculate idx of the touched color, fix idx if necessary
-				double percent = (double) ((int) event.getRawX() - brightnessX)
+				double percent = (double) ((int) event.getX() - brightnessX)
 						/ brightnessWidth;
 				selectedBrightness = (int) (brightnessColors.length * percent);
 				if (selectedBrightness >= brightnessColors.length) {
