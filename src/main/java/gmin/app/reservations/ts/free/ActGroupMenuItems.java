@@ -100,6 +100,7 @@ public final ActGroupMenuItems self = this;public LinearLayout.LayoutParams chec
 	
 	
 	public final void refreshRows(){
+		handler.removeCallbacksAndMessages(null);
 		LinearLayout
 		ll = (LinearLayout) findViewById(R.id.cb_rows_ll); ll.removeAllViews();
 		ll = (LinearLayout) findViewById(R.id.text_rows_ll); ll.removeAllViews();
