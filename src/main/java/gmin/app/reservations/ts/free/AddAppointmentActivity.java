@@ -82,6 +82,7 @@ public class AddAppointmentActivity extends AppCompatActivity {
 	public String serviceCodes="?";
 	public final Handler handler=  new Handler();
 	public long rtcId=0L;
+	private boolean reminderPromptShown=false;
 
 	public Integer origYear=null;
 	public Integer origMonth=null;
@@ -537,10 +538,11 @@ public class AddAppointmentActivity extends AppCompatActivity {
 			vehicleId=params.getLongExtra("id", -2L);
 	    	if (vehicleId==-2L) return;
 	    	refreshVehicleViews();
-	    	customerId=BackupUtils.loadVehicle(vehicleId, self, dbHelper).getAsLong(getString(R.string.tc_veh_owner_id));
+	    	long ownerId=BackupUtils.loadVehicle(vehicleId, self, dbHelper).getAsLong(getString(R.string.tc_veh_owner_id));
 	    	// A negative owner id means the vehicle has no customer, so the customer label is left
 	    	// unchanged.
-	    	if (customerId<0L) return;
+	    	if (ownerId<0L) return;
+	    	customerId=ownerId;
 	    	refreshCustomerLabel();
 		}
 		
@@ -813,10 +815,10 @@ public class AddAppointmentActivity extends AppCompatActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// The permission check is repeated when the user comes back from a settings screen. Its
-		// return value is ignored here.
-		if(reminderMinutes!=-1 || smsReminderMinutes!=-1)
-			ensureReminderPermissions();
+		// The permission check is repeated when the user comes back from a settings screen. Once
+		// a screen or dialog has been opened from here, it is not opened again on resume.
+		if((reminderMinutes!=-1 || smsReminderMinutes!=-1) && !reminderPromptShown)
+			reminderPromptShown = 1==ensureReminderPermissions();
 	}
 
 	@Override
