@@ -645,8 +645,8 @@ public class AppConfigActivity extends AppCompatActivity {
 
     /**
      * Shows the result of a backup. The file name after the last separator is looked up in the
-     * saved app directory, and the function returns early when no directory URI is stored or the
-     * file is not found.
+     * saved app directory, and for a successful backup the function returns early when no
+     * directory URI is stored or the file is not found.
      */
     public void showFileBackupResultDlg(View view) {
 
@@ -666,12 +666,13 @@ public class AppConfigActivity extends AppCompatActivity {
             uri = Uri.parse(appDirPath);
         }
 
-        if(null == uri)
+        boolean failed = backupResult == null || backupResult.isEmpty();
+        if(null == uri && !failed)
             return;
 
 
-        Uri file = findDocumentInTree(self, uri, fileName);
-        if(null == file) {
+        Uri file = failed ? null : findDocumentInTree(self, uri, fileName);
+        if(null == file && !failed) {
             return;
         }
 
@@ -681,7 +682,7 @@ public class AppConfigActivity extends AppCompatActivity {
         // Document paths carry "volume:path". A volume whose id matches the primary pattern counts
         // as device storage, and any other volume counts as SD card storage. A path without ":"
         // counts as device storage.
-        if(uri.getPath().contains(":") == false) {
+        if(failed || uri.getPath().contains(":") == false) {
             desc = getString(R.string.text_DeviceStorageC);
         }
         else
