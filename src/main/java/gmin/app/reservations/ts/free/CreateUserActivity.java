@@ -791,6 +791,7 @@ public class CreateUserActivity extends AppCompatActivity {
 
 		case R.id.call_btn :
 		case R.id.sms_btn:
+		case R.id.email_btn:
 		{
 			ContentValues userInfo = AppUtils.getUserValues(self.userId,
 					context, self.dbHelper);
