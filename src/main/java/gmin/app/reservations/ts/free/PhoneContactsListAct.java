@@ -178,6 +178,7 @@ public class PhoneContactsListAct extends AppCompatActivity {
 		    // ignored.
 		    String displayName = cur != null && cur.moveToNext()
 		            ? cur.getString(cur.getColumnIndex("data1")) : "";
+		    if (displayName == null) displayName = "";
 		    if (cur != null) {
 		        cur.close();
 		    }
@@ -211,6 +212,7 @@ public class PhoneContactsListAct extends AppCompatActivity {
 		            new String[] {String.valueOf(phoneContactId)}, null);
 		    String address = addresses != null && addresses.moveToNext()
 		            ? addresses.getString(addresses.getColumnIndex("data4")) : "";
+		    if (address == null) address = "";
 		    if (addresses != null) {
 		        addresses.close();
 		    }
