@@ -269,6 +269,11 @@ public class SearchReservationActivity extends Activity {
                 whereClauseExpr = whereClauseExpr + getResources().getString(R.string.tc_rsv_note);
             }
 
+            if (!searchInTitle && !searchInNotes) {
+                // no column is searched, so the LIKE is applied to an empty string
+                whereClauseExpr = whereClauseExpr + "''";
+            }
+
             // the search text is bound as a query argument
             whereClauseExpr = whereClauseExpr + " LIKE ? ESCAPE '\\'";
         }
