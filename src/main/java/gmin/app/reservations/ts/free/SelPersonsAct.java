@@ -147,7 +147,7 @@ public class SelPersonsAct extends Activity {
 		String tablesSQL = "";
 		tablesSQL = tablesSQL + activity.getResources().getString(R.string.db_tbl_user);
 
-		String[] columns = { activity.getResources().getString(R.string.tc_id), activity.getResources().getString(R.string.tc_user_group_id), activity.getResources().getString(R.string.tc_user_surname), activity.getResources().getString(R.string.tc_user_name), activity.getResources().getString(R.string.tc_user_tel_no) };
+		String[] columns = { activity.getResources().getString(R.string.tc_id), activity.getResources().getString(R.string.tc_user_group_id), activity.getResources().getString(R.string.tc_user_surname), activity.getResources().getString(R.string.tc_user_name), activity.getResources().getString(R.string.tc_user_tel_no), activity.getResources().getString(R.string.tc_user_email) };
 		// COLLATE NOCASE applies only to the name column; the surname is still sorted with the
 		// default collation.
 		String sort = activity.getResources().getString(R.string.tc_user_surname) + "," + activity.getResources().getString(R.string.tc_user_name) + " COLLATE NOCASE";
@@ -165,6 +165,7 @@ public class SelPersonsAct extends Activity {
 				memberRecord.put(activity.getResources().getString(R.string.tc_user_name), cursor.getString(cursor.getColumnIndex(activity.getResources().getString(R.string.tc_user_name))));
 				memberRecord.put(activity.getResources().getString(R.string.tc_user_group_id), cursor.getLong(cursor.getColumnIndex(activity.getResources().getString(R.string.tc_user_group_id))));
 				memberRecord.put(activity.getResources().getString(R.string.tc_user_tel_no), cursor.getString(cursor.getColumnIndex(activity.getResources().getString(R.string.tc_user_tel_no))));
+				memberRecord.put(activity.getResources().getString(R.string.tc_user_email), cursor.getString(cursor.getColumnIndex(activity.getResources().getString(R.string.tc_user_email))));
 				EmployeeValues employee = new EmployeeValues(memberId, memberRecord);
 				nameList.add(index++, employee);
 			} while (cursor.moveToNext());
@@ -242,12 +243,12 @@ public class SelPersonsAct extends Activity {
 				// Quoting makes the typed text match literally; for example "a.b" matches only the
 				// characters "a.b" and not "axb".
 				String inputRegex = ".*" + Pattern.quote(((EditText) findViewById(R.id.filter_edit)).getText().toString().trim().toLowerCase()) + ".*";
-				String name = employee.values.getAsString(activity.getString(R.string.tc_user_surname)).toLowerCase();
+				String name = employee.values.getAsString(activity.getString(R.string.tc_user_surname));
 				// A row passes when either the surname or the first name contains the filter text;
-				// a null name would throw here.
-				if (!name.matches(inputRegex)) {
-					name = employee.values.getAsString(activity.getString(R.string.tc_user_name)).toLowerCase();
-					if (!name.matches(inputRegex)) continue;
+				// a null name does not match.
+				if (name == null || !name.toLowerCase().matches(inputRegex)) {
+					name = employee.values.getAsString(activity.getString(R.string.tc_user_name));
+					if (name == null || !name.toLowerCase().matches(inputRegex)) continue;
 				}
 			}
 
@@ -285,8 +286,8 @@ public class SelPersonsAct extends Activity {
 			// telephone number are considered
 			if (contactType == 1 && (personValues.getAsString(getString(R.string.tc_user_tel_no)) == null || personValues.getAsString(getString(R.string.tc_user_tel_no)).isEmpty())) continue;
 
-			// The email column is not in the query's column list, so this lookup has nothing to
-			// read from the row values.
+			// if an e-mail is selected, only those employees that have an
+			// e-mail address are considered
 			if (contactType == 2 && (personValues.getAsString(getString(R.string.tc_user_email)) == null || personValues.getAsString(getString(R.string.tc_user_email)).isEmpty())) continue;
 
 			// now add the name of the person
