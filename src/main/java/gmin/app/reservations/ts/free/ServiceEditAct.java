@@ -38,6 +38,8 @@ public class ServiceEditAct extends AppCompatActivity {
 	 * made in the dialog.
 	 */
 	public int durationMins = -1;
+	/** Set once the form fields have been filled, so later onStart calls keep the user's edits. */
+	private boolean formLoaded = false;
 
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
@@ -107,8 +109,8 @@ public class ServiceEditAct extends AppCompatActivity {
 		super.onStart();
 
 		ContentValues serviceValues = null;
-		// load the stored service when editing an existing one
-		if (serviceId != -1) {
+		// load the stored service once when editing an existing one
+		if (serviceId != -1 && !formLoaded) {
 			serviceValues = AppUtils.getServiceValues(serviceId, activity, dbHelper);
 			// if nothing loaded, invalidate the display
 			if (serviceValues.size() == 0) return;
@@ -134,9 +136,11 @@ public class ServiceEditAct extends AppCompatActivity {
 			// take the stored duration only if none was chosen yet
 			if (durationMins == -1) durationMins = serviceValues.getAsInteger(activity.getString(R.string.tc_srvc_def_dur_mins));
 			updateDurationButton();
-		} else {
+			formLoaded = true;
+		} else if (!formLoaded) {
 			// on a new record, price is zero
 			((EditText) findViewById(R.id.price_et)).setText("0");
+			formLoaded = true;
 		}
 
 		// show the currency unit
