@@ -39,10 +39,10 @@ public class ZoomImageView extends ImageView {
 	public float[] matrixValues;
 	
 	/**
-	 * This constructor skips init, so matrix, matrixValues and the listeners stay null.
+	 * This constructor sets up the view the same way as the attribute set constructor.
 	 */
 	public ZoomImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ZoomImageView(Context context, AttributeSet attrs) {
