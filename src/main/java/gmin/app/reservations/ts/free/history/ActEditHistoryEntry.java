@@ -142,11 +142,12 @@ public class ActEditHistoryEntry extends AppCompatActivity {
 
         // completeTime is read from the database only once; a value already set on this instance
         // survives later onStart calls.
+        boolean firstLoad = completeTime == -1;
         if(completeTime == -1) completeTime = values.getAsLong(getString(R.string.tc_hist_complete_ts));
         cal.setTimeInMillis(completeTime);
         ((TextView) findViewById(R.id.hdr_label)).setText(BackupUtils.formatDate(cal));
 
-        ((EditText) findViewById(R.id.comment_et)).setText(
+        if(firstLoad) ((EditText) findViewById(R.id.comment_et)).setText(
             values.getAsString(getString(R.string.tc_hist_closing_comment))
         );
 
