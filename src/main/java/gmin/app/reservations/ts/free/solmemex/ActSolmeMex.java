@@ -349,8 +349,8 @@ public class ActSolmeMex
 
         // save password, might be empty
         String pwd = ((EditText) findViewById(R.id.password_et)).getText().toString();
-        // All form fields are stored trimmed, even when the input turns out to be invalid; the
-        // checks below only decide whether the service starts.
+        // All form fields except the "..." GPS placeholder are stored trimmed, even when the input
+        // turns out to be invalid; the checks below only decide whether the service starts.
         if ( pwd != null ) {
             // update if not null
             AppDatabaseSetup.setConfigValue(cnt, getString(R.string.appCfg_solmeMex_pass), pwd.trim());
@@ -386,13 +386,13 @@ public class ActSolmeMex
 
         // save GPS coordinates
         String lat = ((EditText) findViewById(R.id.gps_lat_et)).getText().toString();
-        if ( lat != null ) {
+        if ( lat != null && !lat.trim().equals("...") ) {
             // update if not null
             AppDatabaseSetup.setConfigValue(cnt, getString(R.string.appCfg_solmeMex_coLocLat), lat.trim());
         }
 
         String lon = ((EditText) findViewById(R.id.gps_lon_et)).getText().toString();
-        if ( lon != null ) {
+        if ( lon != null && !lon.trim().equals("...") ) {
             // update if not null
             AppDatabaseSetup.setConfigValue(cnt, getString(R.string.appCfg_solmeMex_coLocLng), lon.trim());
         }
