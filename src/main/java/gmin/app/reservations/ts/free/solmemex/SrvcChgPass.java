@@ -132,6 +132,7 @@ public class SrvcChgPass extends IntentService
                 String newPass = church;
 
                 Context cx = this.context;
+                boolean ok = false;
 
                 try {
                     String rawUrl = serverUrl;
@@ -198,6 +199,7 @@ public class SrvcChgPass extends IntentService
                         while ((line = cryptReader.readLine()) != null) {
                             sb.append(line);
                         }
+                        ok = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -208,7 +210,10 @@ public class SrvcChgPass extends IntentService
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendResult(newPass,0);
+                if (ok)
+                    sendResult(newPass,0);
+                else
+                    sendResult("",4);
                 return;
             }
         }
