@@ -168,7 +168,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (taskId != -1) {
+		if (taskId != -1 && dueTime == -1L) {
 			ContentValues tcv = BackupUtils.loadTodoTask(taskId, self, dbHelper);
 			// If the task no longer exists, the fields keep their current contents and the date
 			// and time buttons are not updated.
@@ -188,7 +188,7 @@ public class CreateTaskActivity extends AppCompatActivity {
 			}
              ((TextView)findViewById(R.id.rsv_rmdmins_btn)).setText(BackupUtils.getReminderText(self, reminderMode));
 			updateReminderIcon();
-		} else {
+		} else if (dueTime == -1L) {
 			// round down to five minutes, then move five minutes ahead
 			dueTime = (System.currentTimeMillis() / 300000L) * 300000L;
 			dueTime = dueTime + 300000L;
