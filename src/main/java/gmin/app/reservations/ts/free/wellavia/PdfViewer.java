@@ -161,7 +161,15 @@ public class PdfViewer extends AppCompatActivity {
 		viewer.closeRenderer();
 		File oldFile = new File(viewer.filePath);
 		File newFile = new File(oldFile.getParentFile(), fileName);
-		oldFile.renameTo(newFile);
+		if (!oldFile.renameTo(newFile)) {
+			try {
+				if (oldFile.exists())
+					viewer.renderPage(oldFile, viewer.currentPage);
+			} catch (IOException | RuntimeException e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 
 		AppUtils.renameFile(viewer.recordId, fileName, viewer.self, viewer.dbHelper);
 
