@@ -49,7 +49,7 @@ public final class ResultCallback implements Runnable {
 
     @Override
     public void run() {
-        if (!active || activity == null || activity.isFinishing())
+        if (activity == null || activity.isFinishing())
             return;
         ContentValues values = BackupUtils.loadReservation(rtcId, activity, dbHelper);
         if (values == null || values.size() == 0)
@@ -58,7 +58,7 @@ public final class ResultCallback implements Runnable {
         Long elapsed = values.getAsLong(activity.getString(R.string.tc_rsv_rtc_duration_ms));
         publish(activity, label, start, elapsed);
         // a running clock is shown again in a second
-        if (start != null && start > 0L && handler != null)
+        if (active && start != null && start > 0L && handler != null)
             handler.postDelayed(this, 1000L);
     }
 
