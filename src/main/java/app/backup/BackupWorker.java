@@ -119,26 +119,32 @@ public final class BackupWorker extends Thread {
                         // skips exactly one line before parsing records.
                         String varr = Base64.encodeToString("hr3lb".getBytes(), 2);
                         cosf.write((varr + "\n").getBytes());
-                     } catch (Exception e) {
-                     }
 
-                     // The sections are written in this order, and the restore takes table names
-                     // only from the "<t>" lines, so every section's rows must carry them.
-                     AppUtils.writeLines(cosf, BackupUtils.getConfigRecords(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.exportServices(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.exportGroups(activity, dbHelper));
-                     AppUtils.writeLines(cosf, BackupUtils.getEmployeeRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getUserRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, BackupUtils.getReservationRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.exportFiles(activity, dbHelper));
-                     AppUtils.writeLines(cosf, BackupUtils.getTodoTaskRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.exportDayPeriods(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getAbsenceRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.exportHistory(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.getTimelineRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, AppUtils.exportHistoryServices(activity, dbHelper));
-                     AppUtils.writeLines(cosf, BackupUtils.getHistoryCustomerRows(activity, dbHelper));
-                     AppUtils.writeLines(cosf, BackupUtils.getVehicleRecords(activity, dbHelper));
+                        // The sections are written in this order, and the restore takes table names
+                        // only from the "<t>" lines, so every section's rows must carry them.
+                        AppUtils.writeLines(cosf, BackupUtils.getConfigRecords(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.exportServices(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.exportGroups(activity, dbHelper));
+                        AppUtils.writeLines(cosf, BackupUtils.getEmployeeRows(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.getUserRows(activity, dbHelper));
+                        AppUtils.writeLines(cosf, BackupUtils.getReservationRows(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.exportFiles(activity, dbHelper));
+                        AppUtils.writeLines(cosf, BackupUtils.getTodoTaskRows(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.exportDayPeriods(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.getAbsenceRows(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.exportHistory(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.getTimelineRows(activity, dbHelper));
+                        AppUtils.writeLines(cosf, AppUtils.exportHistoryServices(activity, dbHelper));
+                        AppUtils.writeLines(cosf, BackupUtils.getHistoryCustomerRows(activity, dbHelper));
+                        AppUtils.writeLines(cosf, BackupUtils.getVehicleRecords(activity, dbHelper));
+                     } catch (Exception e) {
+                        // A failed write would leave a cut-off backup, so the send is cancelled.
+                        e.printStackTrace();
+                        try { cosf.close(); } catch (Exception e2) { }
+                        new File(fPath).delete();
+                        this.abort();
+                        break;
+                     }
 
                      try {
                         // The stream has to be closed before the old backups are listed, so the
