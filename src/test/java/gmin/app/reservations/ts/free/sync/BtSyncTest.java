@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import app.backup.BackupDialog;
@@ -132,4 +135,18 @@ public class BtSyncTest {
         worker.join(5000);
         assertEquals("the sender goes on to the photos", 5, worker.state);
     }
+
+    /** With Bluetooth switched off, the scan button asks the user to switch it on. */
+    @Test
+    public void scanWithBluetoothOffAsksToSwitchItOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BTmainActivity act = startPhone(app, "Only Here");
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(act).clearNextStartedActivities();
+        act.findViewById(R.id.connect_btn).performClick();
+        Intent asked = shadowOf(act).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked == null ? null : asked.getAction());
+    }
+
 }
