@@ -1,6 +1,7 @@
 package gmin.app.reservations.ts.free.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import app.config.AppDatabaseSetup;
 import gmin.app.reservations.ts.free.BackupTest;
 import gmin.app.reservations.ts.free.R;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -149,4 +151,39 @@ public class BtSyncTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked == null ? null : asked.getAction());
     }
 
+    /** The user's cancel while the photos go out stops the send: no further photo is taken up. */
+    @Test
+    public void cancelWhileSendingPhotosStopsTheSend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BTmainActivity act = startPhone(app, "Only Here");
+        File photos = photoDir(app);
+        photos.mkdirs();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            try (FileOutputStream f = new FileOutputStream(new File(photos, name))) {
+                f.write(1);
+            }
+        }
+        BackupWorker worker = new BackupWorker();
+        worker.activity = act;
+        worker.link = act.bluetooth;
+        worker.backupDir = photos.getParent();
+        worker.handler = new Handler(Looper.getMainLooper());
+        worker.dialog = new BackupDialog();
+        worker.dialog.handler = worker.handler;
+        worker.dialog.worker = worker;
+        worker.uploader = new FileSendThread(worker);
+        worker.request = 2;
+        worker.state = 5;
+        worker.start();
+        for (int i = 0; i < 400 && !worker.uploader.sending; i++) {
+            Thread.sleep(5);
+        }
+        worker.dialog.cancelBackup();
+        Thread.sleep(200);
+        boolean sendsOn = worker.uploader.sending;
+        worker.stopped = true;
+        worker.uploader.sending = false;
+        worker.join(5000);
+        assertFalse("no photo is sent after the cancel", sendsOn);
+    }
 }
