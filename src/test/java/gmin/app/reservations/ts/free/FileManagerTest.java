@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerTest {
@@ -54,5 +55,25 @@ public class FileManagerTest {
         config.onActivityResult(app.getResources().getInteger(R.integer.MY_FILE_MANAGER_ACTIVITY_ID), Activity.RESULT_OK, result);
         assertEquals(sub.getAbsolutePath(), AppDatabaseSetup.getConfigValue(app, key));
         assertEquals(sub.getAbsolutePath(), config.backupTarget);
+    }
+
+    @Test
+    public void aSharedFileGoesOutAsTheProvidersContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackupTest.startApp(app);
+        // each test has new app folders, but FileProvider keeps the roots it read first
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        File top = new File(app.getExternalFilesDirs(null)[0], "bk");
+        assertTrue(top.mkdirs());
+        assertTrue(new File(top, "backup.zip").createNewFile());
+
+        Activity fm = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(app, FileManagerActivity.class).putExtra("p", top.getPath())).setup().get();
+        row(fm, "backup.zip").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_btn).performClick();
+        Intent send = shadowOf(fm).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(send.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
