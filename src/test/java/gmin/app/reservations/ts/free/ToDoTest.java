@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -160,6 +161,30 @@ public class ToDoTest {
         assertEquals(-1, taskId("Call supplier"));
         returnResult(task, lc, edit);
         assertNotNull(row(list, "Order tyres"));
+    }
+
+    @Test
+    public void aSubitemTaskOfAReservationOutlivesTheListReload() throws Exception {
+        long rsvId;
+        try (Cursor c = db.rawQuery("SELECT _id FROM " + s(R.string.db_tbl_reservation), null)) {
+            c.moveToFirst();
+            rsvId = c.getLong(0);
+        }
+        // a to-do filed under a reservation's task, as a backup brings it
+        ContentValues cv = new ContentValues();
+        cv.put(s(R.string.tc_todotask_rsv_id), rsvId);
+        cv.put(s(R.string.tc_todotask_subitem_id), rsvId);
+        cv.put(s(R.string.tc_todotask_due_ts), System.currentTimeMillis());
+        cv.put(s(R.string.tc_todotask_title), "Fit roof rack");
+        db.insertOrThrow(s(R.string.db_tbl_todotask), null, cv);
+
+        ToDoTasksActivity list = start(ToDoTasksActivity.class, new Intent(app, ToDoTasksActivity.class));
+        for (int round = 0; round < 100 && list.taskAdapter == null; round++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(list.taskAdapter);
+        assertTrue(taskId("Fit roof rack") > 0);
     }
 
     @Test
