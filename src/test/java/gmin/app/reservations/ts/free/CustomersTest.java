@@ -226,6 +226,31 @@ public class CustomersTest {
     }
 
     @Test
+    public void aContactWhoseAddressHasNoStreetIsImported() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        long id = PhoneBookProvider.install().add("Lee Ann", "555301");
+        android.content.ContentValues postal = new android.content.ContentValues();
+        postal.put("raw_contact_id", id);
+        postal.put("mimetype", android.provider.ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
+        postal.put("data7", "Krakow");
+        app.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, postal);
+        CustomersActivity list = Robolectric.buildActivity(CustomersActivity.class,
+                new Intent(app, CustomersActivity.class)).setup().get();
+
+        click(R.id.ft_menu);
+        click(R.id.import_btn);
+        PhoneContactsListAct screen = follow(list, PhoneContactsListAct.class).get();
+        assertEquals(List.of("Lee Ann"), offered(screen));
+        tick(((ViewGroup) ((LinearLayout) screen.findViewById(R.id.data_rows_ll)).getChildAt(1)).getChildAt(0));
+        screen.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, customers("Lee"));
+    }
+
+    @Test
     public void deletingACustomerRemovesItsFilesAndItsPhoneBookEntryOnlyWhenConfirmed() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
         PhoneBookProvider.install();
