@@ -242,6 +242,17 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void aServiceBeingEditedKeepsTheEditsWhenTheUserComesBack() throws Exception {
+        startProgram();
+        ActivityController<ServiceEditAct> ctl = Robolectric.buildActivity(ServiceEditAct.class,
+                new Intent(app, ServiceEditAct.class).putExtra("id", firstId(col(R.string.db_tbl_service)))).setup();
+        ((EditText) ctl.get().findViewById(R.id.item_name)).setText("Beard trim");
+        // the user switches to another app and back
+        ctl.pause().stop().restart().start().resume();
+        assertEquals("Beard trim", ((EditText) ctl.get().findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
     public void anEndBeforeTheStartIsHighlightedAndNotSaved() throws Exception {
         AddAppointmentActivity act = newAppointmentTomorrowAt(11);
         // the end picker: 10:00
