@@ -32,6 +32,8 @@ public class EditDescrTextAct extends AppCompatActivity {
 	public String tableName;
 	public String titleColumn;
 	public String descrColumn;
+	/** Set once the fields have been filled, so later onStart calls keep the user's edits. */
+	public boolean formLoaded = false;
 	
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
@@ -85,9 +87,10 @@ public class EditDescrTextAct extends AppCompatActivity {
 				cv = AppUtils.getFileValues(recordId, activity, dbHelper);
 			}
 		}
-		if (cv != null) {
+		if (cv != null && !formLoaded) {
 			((EditText) findViewById(R.id.title_etv)).setText(cv.getAsString(titleColumn));
 			((EditText) findViewById(R.id.descr_etv)).setText(cv.getAsString(descrColumn));
+			formLoaded = true;
 		}
 	}
 	
