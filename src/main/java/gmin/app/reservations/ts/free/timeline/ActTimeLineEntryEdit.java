@@ -38,6 +38,8 @@ public class ActTimeLineEntryEdit extends AppCompatActivity {
     public DbHelper dbHelper;
     public long parentId = -1;
     public long entryId = -1;
+    /** Set once the fields have been filled, so later onStart calls keep the user's edits. */
+    public boolean formLoaded = false;
 
     public final MessageDispatcher clickListener = new MessageDispatcher(14, this);
 
@@ -143,9 +145,11 @@ public class ActTimeLineEntryEdit extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
+        if (formLoaded) return;
+        formLoaded = true;
 
         // For a new entry the header shows today's date. For an existing one it shows the stored
-        // timestamp. The fields are refilled from the database on every start.
+        // timestamp. The fields are filled on the first start only.
         Calendar date = Calendar.getInstance();
         if (entryId != -1) {
             final Context ctx = self;
