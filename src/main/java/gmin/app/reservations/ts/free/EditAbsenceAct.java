@@ -40,6 +40,8 @@ public class EditAbsenceAct extends AppCompatActivity {
 	
 	public long editEntryId = -1;
 	public long absenceId = -1;
+	/** Set once the form has been filled, so later onStart calls keep the user's edits. */
+	public boolean formLoaded = false;
 	
 	public int initialYear = -1;
 	public int initialMonth = -1;
@@ -143,6 +145,8 @@ public class EditAbsenceAct extends AppCompatActivity {
 	@Override
 	public final void onStart() {
 		super.onStart();
+		if (formLoaded) return;
+		formLoaded = true;
 		long empId = -1;
 		// An existing absence takes priority over a new entry. If the record cannot be loaded,
 		// nothing is filled in at all.
