@@ -32,6 +32,8 @@ public class DlgAddHistClosingComment extends Activity {
 	public final DlgAddHistClosingComment activity = this;
 	public DbHelper dbHelper = null;
 	public long entryId = -1L;
+	/** Set once the comment has been filled, so later onStart calls keep the user's edits. */
+	public boolean formLoaded = false;
 
 	@Override
 	public final void onCreate(Bundle bundle) {
@@ -108,7 +110,8 @@ public class DlgAddHistClosingComment extends Activity {
 		     {  ((TextView)findViewById(R.id.entry_title_tv)).setVisibility(View.GONE); }
 
 
-		((EditText)findViewById(R.id.comment_et)).setText(dta.getAsString(this.activity.getString(R.string.tc_hist_closing_comment)));
+		if(!formLoaded) ((EditText)findViewById(R.id.comment_et)).setText(dta.getAsString(this.activity.getString(R.string.tc_hist_closing_comment)));
+		formLoaded = true;
 
 		// Runs after the comment text is set, so the keyboard does not pop up over the dialog on
 		// start.
