@@ -188,6 +188,23 @@ public class ToDoTest {
     }
 
     @Test
+    public void editsOfATaskOutliveAVisitToItsFiles() {
+        CreateTaskActivity task = start(CreateTaskActivity.class, new Intent(app, CreateTaskActivity.class)
+                .putExtra("td", -1L).putExtra("rd", -1L).putExtra("sd", -1L));
+        ((EditText) task.findViewById(R.id.title_et)).setText("Order tyres");
+        task.findViewById(R.id.ok_btn).performClick();
+
+        // the title is changed, the files screen opens and the user comes back to save
+        ActivityController<CreateTaskActivity> edit = Robolectric.buildActivity(CreateTaskActivity.class,
+                new Intent(app, CreateTaskActivity.class).putExtra("td", taskId("Order tyres")).putExtra("rd", -1L).putExtra("sd", -1L)).setup();
+        ((EditText) edit.get().findViewById(R.id.title_et)).setText("Order winter tyres");
+        edit.get().findViewById(R.id.ci_files_btn).performClick();
+        edit.pause().stop().restart().start().resume();
+        edit.get().findViewById(R.id.ok_btn).performClick();
+        assertTrue(taskId("Order winter tyres") > 0);
+    }
+
+    @Test
     public void reminderOffsetsOfATask() {
         CreateTaskActivity task = start(CreateTaskActivity.class, new Intent(app, CreateTaskActivity.class)
                 .putExtra("td", -1L).putExtra("rd", -1L).putExtra("sd", -1L));
