@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -134,6 +136,23 @@ public class WebCalendarTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    @Test
+    public void aLocationRequestWithGpsOffKeepsTheStoredLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        gmin.app.reservations.ts.free.BackupTest.startApp(app);
+        AppDatabaseSetup.setConfigValue(app, app.getString(R.string.appCfg_solmeMex_coLocLat), "52.52");
+        AppDatabaseSetup.setConfigValue(app, app.getString(R.string.appCfg_solmeMex_coLocLng), "13.40");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActSolmeMex act = Robolectric.buildActivity(ActSolmeMex.class).setup().get();
+
+        // no fix has come when OK is pressed
+        act.findViewById(R.id.gps_btn_iv).performClick();
+        act.findViewById(R.id.ok_btn).performClick();
+        assertEquals("52.52", AppDatabaseSetup.getConfigValue(app, app.getString(R.string.appCfg_solmeMex_coLocLat)));
+        assertEquals("13.40", AppDatabaseSetup.getConfigValue(app, app.getString(R.string.appCfg_solmeMex_coLocLng)));
     }
 
     @Test
