@@ -175,16 +175,15 @@ public class PhotoViewAct extends AppCompatActivity {
 	 
 	
 	  /**
-	   * Renames the file on disk, then the database record, then the shown path. The result of
-	   * renameTo is not checked, so the database and label change even if the disk rename did not
-	   * happen.
+	   * Renames the file on disk, then the database record, then the shown path; when the disk
+	   * rename fails, nothing else changes.
 	   */
 	  public static void renameFile(PhotoViewAct context, String filename) {
 		  
 		
 		  		File path = new File(context.fullPath);
 				File file0 = new File(context.folderPath,filename);
-				path.renameTo(file0);
+				if (!path.renameTo(file0)) return;
 				
 				
 				
