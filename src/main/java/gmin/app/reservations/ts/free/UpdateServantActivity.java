@@ -28,6 +28,7 @@ public class UpdateServantActivity extends AppCompatActivity {
 	public long servantId = -1;
 	public EditText nameEdit = null;
 	public EditText noteEdit = null;
+	public boolean formLoaded = false;
 
 	public static String tableName;
 	
@@ -92,8 +93,8 @@ public class UpdateServantActivity extends AppCompatActivity {
 	public final void onStart() {
 		super.onStart();
 
-		// The row is read again on every start, so the fields show the stored values whenever the
-		// dialog becomes visible again.
+		// The fields get the stored values on the first start only, so a later start keeps the
+		// user's unsaved edits.
 		DbHelper dbh = new DbHelper(getApplicationContext());
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		Cursor cursor = null;
@@ -106,7 +107,8 @@ public class UpdateServantActivity extends AppCompatActivity {
 			"_id = ?", new String[] { ln1.g("", servantId) }, null, null, null, null);
 
 		// Only the name and the note are put into the fields, though more columns are selected.
-		if (cursor != null && cursor.moveToFirst()) {
+		if (!formLoaded && cursor != null && cursor.moveToFirst()) {
+			formLoaded = true;
 			String name = cursor.getString(cursor.getColumnIndex(UpdateServantActivity.this.getString(R.string.tc_cugrp_name)));
 			nameEdit.setText(name);
 
