@@ -75,6 +75,7 @@ public class ActSolmeMex
 
     public final SolmeMexLocationListener locationListener = new SolmeMexLocationListener(this);
     public boolean hasLocationPermission = false;
+    public boolean formLoaded = false;
 
     /**
      * Called when activity created
@@ -148,16 +149,16 @@ public class ActSolmeMex
 
         final ActSolmeMex    act = activity;
 
-        ((EditText) findViewById(R.id.co_name_et))
+        if ( !formLoaded ) ((EditText) findViewById(R.id.co_name_et))
                 .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coName)));
 
-        ((EditText) findViewById(R.id.co_descr_et))
+        if ( !formLoaded ) ((EditText) findViewById(R.id.co_descr_et))
                 .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coDescr)));
 
-        ((EditText) findViewById(R.id.tel_no_et))
+        if ( !formLoaded ) ((EditText) findViewById(R.id.tel_no_et))
                 .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coTel)));
 
-        ((EditText) findViewById(R.id.email_et))
+        if ( !formLoaded ) ((EditText) findViewById(R.id.email_et))
                 .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coEma)));
 
         // The stored server directory is read only while serverDir is still empty, so a value set
@@ -175,10 +176,10 @@ public class ActSolmeMex
             }
         }
 
-        // An empty or missing stored password always leaves the field empty and editable.
+        // An empty or missing stored password leaves the field editable, and empty on the first start.
         String pwd = AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_pass));
         if ( pwd == null || pwd.isEmpty() ) {
-            ((EditText) findViewById(R.id.password_et)).setText("");
+            if ( !formLoaded ) ((EditText) findViewById(R.id.password_et)).setText("");
             ((EditText) findViewById(R.id.password_et)).setEnabled(true);
         } else if ( serverDir != null && !serverDir.isEmpty() ) {
             // With a stored password and a known server directory, the field is locked when the
@@ -190,8 +191,9 @@ public class ActSolmeMex
             } else {
                 ((EditText) findViewById(R.id.password_et)).setEnabled(true);
             }
-            ((EditText) findViewById(R.id.password_et)).setText( pwd );
+            if ( !formLoaded ) ((EditText) findViewById(R.id.password_et)).setText( pwd );
         }
+        formLoaded = true;
     }
 
     /**
