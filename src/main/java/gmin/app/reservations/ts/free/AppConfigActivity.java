@@ -867,7 +867,7 @@ public class AppConfigActivity extends AppCompatActivity {
 
                     "'00', '-0 day' ) " +
                     ">= " +
-                    "DATETIME('now', 'start of day') " +
+                    "DATETIME('now', 'localtime', 'start of day') " +
                     ")";
 
             // The order of these arguments follows the three "?" placeholders: the cache state,
