@@ -178,7 +178,7 @@ public final class BackgroundTask implements Callable {
                      for(i = 0; i < purchaseDataList.size(); ++i) {
                         String purchaseData_ = purchaseDataList.get(i);
                         String signature_ = signatureList.get(i);
-                        String sku_ = (String)skuList.get(i);
+                        String sku_ = skuList.get(i);
                         String logMessage_ = "Purchase record found for sku : ".concat(String.valueOf(sku_));
                         i1_2.f("BillingClient", logMessage_);
 

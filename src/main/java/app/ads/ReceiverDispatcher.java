@@ -103,7 +103,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                int len = matching.size();
 
                for (int i = 0; i < len; ++i) {
-                  BroadcastReceiver receiver = (BroadcastReceiver) matching.get(i);
+                  BroadcastReceiver receiver = matching.get(i);
                   // Receivers are called while the registry lock is still held, so a receiver that
                   // blocks keeps every other registry user waiting.
                   receiver.onReceive(context, intent1);

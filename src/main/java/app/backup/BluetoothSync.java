@@ -102,7 +102,7 @@ public final class BluetoothSync {
 		this.syncWorker.uploader = new FileSendThread(this.syncWorker);
 		this.syncWorker.uploader.start();
 		
-		View anchor = (View)act.findViewById(R.id.connect_btn);
+		View anchor = act.findViewById(R.id.connect_btn);
 		BackupDialog dialog = new BackupDialog();
 		dialog.activity = act;
 		dialog.handler = this.handler;

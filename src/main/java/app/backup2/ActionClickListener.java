@@ -163,11 +163,11 @@ public final class ActionClickListener implements View.OnClickListener
                         View.INVISIBLE)
                 {
                     ((Activity)data).findViewById(R.id.cp_employee_name_btn).startAnimation(
-                            (Animation)((AnimationHolder)target).showAnim);
+                            ((AnimationHolder)target).showAnim);
 
                 } else {
                     ((Activity)data).findViewById(R.id.cp_employee_name_btn).startAnimation(
-                            (Animation)((AnimationHolder)target).hideAnim);
+                            ((AnimationHolder)target).hideAnim);
                 }
 
                 break;

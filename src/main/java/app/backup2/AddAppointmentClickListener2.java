@@ -88,19 +88,19 @@ public final class AddAppointmentClickListener2 implements View.OnClickListener 
                     rTimerCntr.contentView = (View) popupDialog.contentView;
                     rTimerCntr.popupWindow = (PopupWindow) popupDialog.popupWindow;
                     popupDialog.setTitle(self.getString(R.string.text_DurationClock));
-                    ((View) rTimerCntr.contentView).findViewById(R.id.purchase_msg_tv).setVisibility(View.GONE);
+                    rTimerCntr.contentView.findViewById(R.id.purchase_msg_tv).setVisibility(View.GONE);
                     StoppableThread timerThread = new StoppableThread(new ReservationTask(rTimerCntr, rtcId, self, dbHelper, handler));
                     // Both flags start false, so the thread stays idle until the stored start time
                     // below marks the clock as running.
                     timerThread.cancelled = false;
                     timerThread.cancelled = false;
                     rTimerCntr.timerThread = timerThread;
-                    ((View) rTimerCntr.contentView).findViewById(R.id.startpause_btn)
+                    rTimerCntr.contentView.findViewById(R.id.startpause_btn)
                             .setOnClickListener(new RtcTimerClickListener(rTimerCntr, rtcId, self, dbHelper));
-                    ((View) rTimerCntr.contentView).findViewById(R.id.reset_btn)
+                    rTimerCntr.contentView.findViewById(R.id.reset_btn)
                             .setOnClickListener(new RtcTimerClickListener(rTimerCntr, self, rtcId, dbHelper));
-                    ((TextView) ((View) rTimerCntr.contentView).findViewById(R.id.time_tv)).setText("0:00:00 s");
-                    ((PopupWindow) rTimerCntr.popupWindow).setOnDismissListener(new PopupDismissListener(rTimerCntr, timerCallback));
+                    ((TextView) rTimerCntr.contentView.findViewById(R.id.time_tv)).setText("0:00:00 s");
+                    rTimerCntr.popupWindow.setOnDismissListener(new PopupDismissListener(rTimerCntr, timerCallback));
                     // a stored start time means the clock is still running
                     if (values.getAsLong(self.getString(R.string.tc_rsv_rtc_start_ts)) > 0L) {
                         // The running flag is set before start(), so the thread sees the running

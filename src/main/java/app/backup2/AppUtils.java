@@ -1533,11 +1533,11 @@ public abstract class AppUtils {
             Bundle extras = new Bundle();
             if (hasPersonalizedAdsConsent(activity)) {
                 extras.putString(activity.getString(R.string.adRequest_params_npa), "0");
-                s3.e builder = (s3.e) new s3.e(5).f(extras);
+                s3.e builder = new s3.e(5).f(extras);
                 return new s3.f_2(builder);
             }
             extras.putString(activity.getString(R.string.adRequest_params_npa), "1");
-            s3.e builder = (s3.e) new s3.e(5).f(extras);
+            s3.e builder = new s3.e(5).f(extras);
             return new s3.f_2(builder);
         } catch (Exception e) {
             return null;

@@ -1641,7 +1641,7 @@ public abstract class BackupUtils {
             if (collapsible != null && collapsible) {
                 extras.putString("collapsible", "bottom");
             }
-            s3.e builder = (s3.e) new s3.e(5).f(extras);
+            s3.e builder = new s3.e(5).f(extras);
             adView.loadAd(new s3.f_2(builder));
         } catch (Exception e) {
             e.printStackTrace();

@@ -124,14 +124,14 @@ public final class DatePickerHelper {
 		// individual button
 		final TableRow.LayoutParams indBtnPrms = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 		indBtnPrms.setMargins(btn_margin2,  0,  btn_margin2, 0);
-		indBtnPrms.height =  (int) act.getResources().getDimensionPixelSize(R.dimen.monthView_panel_btn_height);
-		indBtnPrms.width  =  (int) act.getResources().getDimensionPixelSize(R.dimen.monthView_panel_btn_width);
+		indBtnPrms.height =  act.getResources().getDimensionPixelSize(R.dimen.monthView_panel_btn_height);
+		indBtnPrms.width  =  act.getResources().getDimensionPixelSize(R.dimen.monthView_panel_btn_width);
 		
 		final TableRow.LayoutParams indBtnPrms2 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT); // individual button
 		indBtnPrms2.setMargins(btn_margin2, 0, btn_margin2, 0);
 		// Half height, used by addWeekRow for the spacers of a five-week month.
 		indBtnPrms2.height = (int) (act.getResources().getDimensionPixelSize(R.dimen.monthView_panel_btn_height) * 0.5f);
-		indBtnPrms2.width = (int) (act.getResources().getDimensionPixelSize(R.dimen.monthView_panel_btn_width));
+		indBtnPrms2.width = act.getResources().getDimensionPixelSize(R.dimen.monthView_panel_btn_width);
 		
 		final TableLayout tableLayout = (TableLayout)dateLinearLayout.findViewById(R.id.month_days_table);
 		int btn_margin1 = act.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin);

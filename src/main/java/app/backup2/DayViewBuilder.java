@@ -452,7 +452,7 @@ public abstract class DayViewBuilder {
                 int subColIndex=0;
                 for (subColIndex=0; subColIndex < subColumns.size(); subColIndex++)
                 {
-                    if (((Integer)subColumnEnds.get(subColIndex)).intValue() <= apptStartMinutes)
+                    if (subColumnEnds.get(subColIndex).intValue() <= apptStartMinutes)
                         break;
                 }
                 // Overlapping appointments are spread over side-by-side sub-columns. It also
@@ -461,7 +461,7 @@ public abstract class DayViewBuilder {
                 {
                     if (subColumns.containsKey(subColIndex) == true)
                     {
-                        subColumn = (RelativeLayout)subColumns.get(subColIndex);
+                        subColumn = subColumns.get(subColIndex);
                         break;
                     }
                     else
@@ -479,12 +479,12 @@ public abstract class DayViewBuilder {
 
                         subColumns.put(new Integer(subColIndex), subColumn);//add the new sub column to the list
                         subColumnEnds.put(new Integer(subColIndex), new Integer(0));
-                        subColumn = (RelativeLayout)subColumns.get(subColIndex);
+                        subColumn = subColumns.get(subColIndex);
                         break;
                     }
 
                 }
-                subColumn = (RelativeLayout)subColumns.get(subColIndex);
+                subColumn = subColumns.get(subColIndex);
 
                 // The top position is the bottom margin plus the offset from the first displayed
                 // hour, measured in rows. For example, with a row height of 40, 30-minute slots, a
@@ -497,7 +497,7 @@ public abstract class DayViewBuilder {
                 // Scales the text down with the rest of the view. Sub-slot appointments then
                 // derive their text size from the button height instead: half a slot gives tmp *
                 // 0.8.
-                btnReservation.setTextSize(0, (int)(btnReservation.getTextSize()/(float)scaleDivider));
+                btnReservation.setTextSize(0, (int)(btnReservation.getTextSize()/scaleDivider));
                 if (slotHeightCount < 1.0f)
                 {
                     float fSize = (float)tmp;
@@ -620,7 +620,7 @@ public abstract class DayViewBuilder {
         RelativeLayout.LayoutParams bufferLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dayHeight);
         bufferLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-        subColumn = (RelativeLayout)subColumns.get(0);
+        subColumn = subColumns.get(0);
         subColumn.addView(buffer, bufferLayoutParams);
         //fix sub-columns size
         boolean hasAppointment;
@@ -773,7 +773,7 @@ public abstract class DayViewBuilder {
             }
             oosFutureSuffixBtnParms.topMargin = oosSlotContainerHeight*hoursBtnHeight + (2*activity.getResources().getDimensionPixelSize(R.dimen.appBtn_marginBottom));
             oosFutureSuffixBtnParms.bottomMargin = 0;
-            oosFutureSuffixBtnParms.height = (int)(employeesCount*hoursBtnHeight) - oosFutureSuffixBtnParms.topMargin;
+            oosFutureSuffixBtnParms.height = (employeesCount*hoursBtnHeight) - oosFutureSuffixBtnParms.topMargin;
             if (oosFutureSuffixBtnParms.height < 0)oosFutureSuffixBtnParms.height = 0;
         }
 

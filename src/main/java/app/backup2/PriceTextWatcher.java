@@ -34,8 +34,8 @@ public final class PriceTextWatcher implements TextWatcher {
 
             for(int i = 0; i < ServiceSelectAct.selectedServices.size(); ++i) {
                 // Only the first selected service whose id matches is updated.
-                if (((SelectedService) ServiceSelectAct.selectedServices.get(i)).id == this.holder.employeeId) {
-                    ((SelectedService) ServiceSelectAct.selectedServices.get(i)).price = enteredPrice;
+                if (ServiceSelectAct.selectedServices.get(i).id == this.holder.employeeId) {
+                    ServiceSelectAct.selectedServices.get(i).price = enteredPrice;
                     break;
                 }
             }

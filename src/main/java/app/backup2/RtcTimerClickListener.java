@@ -44,7 +44,7 @@ public final class RtcTimerClickListener implements View.OnClickListener {
                 long duration = 0;
 
                 // The time field holds the reservation id here.
-                long id = (long) time;
+                long id = time;
 
                 values = BackupUtils.loadReservation(id, context, params);
                 if (values == null) {
@@ -82,7 +82,7 @@ public final class RtcTimerClickListener implements View.OnClickListener {
                         values.put(context.getString(R.string.tc_rsv_rtc_duration_ms), System.currentTimeMillis() - start + duration);
                     } else {
                         // Resuming stamps a new start time and keeps the stored duration.
-                        values.put(context.getString(R.string.tc_rsv_rtc_start_ts), (long) System.currentTimeMillis());
+                        values.put(context.getString(R.string.tc_rsv_rtc_start_ts), System.currentTimeMillis());
 
                         try {
                             owner.timerThread.cancelled = true;

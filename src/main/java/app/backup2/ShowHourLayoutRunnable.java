@@ -13,6 +13,6 @@ public final class ShowHourLayoutRunnable implements Runnable {
     public void run() {
         // The size check skips indexes that have not been cached yet instead of throwing.
         if (DayViewBuilder.cachedLayouts.size() > index)
-            ((HoursLayoutHolder) DayViewBuilder.cachedLayouts.get(index)).layout.setVisibility(View.VISIBLE);
+            DayViewBuilder.cachedLayouts.get(index).layout.setVisibility(View.VISIBLE);
     }
 }

@@ -61,7 +61,7 @@ public final class DayCellView extends TextView
     Color.argb(255, 120, 120, 120);
     Color.argb(255, 55, 55, 55);
     this.context = context;
-    this.textSize = (int) context.getResources().getDimensionPixelSize(R.dimen.dailyPeriods_graphicsTextSize_sp);
+    this.textSize = context.getResources().getDimensionPixelSize(R.dimen.dailyPeriods_graphicsTextSize_sp);
     this.width = (width);
     this.startHour = (startHour);
     this.startMinute = (startMinute);
@@ -82,7 +82,7 @@ public final class DayCellView extends TextView
     }
     // Bar edges are inset by half the text size; textSize 20 and width 300 give leftX 10, rightX
     // 290, span 280.
-    this.leftX = (int) 0 + (int) ((float) textSize * 0.5 * 1.0);
+    this.leftX = 0 + (int) ((float) textSize * 0.5 * 1.0);
     this.rightX = (int) (width - (float) textSize * 0.5 * 1.0);
     this.span = (rightX - leftX);
     this.color = formerLabelColor;
@@ -94,33 +94,33 @@ public final class DayCellView extends TextView
       if (inited)
       {
         // The gradient covers the top half height and MIRROR reflects it over the lower half.
-        this.startGradient = new LinearGradient(0, 0, 0, (int) height / 2, new int[] { formerColor1, formerColor2 },
+        this.startGradient = new LinearGradient(0, 0, 0, height / 2, new int[] { formerColor1, formerColor2 },
             new float[] { 0.5f, 1 }, Shader.TileMode.MIRROR);
       }
       else
       {
-        this.startGradient = new LinearGradient(0, 0, 0, (int) height / 2, new int[] { 0xff888888, 0xff444444 },
+        this.startGradient = new LinearGradient(0, 0, 0, height / 2, new int[] { 0xff888888, 0xff444444 },
             new float[] { 0.5f, 1 }, Shader.TileMode.MIRROR);
       }
       this.fillPaint.setShader(startGradient);
-      this.endGradient = new LinearGradient(0, 0, 0, (int) height / 2, new int[] { 0xff666666, 0xff333333 },
+      this.endGradient = new LinearGradient(0, 0, 0, height / 2, new int[] { 0xff666666, 0xff333333 },
           new float[] { 0.5f, 1 }, Shader.TileMode.MIRROR);
       this.pressPaint.setShader(endGradient);
     }
     else
     {
-      this.startGradient = new LinearGradient(0, 0, 0, (int) height / 2, new int[] { 0xff666666, 0xff333333 },
+      this.startGradient = new LinearGradient(0, 0, 0, height / 2, new int[] { 0xff666666, 0xff333333 },
           new float[] { 0.5f, 1 }, Shader.TileMode.MIRROR);
 
       this.fillPaint.setShader(startGradient);
       if (inited)
       {
-        this.endGradient = new LinearGradient(0, 0, 0, (int) height / 2, new int[] { formerColor1, formerColor2 },
+        this.endGradient = new LinearGradient(0, 0, 0, height / 2, new int[] { formerColor1, formerColor2 },
             new float[] { 0.5f, 1 }, Shader.TileMode.MIRROR);
       }
       else
       {
-        this.endGradient = new LinearGradient(0, 0, 0, (int) height / 2, new int[] { 0xff888888, 0xff444444 },
+        this.endGradient = new LinearGradient(0, 0, 0, height / 2, new int[] { 0xff888888, 0xff444444 },
             new float[] { 0.5f, 1 }, Shader.TileMode.MIRROR);
       }
       this.pressPaint.setShader(endGradient);

@@ -720,7 +720,7 @@ public final class BackgroundTask implements Runnable {
                         executor.state = 4;
                         hasSetRunning = true;
                     }
-                    this.payload = (Runnable) executor.queue.poll();
+                    this.payload = executor.queue.poll();
                     // Setting state 1 under the same lock as the empty poll means a submitter
                     // never sees IDLE while tasks remain queued.
                     if (this.payload == null) {

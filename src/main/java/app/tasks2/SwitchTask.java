@@ -323,7 +323,7 @@ public final class SwitchTask implements Runnable {
 					acceptCookies = cookieManager.acceptThirdPartyCookies(me.b);
 				}
 				extras.putBoolean("accept_3p_cookie", acceptCookies);
-				s3.e builder = (s3.e) new s3.e(5).f(extras);
+				s3.e builder = new s3.e(5).f(extras);
 				q2.h_2.o(context, new s3.f_2(builder), callback);
 				break;
 			}

@@ -723,7 +723,7 @@ public final class DispatchTask implements Runnable {
                     Parcel data = stub.O0();
                     com.google.android.gms.internal.measurement.x_2.c(data, bundle);
                     Parcel reply = stub.X0(data, 1);
-                    Bundle response = (Bundle) com.google.android.gms.internal.measurement.x_2.a(reply, Bundle.CREATOR);
+                    Bundle response = com.google.android.gms.internal.measurement.x_2.a(reply, Bundle.CREATOR);
                     // The reply parcel is recycled only on success; a throw before this line
                     // leaves it to the catch.
                     reply.recycle();
@@ -787,7 +787,7 @@ public final class DispatchTask implements Runnable {
                     utilsOwner.registerComponent();
                     utils.initialized = true;
                     if (!prefs.initialized) {
-                        prefs.preferences = ((AppController) prefs.owner).context
+                        prefs.preferences = prefs.owner.context
                                 .getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
                         // has_been_opened is read before being written true, so it stays false
                         // only on the first start.
@@ -799,11 +799,11 @@ public final class DispatchTask implements Runnable {
                         }
                         // A negative health monitor interval from the flag is clamped to 0.
                         prefs.healthMonitor = new fq(prefs, Math.max(0L, ((Long) Flags.healthMonitorInterval.get(null)).longValue()));
-                        ((AppController) prefs.owner).registerComponent();
+                        prefs.owner.registerComponent();
                         prefs.initialized = true;
                         AppIdentity identity = app.identity;
                         boolean identityInitialized = identity.initialized;
-                        AppController identityOwner = (AppController) identity.owner;
+                        AppController identityOwner = identity.owner;
                         if (!identityInitialized) {
                             Context ownerContext = identityOwner.context;
                             String customPackageName = identityOwner.customPackageName;
@@ -943,7 +943,7 @@ public final class DispatchTask implements Runnable {
                             }
                             identity.safelistedEvents = null;
                             Config ownerConfig = identityOwner.config;
-                            AppController configOwner = (AppController) ownerConfig.owner;
+                            AppController configOwner = ownerConfig.owner;
                             Preconditions.checkNotEmpty("analytics.safelisted_events");
                             BaseBundle metadata = ownerConfig.getMetadata();
                             Integer resourceId;
@@ -1314,7 +1314,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 ConnectionManager connectionManager = (ConnectionManager) target;
                 IMeasurementService service = connectionManager.service;
-                AppController owner = (AppController) connectionManager.owner;
+                AppController owner = connectionManager.owner;
                 if (service == null) {
                     Logger logger = owner.logger;
                     AppController.checkInitialized(logger);
@@ -1331,7 +1331,7 @@ public final class DispatchTask implements Runnable {
                         // The service is marked active only after a successful remote call.
                         connectionManager.markServiceActive();
                     } catch (final RemoteException e) {
-                        Logger logger = ((AppController) connectionManager.owner).logger;
+                        Logger logger = connectionManager.owner.logger;
                         AppController.checkInitialized(logger);
                         logger.error.f(e, "Failed to send current screen to the service");
                     }

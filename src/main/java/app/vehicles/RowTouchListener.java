@@ -93,7 +93,7 @@ public final class RowTouchListener implements View.OnTouchListener {
 					pressTime = System.currentTimeMillis();
 					rowView.setBackgroundColor(0x55A9A9A9);
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-					HistoryRow itemData = (HistoryRow) HistoryRowAdapter.rows.get(position);
+					HistoryRow itemData = HistoryRowAdapter.rows.get(position);
 
 					// Selected rows keep their highlight when the gesture is cancelled.
 					if (!itemData.selected) {
@@ -103,11 +103,11 @@ public final class RowTouchListener implements View.OnTouchListener {
 					if ((System.currentTimeMillis() - pressTime) < 700L) {
 						// Any short tap leaves selection mode.
 						adapter1.selectMode = false;
-						HistoryRow currItem = (HistoryRow) HistoryRowAdapter.rows.get(position);
+						HistoryRow currItem = HistoryRowAdapter.rows.get(position);
 						if (!currItem.selected) { // reset background color; bg color selection is indicated by currItem.selected
 							rowView.setBackgroundColor(0xC0C0C0);
 							AppUtils.hideKeyboard(activity1, activity1.findViewById(R.id.search_etv));
-							activity1.showFooterBar(((HistoryRow) HistoryRowAdapter.rows.get(position)).id);
+							activity1.showFooterBar(HistoryRowAdapter.rows.get(position).id);
 							// A tap on an unselected row returns here and skips updateSelection
 							// and the header refresh. A tap on a selected row falls through with
 							// selectionMode false.
@@ -116,11 +116,11 @@ public final class RowTouchListener implements View.OnTouchListener {
 					} else {
 						// a long press toggles the row's selection
 						adapter1.selectMode = true;
-						if (((HistoryRow) HistoryRowAdapter.rows.get(position)).selected) {
-							((HistoryRow) HistoryRowAdapter.rows.get(position)).selected = false;
+						if (HistoryRowAdapter.rows.get(position).selected) {
+							HistoryRowAdapter.rows.get(position).selected = false;
 							rowView.setBackgroundColor(0xC0C0C0);
 						} else {
-							((HistoryRow) HistoryRowAdapter.rows.get(position)).selected = true;
+							HistoryRowAdapter.rows.get(position).selected = true;
 						}
 					}
 
@@ -187,7 +187,7 @@ public final class RowTouchListener implements View.OnTouchListener {
 					if (adapter1.selectMode) {
 						activity1.findViewById(R.id.fotter_infobar_rl).setVisibility(View.GONE);
 					} else {
-						activity1.showFooterBar(((HistoryRow) HistoryRowAdapter.rows.get(position)).id);
+						activity1.showFooterBar(HistoryRowAdapter.rows.get(position).id);
 					}
 				}
 				return true;

@@ -43,13 +43,13 @@ public final class VehicleClickListener implements View.OnClickListener {
             case 0:
                 // pid carries the vehicle id. Request code 21031 lets the activity tell this
                 // result apart.
-                Intent intent = new Intent(((ActVehicle) activity).activity, ActWellaVia.class);
-                intent.putExtra("pid", ((ActVehicle) activity).vehicleId);
+                Intent intent = new Intent(activity.activity, ActWellaVia.class);
+                intent.putExtra("pid", activity.vehicleId);
                 intent.putExtra("pt", 107);
-                ((ActVehicle) activity).startActivityForResult(intent, 21031);
+                activity.startActivityForResult(intent, 21031);
                 return;
             case 1:
-                ActVehicle actVehicle2 = (ActVehicle) activity;
+                ActVehicle actVehicle2 = activity;
                 // Toggles vehicleType between 0 and 1 and swaps the icon to match. Any non-zero
                 // value goes back to 0.
                 if (actVehicle2.vehicleType == 0) {
@@ -65,33 +65,33 @@ public final class VehicleClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ActVehicle.saveVehicle((ActVehicle) activity);
+                ActVehicle.saveVehicle(activity);
                 return;
             case 3:
                 // A vehicleId of -1 opens no delete dialog.
-                if (((ActVehicle) activity).vehicleId != -1) {
-                    BackupUtils.showConfirmDeleteDialog(view, "?", "", new VehicleHolder((ActVehicle) activity, 0), false);
+                if (activity.vehicleId != -1) {
+                    BackupUtils.showConfirmDeleteDialog(view, "?", "", new VehicleHolder(activity, 0), false);
                     return;
                 }
                 return;
             case 4:
                 // Cancel leaves the vehicle as it was stored.
-                ((ActVehicle) activity).setResult(android.app.Activity.RESULT_CANCELED);
-                ((ActVehicle) activity).finish();
+                activity.setResult(android.app.Activity.RESULT_CANCELED);
+                activity.finish();
                 return;
             case 5:
                 // A negative ownerId opens the customer picker (request 10101) instead of the
                 // owner menu.
-                if (((ActVehicle) activity).ownerId < 0) {
-                    Intent intent2 = new Intent(((ActVehicle) activity).getApplicationContext(), CustomersActivity.class);
+                if (activity.ownerId < 0) {
+                    Intent intent2 = new Intent(activity.getApplicationContext(), CustomersActivity.class);
                     intent2.putExtra("ppm", new Boolean(true));
-                    ((ActVehicle) activity).startActivityForResult(intent2, 10101);
+                    activity.startActivityForResult(intent2, 10101);
                     return;
                 }
                 Object holder = new Object();
-                ActVehicle activity3 = ((ActVehicle) activity).activity;
-                DbHelper dbHelper = ((ActVehicle) activity).dbHelper;
-                VehicleHolder dialogListener = ((ActVehicle) activity).pickerListener;
+                ActVehicle activity3 = activity.activity;
+                DbHelper dbHelper = activity.dbHelper;
+                VehicleHolder dialogListener = activity.pickerListener;
                 TitleDialog titleDialog = new TitleDialog(activity3, R.style.custom_dialog_style);
                 titleDialog.setContentView(R.layout.car_owner_dlg);
                 titleDialog.setTitle("?");
@@ -104,7 +104,7 @@ public final class VehicleClickListener implements View.OnClickListener {
                     titleDialog.findViewById(iArr[i2]).setOnClickListener(new DialogButtonListener(holder, titleDialog, dialogListener));
                 }
                 // Bit 2 of the contact flags keeps email visible. 8 is View.GONE.
-                int userContactFlags = AppUtils.getUserContactFlags(((ActVehicle) activity).ownerId, activity3, dbHelper);
+                int userContactFlags = AppUtils.getUserContactFlags(activity.ownerId, activity3, dbHelper);
                 if ((userContactFlags & 2) != 0) {
                     intValue = 8;
                 } else {
@@ -129,39 +129,39 @@ public final class VehicleClickListener implements View.OnClickListener {
             case 6:
                 Calendar instance = Calendar.getInstance();
                 // A stored time of 0 or less counts as unset, so the picker starts at today.
-                if (((ActVehicle) activity).techInspectionTs > 0) {
-                    instance.setTimeInMillis(((ActVehicle) activity).techInspectionTs);
+                if (activity.techInspectionTs > 0) {
+                    instance.setTimeInMillis(activity.techInspectionTs);
                 }
                 // Calendar fields: 14 is MILLISECOND, 1 YEAR, 2 MONTH (0-based, so March is 2), 5
                 // DAY_OF_MONTH.
                 instance.set(14, 0);
-                Intent intent3 = new Intent(((ActVehicle) activity).getApplicationContext(), DatePickerAct.class);
+                Intent intent3 = new Intent(activity.getApplicationContext(), DatePickerAct.class);
                 // Both date buttons use request 13926. Only svi tells the two dates apart in the
                 // result.
                 intent3.putExtra("svi", R.id.tech_insp_date_btn);
                 intent3.putExtra("y", instance.get(1));
                 intent3.putExtra("m", instance.get(2));
                 intent3.putExtra("d", instance.get(5));
-                ((ActVehicle) activity).startActivityForResult(intent3, 13926);
+                activity.startActivityForResult(intent3, 13926);
                 return;
             case 7:
                 Calendar instance2 = Calendar.getInstance();
-                if (((ActVehicle) activity).oilChangeTs > 0) {
-                    instance2.setTimeInMillis(((ActVehicle) activity).oilChangeTs);
+                if (activity.oilChangeTs > 0) {
+                    instance2.setTimeInMillis(activity.oilChangeTs);
                 }
                 instance2.set(14, 0);
-                Intent intent4 = new Intent(((ActVehicle) activity).getApplicationContext(), DatePickerAct.class);
+                Intent intent4 = new Intent(activity.getApplicationContext(), DatePickerAct.class);
                 intent4.putExtra("svi", R.id.oil_change_date_btn);
                 intent4.putExtra("y", instance2.get(1));
                 intent4.putExtra("m", instance2.get(2));
                 intent4.putExtra("d", instance2.get(5));
-                ((ActVehicle) activity).startActivityForResult(intent4, 13926);
+                activity.startActivityForResult(intent4, 13926);
                 return;
             default:
                 // Every other action value opens the timeline for this vehicle.
-                Intent intent5 = new Intent(((ActVehicle) activity).getApplicationContext(), ActTimeLine.class);
-                intent5.putExtra("pi", new Long(((ActVehicle) activity).vehicleId));
-                ((ActVehicle) activity).startActivityForResult(intent5, 13926);
+                Intent intent5 = new Intent(activity.getApplicationContext(), ActTimeLine.class);
+                intent5.putExtra("pi", new Long(activity.vehicleId));
+                activity.startActivityForResult(intent5, 13926);
                 return;
         }
     }

@@ -133,7 +133,7 @@ public final class WellaViaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			 ((TextView)rowView.findViewById(R.id.file_name_tv)).setText(fileName);
 		     CommonUtils.setTextAndVisibility(((TextView)rowView.findViewById(R.id.file_date_tv)), dateS, rowView, R.id.row_ico, View.VISIBLE);
 
-			 ((View)rowView.findViewById(R.id.title_tv)).setVisibility(View.VISIBLE);
+			 rowView.findViewById(R.id.title_tv).setVisibility(View.VISIBLE);
 
 			 rowView.findViewById(R.id.row_hdr_ll).setOnClickListener(new RowClickListener(this, position, 1));
 			 final String finTn = title;

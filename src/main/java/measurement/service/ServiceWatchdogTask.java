@@ -18,7 +18,7 @@ public final class ServiceWatchdogTask extends ServiceTask {
                 // still open when the task fires, and otherwise does nothing.
                 this.connectionManager.checkOnWorkerThread();
                 if (this.connectionManager.isConnected()) {
-                    Logger logger = ((AppController) this.connectionManager.owner).logger;
+                    Logger logger = this.connectionManager.owner.logger;
                     AppController.checkInitialized(logger);
                     logger.verbose.e("Inactivity, disconnecting from the service");
                     this.connectionManager.disconnect();
@@ -26,7 +26,7 @@ public final class ServiceWatchdogTask extends ServiceTask {
                 }
                 return;
             default:
-                Logger logger = ((AppController) this.connectionManager.owner).logger;
+                Logger logger = this.connectionManager.owner.logger;
                 AppController.checkInitialized(logger);
                 logger.warning.e("Tasks have been queued for a long time");
                 return;

@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public final class GroupsPagerAdapter extends FragmentStateAdapter {
     public GroupsPagerAdapter(Fragment s) {
-        super((Fragment)s);
+        super(s);
     }
 
     /**

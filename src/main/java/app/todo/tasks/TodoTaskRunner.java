@@ -232,13 +232,13 @@ public final class TodoTaskRunner extends AsyncTask {
                     // set again each time, and seconds are set to zero so that the stored due time
                     // lands on a whole minute.
                     Calendar cald = rHereRecur;
-                    cald.set(Calendar.YEAR, (Integer) mCv.getAsInteger(eu.getString(R.string.tc_rsv_year)));
+                    cald.set(Calendar.YEAR, mCv.getAsInteger(eu.getString(R.string.tc_rsv_year)));
                     // The month is stored zero-based, just as Calendar expects. The SQL filter
                     // adds 1 to it when it builds a date.
-                    cald.set(Calendar.MONTH, (Integer) mCv.getAsInteger(eu.getString(R.string.tc_rsv_month)));
-                    cald.set(Calendar.DATE, (Integer) mCv.getAsInteger(eu.getString(R.string.tc_rsv_day)));
-                    cald.set(Calendar.HOUR_OF_DAY, (Integer) mCv.getAsInteger(eu.getString(R.string.tc_rsv_hour)));
-                    cald.set(Calendar.MINUTE, (Integer) mCv.getAsInteger(eu.getString(R.string.tc_rsv_minute)));
+                    cald.set(Calendar.MONTH, mCv.getAsInteger(eu.getString(R.string.tc_rsv_month)));
+                    cald.set(Calendar.DATE, mCv.getAsInteger(eu.getString(R.string.tc_rsv_day)));
+                    cald.set(Calendar.HOUR_OF_DAY, mCv.getAsInteger(eu.getString(R.string.tc_rsv_hour)));
+                    cald.set(Calendar.MINUTE, mCv.getAsInteger(eu.getString(R.string.tc_rsv_minute)));
                     cald.set(Calendar.SECOND, 0);
 
                     // existence check

@@ -728,8 +728,8 @@ public class AppConfigActivity extends AppCompatActivity {
         }
 
 
-        ((View) contentView.findViewById(R.id.share_btn)).setOnClickListener(new DialogClickListener(this, pw, uri, 1));
-        ((View) contentView.findViewById(R.id.ok_btn)).setOnClickListener(new ActionClickListener(9, pw));
+        contentView.findViewById(R.id.share_btn).setOnClickListener(new DialogClickListener(this, pw, uri, 1));
+        contentView.findViewById(R.id.ok_btn).setOnClickListener(new ActionClickListener(9, pw));
 
 
         int theme = AppUtils.getThemeIndex(self);

@@ -210,8 +210,8 @@ public class CustomersActivity extends AppCompatActivity {
 
 		// for icon
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-				(int)this.getResources().getDimensionPixelSize(R.dimen.grpColorBox_w),
-				(int)this.getResources().getDimensionPixelSize(R.dimen.grpColorBox_h));
+				this.getResources().getDimensionPixelSize(R.dimen.grpColorBox_w),
+				this.getResources().getDimensionPixelSize(R.dimen.grpColorBox_h));
 		iconParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.dialog_layout_padding),
 				0,
 				this.getResources().getDimensionPixelSize(R.dimen.formInputLabel_paddingV),
@@ -635,7 +635,7 @@ public void showVehicleItemMenuPopup(View v) {
 					.setVisibility(View.GONE);
 
 		final boolean useGsm = AppDatabaseSetup.getConfigValue(self,
-				(String) this.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y");
+				this.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y");
 		// Phone and SMS rows are hidden when GSM use is off or the device cannot call or text.
 		if(	! useGsm
 				||// if phone not enabled..
@@ -665,7 +665,7 @@ public void showVehicleItemMenuPopup(View v) {
 		// A second GSM check, together with bit 1 (phone set), decides whether call and SMS get
 		// listeners; a row hidden above stays hidden.
 		if(AppDatabaseSetup.getConfigValue(self,
-				(String) this.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y")){
+				this.getString(R.string.app_cfg_param_useGsm)).trim().equals("Y")){
 			//call button..
 			if( (ride_type_flag & 1) != 0){
 			

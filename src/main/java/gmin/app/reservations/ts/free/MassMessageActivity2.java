@@ -291,10 +291,10 @@ public class MassMessageActivity2 extends AppCompatActivity {
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundResource(AppUtils.getServantIconRes(self, grpConstId));
             tv.setPadding(
-                    (int) (getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight)),
-                    (int) (getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin)),
-                    (int) (getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight)),
-                    (int) (getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin)));
+                    getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                    getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin),
+                    getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                    getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin));
 
             // The checkbox carries the group id as its tag, which the check listener uses to
             // identify the selected item.
@@ -399,10 +399,10 @@ public class MassMessageActivity2 extends AppCompatActivity {
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundResource(AppUtils.getServantIconRes(context, grpConstId));
             tv.setPadding(
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight)),
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin)),
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight)),
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin)));
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin),
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin));
 
             // Tagged with the group id; listener code 1 belongs to the reservation-group mode.
             CompoundButton mCheckBox = new LongTagCheckBox(context, group.employeeId);
@@ -739,10 +739,10 @@ public class MassMessageActivity2 extends AppCompatActivity {
             tv.setEllipsize(android.text.TextUtils.TruncateAt.END);
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight)),
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_padding)),
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight)),
-                    (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_padding)));
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_padding),
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_paddingLeftRight),
+                    context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_padding));
 
             // Tagged with the employee id; listener code 0 belongs to the employee mode.
             CompoundButton mCheckBox = new LongTagCheckBox(context, user.employeeId);

@@ -123,13 +123,13 @@ public class PhoneContactsListAct extends AppCompatActivity {
 
 								if (cb instanceof IntTagCheckBox) {
 							       ContentValues settings = 
-										PhoneContactsListAct.getContactDetails(context.self, ((IntTagCheckBox)(cb)).tag );
+										PhoneContactsListAct.getContactDetails(context.self, cb.tag );
 									
 							       // The same ContentValues is reused for each contact, so it must
 							       // be cleared to drop the previous group id.
 							       row.clear();
 							       // prepare/insert data values
-							       row.put(context.getResources().getString(R.string.tc_user_phonebook_id),((IntTagCheckBox)(cb)).tag);
+							       row.put(context.getResources().getString(R.string.tc_user_phonebook_id),cb.tag);
 							       		  
 							       row.put(context.getResources().getString(R.string.tc_user_surname),settings.getAsString("fn").trim());
 							       row.put(context.getResources().getString(R.string.tc_user_name),settings.getAsString("nm").trim());

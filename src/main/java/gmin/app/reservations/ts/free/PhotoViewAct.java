@@ -76,7 +76,7 @@ public class PhotoViewAct extends AppCompatActivity {
 			// Folders under that root get the device-storage label; any other folder gets the
 			// plain file label.
 			if (folderPath.startsWith(sdc_path)) {
-				((TextView) this.findViewById(R.id.file_lbl_tv)).setText(((String)self.getString(R.string.text_File)).replace(":", " ")+"( "+((String)getString(R.string.text_DeviceStorageC)).replace(":","")+" ): ");
+				((TextView) this.findViewById(R.id.file_lbl_tv)).setText(self.getString(R.string.text_File).replace(":", " ")+"( "+getString(R.string.text_DeviceStorageC).replace(":","")+" ): ");
 			}else{
 			    ((TextView) this.findViewById(R.id.file_lbl_tv)).setText(self.getString(R.string.text_File)+": ");
 			   }

@@ -92,7 +92,7 @@ public class PurchaseProdAct extends AppCompatActivity {
 		findViewById(R.id.cancel_btn).setOnClickListener(new PurchaseClickListener(this, 1));
 
 		e builder=new e(this);
-		builder.c=(OptionsMenuBuilder)billingListener;
+		builder.c=billingListener;
 		builder.a= new ActionLauncher(3);
 		
 		// Both checks run before any store client exists; returning here leaves billingClient

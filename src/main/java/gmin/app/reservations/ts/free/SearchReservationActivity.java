@@ -216,7 +216,7 @@ public class SearchReservationActivity extends Activity {
         cbParam.gravity = Gravity.CENTER_VERTICAL;
 
         LinearLayout.LayoutParams colorBoxParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.grpColorBox_w), getResources().getDimensionPixelSize(R.dimen.grpColorBox_h));
-        colorBoxParams.setMargins((int) (getResources().getDimensionPixelSize(R.dimen.dialog_layout_padding)), 0, (int) (getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin)), 0);
+        colorBoxParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dialog_layout_padding), 0, getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin), 0);
         colorBoxParams.gravity = Gravity.CENTER_VERTICAL;
 
 

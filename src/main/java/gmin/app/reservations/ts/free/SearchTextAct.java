@@ -175,7 +175,7 @@ public class SearchTextAct extends AppCompatActivity {
 				}
 		}
 		if (currentMatchIndex != -1) {
-			int top = ((TextView)(((TextView)findViewById(R.id.main_text_tv)))).getLayout().getLineTop((Integer)matchLines.get(currentMatchIndex));
+			int top = ((TextView)findViewById(R.id.main_text_tv)).getLayout().getLineTop((Integer)matchLines.get(currentMatchIndex));
 			((ScrollView)findViewById(R.id.center_layout)).scrollTo(0, top);
 		}
 

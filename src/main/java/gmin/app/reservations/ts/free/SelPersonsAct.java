@@ -188,7 +188,7 @@ public class SelPersonsAct extends Activity {
 		((LinearLayout) findViewById(R.id.data_rows_ll)).removeAllViews();
 
 		int margin = getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin);
-		LayoutParams headerLayoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT);
+		LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		headerLayoutParams.bottomMargin = margin;
 		headerLayoutParams.topMargin = margin;
 
@@ -197,7 +197,7 @@ public class SelPersonsAct extends Activity {
 
 		// build the toggleAll button row
 		new ThemedCheckBox(activity);
-		LayoutParams rowLayoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT);
+		LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The chained assignment also overwrites the header bottom margin set above.
 		rowLayoutParams.topMargin = headerLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dialog_btn_margin);
 		toggleAll: {

@@ -65,7 +65,7 @@ public class ServiceSelectAct extends AppCompatActivity
           // entry is written as "id:1:-1.0", not with the default price from the table.
           pr = (double)-1;
           for(int i=0; i<selectedServices.size(); i++)
-          { se = (SelectedService)selectedServices.get(i);
+          { se = selectedServices.get(i);
             if(se.id == cb.timestamp) { pr = se.price; break; }
           }
           sel = sel + cb.timestamp + ":1:" + pr;
@@ -94,7 +94,7 @@ public class ServiceSelectAct extends AppCompatActivity
           if(cb.isChecked())
           { prId = cb.timestamp+""; pr = (double)0;
             for(int i=0; i<selectedServices.size(); i++)
-            { se = (SelectedService)selectedServices.get(i);
+            { se = selectedServices.get(i);
               if(se.id == cb.timestamp)
               { pr = se.price; sumTime = sumTime+se.durationMins; break; }
             }
@@ -110,7 +110,7 @@ public class ServiceSelectAct extends AppCompatActivity
      // entry is used, and the price total is the part after the first "/". When nothing is checked
      // the builder is skipped and ss stays empty, so the price total shows as empty.
      for (int i = 0; i < sr.size(); i++)
-     { kv = (KeyValue)sr.get(i);
+     { kv = sr.get(i);
        if (kv.key.equals("S00R00U00N")) ss = kv.value;
      }
    }
@@ -185,7 +185,7 @@ public class ServiceSelectAct extends AppCompatActivity
    ContentValues rv; EmployeeValues jr; SelectedService se;
    for(int x=0; x<dbRows.size(); x++)
    {
-    jr = (EmployeeValues)dbRows.get(x);
+    jr = dbRows.get(x);
     rid = jr.employeeId; rv = jr.values;
     TimedCheckBox cb = new TimedCheckBox(activity);
     // The checkbox's timestamp holds the service row id; every lookup against selectedServices
@@ -194,7 +194,7 @@ public class ServiceSelectAct extends AppCompatActivity
     cb.setButtonDrawable(resId);
     cb.setPadding(0, 0, 0, 0);
     for (int i = 0; i < selectedServices.size(); i++)
-    { if (((SelectedService) selectedServices.get(i)).id == rid) { cb.setChecked(true); break; } }
+    { if (selectedServices.get(i).id == rid) { cb.setChecked(true); break; } }
     // Disabled services are always shown unchecked and cannot be ticked, even when the incoming
     // list preselected them; their entry stays in selectedServices.
     if(rv.getAsInteger(activity.getString(R.string.tc_srvc_enabled)) == 0) { cb.setChecked(false); cb.setEnabled(false); }
@@ -218,7 +218,7 @@ public class ServiceSelectAct extends AppCompatActivity
     // Copies the table's default duration into the matching selected entry, so updateTotals sums
     // the current table values.
     for(int fl=0; fl<selectedServices.size(); fl++)
-    if(((SelectedService)selectedServices.get(fl)).id == rid) { ((SelectedService)selectedServices.get(fl)).durationMins = srvcDurMins; break; }
+    if(selectedServices.get(fl).id == rid) { selectedServices.get(fl).durationMins = srvcDurMins; break; }
     // The duration label is built from minutes, for example 135 gives hours 2 and mm 15, which is
     // 2 plus the hours unit, then 15 plus the minutes unit.
     int hh = srvcDurMins/60; String hours = "";
@@ -234,7 +234,7 @@ public class ServiceSelectAct extends AppCompatActivity
 
     price = (double)-1;
     for(int i=0; i<selectedServices.size(); i++)
-    { se = (SelectedService)selectedServices.get(i);
+    { se = selectedServices.get(i);
       if(se.id == rid) { price = se.price; break; }
     }
     // A price still at -1 means the service is not selected or has no price chosen, so the table
@@ -336,12 +336,12 @@ public class ServiceSelectAct extends AppCompatActivity
     {
      // Only entries with the -1 marker get the table price; an explicit price from the extra is
      // kept. Duration is always taken from the table.
-     if(((SelectedService)selectedServices.get(z)).price == (double)-1)
+     if(selectedServices.get(z).price == (double)-1)
      try
-     { ((SelectedService)selectedServices.get(z)).price = AppUtils.getServiceValues(((SelectedService)selectedServices.get(z)).id, activity, dbHelper).getAsDouble(getString(R.string.tc_srvc_price));
+     { selectedServices.get(z).price = AppUtils.getServiceValues(selectedServices.get(z).id, activity, dbHelper).getAsDouble(getString(R.string.tc_srvc_price));
      } catch (Exception ignored) {}
      try
-     { ((SelectedService)selectedServices.get(z)).durationMins = AppUtils.getServiceValues(((SelectedService)selectedServices.get(z)).id, activity, dbHelper).getAsInteger(getString(R.string.tc_srvc_def_dur_mins));
+     { selectedServices.get(z).durationMins = AppUtils.getServiceValues(selectedServices.get(z).id, activity, dbHelper).getAsInteger(getString(R.string.tc_srvc_def_dur_mins));
      } catch (Exception ignored) {}
     }
   }

@@ -83,7 +83,7 @@ public class DlgAddHistClosingComment extends Activity {
 		// comment.
 		findViewById(R.id.entry_desc_tv).setVisibility(View.GONE);
 		((EditText)findViewById(R.id.comment_et)).setMinLines(4);
-		((View)findViewById(R.id.ok_btn)).setOnClickListener(new ActionClickListener(17, this));
+		findViewById(R.id.ok_btn).setOnClickListener(new ActionClickListener(17, this));
 	}
 
 	@Override

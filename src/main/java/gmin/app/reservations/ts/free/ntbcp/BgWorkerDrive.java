@@ -67,7 +67,7 @@ public class BgWorkerDrive extends Worker {
 			// The stored account is read under the storage lock so a concurrent sign-in or
 			// sign-out is not seen half-written.
 			synchronized (storage) {
-				googleAccount = (GoogleSignInAccount) storage.getSavedDefaultGoogleSignInAccount();
+				googleAccount = storage.getSavedDefaultGoogleSignInAccount();
 			}
 
 			if (googleAccount != null) {

@@ -433,7 +433,7 @@ public class ActSolmeMex
                 GoogleSignInAccount account;
                 // Locks on the shared store instance while its account field is read.
                 synchronized (signInClient) {
-                    account = (GoogleSignInAccount) signInClient.getSavedDefaultGoogleSignInAccount();
+                    account = signInClient.getSavedDefaultGoogleSignInAccount();
                 }
                 String eMail = "";
                 if ( account != null ) {

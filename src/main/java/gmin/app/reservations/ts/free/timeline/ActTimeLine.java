@@ -145,7 +145,7 @@ public class ActTimeLine extends AppCompatActivity {
         int sz = list.size();
 
         for (int i = 0; i < sz; i++) {
-            EmployeeValues vv = (EmployeeValues) list.get(i);
+            EmployeeValues vv = list.get(i);
             long id = vv.employeeId;
             ContentValues nameValuePairs = vv.values;
             long tmStamp = nameValuePairs.getAsLong(getString(R.string.tc_tmln_ts));
