@@ -51,10 +51,8 @@ public final class RtcTimerClickListener implements View.OnClickListener {
                     break;
                 }
 
-                if (values != null) {
-                    start = values.getAsLong(context.getString(R.string.tc_rsv_rtc_start_ts));
-                    duration = values.getAsLong(context.getString(R.string.tc_rsv_rtc_duration_ms));
-                }
+                start = values.getAsLong(context.getString(R.string.tc_rsv_rtc_start_ts));
+                duration = values.getAsLong(context.getString(R.string.tc_rsv_rtc_duration_ms));
 
                 // Elapsed time is the stored duration plus the time since start while running; for
                 // start 10000, now 70000 and duration 5000 it is 65000 ms.

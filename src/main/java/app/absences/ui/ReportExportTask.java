@@ -149,8 +149,8 @@ public final class ReportExportTask extends AsyncTask<Void, Void, Integer> {
             case 0: {
         ((SelRsvItems4rptDlg) dialog).setControlsEnabled(true);
 
-        if (((Activity) activity).getString(R.string.text_file_not_saved).equals((String) htmlResult)
-            || ((Activity) activity).getString(R.string.text_file_not_saved).equals((String) csvResult)) {
+        if (((Activity) activity).getString(R.string.text_file_not_saved).equals(htmlResult)
+            || ((Activity) activity).getString(R.string.text_file_not_saved).equals(csvResult)) {
             // One of the exports failed
             HtmlExporter.showMessage(
                     ((Activity) activity), // context
