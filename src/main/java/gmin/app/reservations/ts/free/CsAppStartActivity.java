@@ -56,7 +56,7 @@ public class CsAppStartActivity extends AppCompatActivity {
 	public String startLang = null;
 	
 	public final CsAppStartActivity self = this;
-	public boolean ready = false;
+	public boolean permissionsRequested = false;
 	public int counter=0;
 	
 	{
@@ -67,7 +67,7 @@ public class CsAppStartActivity extends AppCompatActivity {
 	public final void onStart() {
 		super.onStart();
 		
-		if(!ready){
+		if(!permissionsRequested){
 			// Starts the worker only if it is not already alive. A thread that has already
 			// terminated makes start throw, and the activity then finishes.
 			if(worker.getState()!= Thread.State.RUNNABLE && worker.getState()!= Thread.State.WAITING && worker.getState()!= Thread.State.TIMED_WAITING && worker.getState()!= Thread.State.BLOCKED){
@@ -114,9 +114,9 @@ public class CsAppStartActivity extends AppCompatActivity {
 		}
 		
 
-		// ready becomes true only when no permission request is pending; otherwise the worker
+		// permissionsRequested is true when a permission request is pending; the worker then
 		// waits for onRequestPermissionsResult.
-		ready = AppUtils.requestPermissionsForGroup(this, 0);
+		permissionsRequested = AppUtils.requestPermissionsForGroup(this, 0);
 	}
 	
 	
