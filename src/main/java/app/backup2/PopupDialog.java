@@ -51,7 +51,7 @@ public class PopupDialog {
     private LinearLayout frame;
     private TextView titleView;
 
-    /** Kind 24 (the customer-files screen): the screen and database of deleteFile. */
+    /** Kind 24 (the customer-files screen): the screen and database of storePhoto. */
     public AppCompatActivity activity;
     public DbHelper dbHelper;
 
@@ -117,7 +117,7 @@ public class PopupDialog {
      * folder of the backup path, deletes the capture file and records the photo (file type 1) for
      * that parent (type and id), titled with its name.
      */
-    public void deleteFile(int parentType, long parentId, String fileName) {
+    public void storePhoto(int parentType, long parentId, String fileName) {
         File capture = new File(fileName);
         String root = app.config.AppDatabaseSetup.loadConfig(activity)
                 .getAsString(activity.getString(R.string.app_cfg_param_bcp_path));

@@ -131,7 +131,7 @@ public class ActWellaVia extends AppCompatActivity {
                     PopupDialog popupDialog = new PopupDialog(24, false);
                     popupDialog.activity = activity;
                     popupDialog.dbHelper = dbHelper;
-                    popupDialog.deleteFile(pType, pid, pendingFileName);
+                    popupDialog.storePhoto(pType, pid, pendingFileName);
 
                     Uri uriSaf = pendingUri;
                     this.getApplicationContext().revokeUriPermission(uriSaf,
