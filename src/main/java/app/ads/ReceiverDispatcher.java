@@ -280,7 +280,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                      handler.sendMessage(handler.obtainMessage(10, state, 0));
                   }
                } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str)) {
-                  NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                  NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                   handler = dispatcher.handler;
                   handler.sendMessage(handler.obtainMessage(9, info));
                }

@@ -359,9 +359,8 @@ public final class ComponentFactory implements d7 {
         appInstance.checkNotDeleted();
         str = appInstance.name;
         try {
-            // Flag 11 is NO_PADDING | NO_WRAP | URL_SAFE: a single-line URL-safe SHA-1 with no '='
-            // padding.
-            str = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(str.getBytes()), 11);
+            // A single-line URL-safe SHA-1 with no '=' padding.
+            str = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(str.getBytes()), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
         } catch (NoSuchAlgorithmException unused) {
             str = "[HASH-ERROR]";
         }

@@ -488,9 +488,8 @@ public final class BackgroundTaskThread extends Thread {
                     if (openSmsLib) {
                         intent2 = new Intent();
                         intent2.setClassName(context.getString(R.string.libsms_pkg), context.getString(R.string.libsms_pkg) + ".ItemsListAct");
-                        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, which is
-                        // needed to start an activity from a non-activity context.
-                        intent2.setFlags(335544320);
+                        // These flags are needed to start an activity from a non-activity context.
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent2.putExtra("po", true);
                         intent2.putExtra("thi", AppUtils.getThemeIndex(context));
                     } else {

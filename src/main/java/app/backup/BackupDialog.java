@@ -74,17 +74,17 @@ public final class BackupDialog {
 
          LinearLayout progressLayout = (LinearLayout) this.progressView.findViewById(R.id.progressCircleLL);
          if (progressLayout != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE, so the spinner is shown and the bar hidden.
-            progressLayout.setVisibility(0);
+            // The spinner is shown and the bar hidden.
+            progressLayout.setVisibility(View.VISIBLE);
             progressLayout = (LinearLayout) this.progressView.findViewById(R.id.progressHorizLL);
             if (progressLayout != null) {
-               progressLayout.setVisibility(8);
+               progressLayout.setVisibility(View.GONE);
                if (dlgBldr.contentView != null) {
                   dlgBldr.setTitle(act.getString(R.string.text_dataPreparation));
                }
 
                ImageButton pBtn = (ImageButton) this.progressView.findViewById(R.id.ok_btn);
-               pBtn.setVisibility(8);
+               pBtn.setVisibility(View.GONE);
             }
          }
       } else if (mode == 3) {
@@ -109,13 +109,13 @@ public final class BackupDialog {
          if (progressLayout != null) {
             // Here the roles are reversed: the spinner is hidden and the horizontal progress bar
             // is shown.
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
             progressLayout = (LinearLayout) this.progressView.findViewById(R.id.progressHorizLL);
             if (progressLayout != null) {
-               progressLayout.setVisibility(0);
+               progressLayout.setVisibility(View.VISIBLE);
                ImageButton pBtn = (ImageButton) this.progressView.findViewById(R.id.ok_btn);
                if (pBtn != null) {
-                  pBtn.setVisibility(8);
+                  pBtn.setVisibility(View.GONE);
                   if (dlgBldr.contentView != null) {
                      dlgBldr.setTitle(act.getString(R.string.text_dataTransmission));
                   }

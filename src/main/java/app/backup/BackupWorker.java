@@ -117,7 +117,7 @@ public final class BackupWorker extends Thread {
                      try {
                         // The first line of the file is a Base64 marker; the restore reads and
                         // skips exactly one line before parsing records.
-                        String varr = Base64.encodeToString("hr3lb".getBytes(), 2);
+                        String varr = Base64.encodeToString("hr3lb".getBytes(), Base64.NO_WRAP);
                         cosf.write((varr + "\n").getBytes());
 
                         // The sections are written in this order, and the restore takes table names

@@ -21,6 +21,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public abstract class BackupUtils {
                 hourButton.count = slotSize;
                 hourButton.setText(formatTime(activity, minuteOfDay / 60, minuteOfDay % 60));
                 hourButton.setTextAppearance(R.style.dataForm_labelStyle);
-                hourButton.setTextSize(0, (float) ((int) (hourButton.getTextSize() / scale)));
+                hourButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (hourButton.getTextSize() / scale)));
                 hourButton.setTextColor(AppUtils.getThemeAttrColor(activity, R.attr.mainCalHourBtnTextColor));
                 hourButton.setBackgroundResource(R.drawable.day_hour_selector);
                 hourButton.setGravity(Gravity.RIGHT | Gravity.TOP);

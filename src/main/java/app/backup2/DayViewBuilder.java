@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -374,7 +376,7 @@ public abstract class DayViewBuilder {
                 btnReservation.setTextAppearance(R.style.dataForm_labelStyle);
                 btnReservation.setTextColor(AppUtils.getThemeAttrColor(activity, R.attr.textWhiteColor));
                 btnReservation.setContentDescription(activity.getString(R.string.appointment_ok));
-                btnReservation.setGravity(17);
+                btnReservation.setGravity(Gravity.CENTER);
                 btnReservation.setOnClickListener(new Ml21ClickListener(activity, 0));
                 btnReservation.setOnLongClickListener(new CacheItemLongClickListener(activity, 3));
 
@@ -497,11 +499,11 @@ public abstract class DayViewBuilder {
                 // Scales the text down with the rest of the view. Sub-slot appointments then
                 // derive their text size from the button height instead: half a slot gives tmp *
                 // 0.8.
-                btnReservation.setTextSize(0, (int)(btnReservation.getTextSize()/scaleDivider));
+                btnReservation.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(btnReservation.getTextSize()/scaleDivider));
                 if (slotHeightCount < 1.0f)
                 {
                     float fSize = (float)tmp;
-                    btnReservation.setTextSize(0, fSize*(1.0f-(0.4f*slotHeightCount)));
+                    btnReservation.setTextSize(TypedValue.COMPLEX_UNIT_PX, fSize*(1.0f-(0.4f*slotHeightCount)));
                 }
 
                 int paddingTopBtnAdjust=0;

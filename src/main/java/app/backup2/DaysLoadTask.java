@@ -7,6 +7,9 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -152,8 +155,8 @@ public final class DaysLoadTask extends AsyncTask<Void, Void, Integer> {
                         }
                     }
                     LinearLayout dayColumn = new LinearLayout(act);
-                    // 4 is View.INVISIBLE, so the column keeps its space while hidden.
-                    dayColumn.setVisibility(4);
+                    // The column keeps its space while hidden.
+                    dayColumn.setVisibility(View.INVISIBLE);
                     ArrayList<HoursLayoutHolder> cachedLayouts = DayViewBuilder.cachedLayouts;
                     HoursLayoutHolder hoursLayoutHolder = new HoursLayoutHolder();
                     hoursLayoutHolder.layout = dayColumn;
@@ -165,13 +168,13 @@ public final class DaysLoadTask extends AsyncTask<Void, Void, Integer> {
                     LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(-2, -2);
                     columnParams.setMargins(0, 0, 0, 0);
                     dayColumn.setLayoutParams(columnParams);
-                    dayColumn.setOrientation(1);
+                    dayColumn.setOrientation(LinearLayout.VERTICAL);
                     dayColumn.setPadding(0, 0, 0, 0);
                     LinearLayout buttonRow = new LinearLayout(act);
                     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -2);
                     rowParams.setMargins(0, 0, 0, 0);
                     buttonRow.setLayoutParams(rowParams);
-                    buttonRow.setOrientation(0);
+                    buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                     buttonRow.setPadding(0, 0, 0, 0);
                     // The label is made from the first two letters of the locale's short weekday
                     // name, with the first letter upper case and the second lower case.
@@ -202,13 +205,13 @@ public final class DaysLoadTask extends AsyncTask<Void, Void, Integer> {
                     // Text is shrunk by scale times 0.97 when the scale is exactly 1, and by scale
                     // times 0.85 otherwise. The result is truncated to whole pixels.
                     if (scale > 1.0f) {
-                        dayButton.setTextSize(0, (float) ((int) (dayButton.getTextSize() / (scale * 0.85))));
+                        dayButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (dayButton.getTextSize() / (scale * 0.85))));
                     } else if (scale == 1.0f) {
-                        dayButton.setTextSize(0, (float) ((int) (dayButton.getTextSize() / (scale * 0.97))));
+                        dayButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (dayButton.getTextSize() / (scale * 0.97))));
                     } else {
-                        dayButton.setTextSize(0, (float) ((int) (dayButton.getTextSize() / (scale * 0.85))));
+                        dayButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (dayButton.getTextSize() / (scale * 0.85))));
                     }
-                    dayButton.setGravity(17);
+                    dayButton.setGravity(Gravity.CENTER);
                     dayButton.setPadding(act.getResources().getDimensionPixelSize(R.dimen.calView_reserv_btn_marginLeft), 0, act.getResources().getDimensionPixelSize(R.dimen.calView_reserv_btn_marginLeft), 0);
                     dayButton.setSingleLine();
                     dayButton.setMaxLines(1);
@@ -254,10 +257,10 @@ public final class DaysLoadTask extends AsyncTask<Void, Void, Integer> {
                         AppointmentButton appointmentButton = new AppointmentButton(act, -1L);
                         appointmentButton.setTextAppearance(R.style.dataForm_labelStyle);
                         appointmentButton.setClickable(true);
-                        appointmentButton.setGravity(17);
+                        appointmentButton.setGravity(Gravity.CENTER);
                         appointmentButton.setPadding(act.getResources().getDimensionPixelSize(R.dimen.calView_hour_btn_paddingRight), 0, act.getResources().getDimensionPixelSize(R.dimen.calView_hour_btn_paddingRight), 0);
                         if (scale > 1.0f) {
-                            appointmentButton.setTextSize(0, (float) ((int) (appointmentButton.getTextSize() / (scale * 0.75))));
+                            appointmentButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (appointmentButton.getTextSize() / (scale * 0.75))));
                         }
                         appointmentButton.setText(" - ");
                         appointmentButton.setTextScaleX(2.0f);
@@ -292,10 +295,10 @@ public final class DaysLoadTask extends AsyncTask<Void, Void, Integer> {
                                     employeeButton.setTextAppearance(R.style.dataForm_labelStyle);
                                     employeeButton.setBackgroundResource(AppUtils.getThemeAttrResId(act, R.attr.calDaysBarDayBtn));
                                     employeeButton.setClickable(true);
-                                    employeeButton.setGravity(17);
+                                    employeeButton.setGravity(Gravity.CENTER);
                                     employeeButton.setPadding(act.getResources().getDimensionPixelSize(R.dimen.calView_hour_btn_paddingRight), 0, act.getResources().getDimensionPixelSize(R.dimen.calView_hour_btn_paddingRight), 0);
                                     if (scale > 1.0f) {
-                                        employeeButton.setTextSize(0, (float) ((int) (employeeButton.getTextSize() / (scale * 0.75))));
+                                        employeeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (employeeButton.getTextSize() / (scale * 0.75))));
                                     }
                                     String employeeName = BackupUtils.employeeName(employeeValues.employeeId, act, dbHelper);
                                     employeeButton.setText(employeeName);

@@ -1,5 +1,6 @@
 package app.backup2;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,23 +25,22 @@ public final class PurchaseProgressRunnable implements Runnable {
     PurchaseProdAct activity = this.act;
     switch (i) {
       case 0:
-        // 8 is GONE and 0 is VISIBLE in Android's visibility constants.
-        activity.findViewById(R.id.running_circle_progress_rl).setVisibility(8);
+        activity.findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
         return;
       case 1:
         ((LinearLayout) activity.findViewById(R.id.sku_list)).removeAllViews();
         // Clears the old product list before showing the loading circle, so stale items never show
         // beside it.
-        activity.findViewById(R.id.running_circle_progress_rl).setVisibility(0);
+        activity.findViewById(R.id.running_circle_progress_rl).setVisibility(View.VISIBLE);
         return;
       case 2:
         ((TextView) activity.findViewById(R.id.progress_spinner_tv)).setText(activity.getString(R.string.text_NoNetworkConn));
-        ((TextView) activity.findViewById(R.id.progress_spinner_tv)).setVisibility(0);
+        ((TextView) activity.findViewById(R.id.progress_spinner_tv)).setVisibility(View.VISIBLE);
         return;
       default:
         ((TextView) activity.findViewById(R.id.progress_spinner_tv)).setText("");
-        ((TextView) activity.findViewById(R.id.progress_spinner_tv)).setVisibility(8);
-        activity.findViewById(R.id.progress_spinner).setVisibility(0);
+        ((TextView) activity.findViewById(R.id.progress_spinner_tv)).setVisibility(View.GONE);
+        activity.findViewById(R.id.progress_spinner).setVisibility(View.VISIBLE);
         return;
     }
   }

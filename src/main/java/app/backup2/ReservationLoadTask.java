@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -210,8 +211,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             materialTextView.setTextColor(SearchGroupReservationActivity.textColorR2);
                             materialTextView.setSingleLine(true);
                             materialTextView.setEllipsize(TextUtils.TruncateAt.END);
-                            // 21 is Gravity.CENTER_VERTICAL (16) combined with Gravity.RIGHT (5).
-                            materialTextView.setGravity(21);
+                            materialTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             TextView materialTextView2 = null;
                             if (((SearchGroupReservationActivity) this.activity).mode == 0) {
                                 materialTextView2 = new TextView(((SearchGroupReservationActivity) this.activity).getApplicationContext());
@@ -221,7 +221,7 @@ public final class ReservationLoadTask extends AsyncTask {
                                 materialTextView2.setText(BackupUtils.employeeName(n2, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper));
                                 materialTextView2.setSingleLine(true);
                                 materialTextView2.setEllipsize(TextUtils.TruncateAt.END);
-                                materialTextView2.setGravity(16);
+                                materialTextView2.setGravity(Gravity.CENTER_VERTICAL);
                             }
                             TextView materialTextView3 = new TextView(((SearchGroupReservationActivity) this.activity).getApplicationContext());
                             materialTextView3.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, 0, 0);
@@ -230,7 +230,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             materialTextView3.setTextColor(SearchGroupReservationActivity.textColorR3);
                             materialTextView3.setSingleLine(true);
                             materialTextView3.setEllipsize(TextUtils.TruncateAt.END);
-                            materialTextView3.setGravity(16);
+                            materialTextView3.setGravity(Gravity.CENTER_VERTICAL);
                             ContentValues contentValues = AppUtils.getGroupValuesById(l2, hostActivity, ((SearchGroupReservationActivity) this.activity).dbHelper);
                             // A row whose group has no stored values is dropped completely. The
                             // views built for it so far are discarded, and selectedRowIndex is not
@@ -242,7 +242,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             buttonX.setBackgroundResource(n8);
                             TextView materialTextView4 = new TextView(((SearchGroupReservationActivity) this.activity).getApplicationContext());
                             materialTextView4.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0);
-                            materialTextView4.setGravity(16);
+                            materialTextView4.setGravity(Gravity.CENTER_VERTICAL);
                             materialTextView4.setTextAppearance(R.style.dataForm_labelStyle);
                             materialTextView4.setTextColor(SearchGroupReservationActivity.textColorTrd);
                             materialTextView4.setText(ReservationViewHelper.highlightSearchText(hostActivity, string6, "", false));
@@ -276,7 +276,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             TextView materialTextView5 = new TextView(hostActivity.getApplicationContext());
                             if (!string9.isEmpty()) {
                                 materialTextView5.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0, hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH), 0);
-                                materialTextView5.setGravity(16);
+                                materialTextView5.setGravity(Gravity.CENTER_VERTICAL);
                                 materialTextView5.setTextAppearance(R.style.dataForm_labelStyle);
                                 materialTextView5.setText(string9);
                                 materialTextView5.setTextColor(SearchGroupReservationActivity.textColorR6);
@@ -294,7 +294,7 @@ public final class ReservationLoadTask extends AsyncTask {
                             buttonY.setPadding(hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH),
                                     0, hostActivity.getResources().getDimensionPixelSize(R.dimen.formTextInput_paddingH),
                                     0);
-                            buttonY.setGravity(16);
+                            buttonY.setGravity(Gravity.CENTER_VERTICAL);
                             buttonY.setTextAppearance(R.style.dataForm_labelStyle);
                             buttonY.setTextColor(SearchGroupReservationActivity.textColorR6);
                             buttonY.setText(string4);
@@ -339,7 +339,7 @@ public final class ReservationLoadTask extends AsyncTask {
 
                             LinearLayout linearLayout2 = new LinearLayout(hostActivity);
                             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                            linearLayout2.setGravity(16);
+                            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                             if (((SearchGroupReservationActivity) this.activity).selectedRowIndex > 10) {
                                 int n9 = UiHelper.getScreenWidth(hostActivity);
                                 // The minimum row width is the screen width minus 1.5 times the

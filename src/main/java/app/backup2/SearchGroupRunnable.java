@@ -1,6 +1,7 @@
 package app.backup2;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -26,10 +27,10 @@ public final class SearchGroupRunnable implements Runnable {
     SearchGroupReservationActivity activity = this.activity;
     switch (i) {
       case 0:
-        activity.findViewById(R.id.allCboxRow_ll).setVisibility(8);
-        activity.findViewById(R.id.cb_rows_ll).setVisibility(8);
-        activity.findViewById(R.id.delBtn_btn).setVisibility(8);
-        activity.findViewById(R.id.ok_btn).setVisibility(0);
+        activity.findViewById(R.id.allCboxRow_ll).setVisibility(View.GONE);
+        activity.findViewById(R.id.cb_rows_ll).setVisibility(View.GONE);
+        activity.findViewById(R.id.delBtn_btn).setVisibility(View.GONE);
+        activity.findViewById(R.id.ok_btn).setVisibility(View.VISIBLE);
         return;
       default:
         Activity activity2 = activity.activity;

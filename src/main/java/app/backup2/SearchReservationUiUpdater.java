@@ -30,10 +30,9 @@ public final class SearchReservationUiUpdater implements Runnable
 				{
 					case 0:
 						Activity host = activity;
-						// 8 is View.GONE.
-						host.findViewById(R.id.allCboxRow_ll).setVisibility(8);
-						host.findViewById(R.id.cb_rows_ll).setVisibility(8);
-						host.findViewById(R.id.delBtn_btn).setVisibility(8);
+						host.findViewById(R.id.allCboxRow_ll).setVisibility(View.GONE);
+						host.findViewById(R.id.cb_rows_ll).setVisibility(View.GONE);
+						host.findViewById(R.id.delBtn_btn).setVisibility(View.GONE);
 						host.findViewById(R.id.ok_btn).setVisibility(View.VISIBLE);
 						break;
 						

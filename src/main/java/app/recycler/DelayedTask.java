@@ -3,6 +3,7 @@ package app.recycler;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -165,10 +166,10 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             case 23:
-                ((DaysLoadTask) this.target).activity.findViewById(R.id.running_circle_progress_rl).setVisibility(8);
+                ((DaysLoadTask) this.target).activity.findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
                 return;
             case 22:
-                ((TextView) ((f7_2) this.target).C).setVisibility(8);
+                ((TextView) ((f7_2) this.target).C).setVisibility(View.GONE);
                 return;
             case 19: {
                 PhotoViewAct photoViewAct = (PhotoViewAct) this.target;
@@ -187,11 +188,11 @@ public final class DelayedTask implements Runnable {
             }
             case 17: {
                 PhoneContactsListAct activity2 = ((PhoneContactsListAct) this.target).self;
-                // -1 is RESULT_OK. 268435456 is FLAG_ACTIVITY_NEW_TASK. The activity finishes and
-                // starts a fresh instance of its own class with a cross-fade.
+                // -1 is RESULT_OK. The activity finishes and starts a fresh instance of its own class
+                // with a cross-fade.
                 activity2.setResult(-1);
                 activity2.finish();
-                activity2.startActivity(new Intent(activity2, activity2.getClass()).setFlags(268435456));
+                activity2.startActivity(new Intent(activity2, activity2.getClass()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 activity2.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return;
             }
@@ -234,7 +235,7 @@ public final class DelayedTask implements Runnable {
                 appConfigActivity.self.setResult(-1);
                 appConfigActivity.self.finish();
                 AppConfigActivity activity3 = appConfigActivity.self;
-                Intent restartIntent = new Intent(activity3, activity3.getClass()).setFlags(268435456);
+                Intent restartIntent = new Intent(activity3, activity3.getClass()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Same restart as case 17, but the new instance gets extra "rst" set to 1.
                 restartIntent.putExtra("rst", 1);
                 appConfigActivity.self.startActivity(restartIntent);
@@ -446,7 +447,7 @@ public final class DelayedTask implements Runnable {
                 try {
                     createUserActivity.pendingFlag = false;
                     ((EditText) createUserActivity.findViewById(R.id.tel_no)).requestFocus();
-                    ((InputMethodManager) createUserActivity.getSystemService("input_method")).toggleSoftInput(1, 0);
+                    ((InputMethodManager) createUserActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                     return;
                 }
                 catch (Exception unused4) {
@@ -528,7 +529,7 @@ public final class DelayedTask implements Runnable {
                 PurchaseProdAct purchaseProdAct = ((PurchaseClickListener) this.target).activity;
                 purchaseProdAct.setResult(-1);
                 purchaseProdAct.finish();
-                Intent flags = new Intent(purchaseProdAct, purchaseProdAct.getClass()).setFlags(268435456);
+                Intent flags = new Intent(purchaseProdAct, purchaseProdAct.getClass()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 flags.putExtra("rst", 1);
                 purchaseProdAct.startActivity(flags);
                 // Same restart with "rst", but with no transition animation.
@@ -536,7 +537,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 20:
-                ((PurchaseProdAct) ((ProgressHider) ((ProgressHolder) this.target).hider).hider).findViewById(R.id.running_circle_progress_rl).setVisibility(8);
+                ((PurchaseProdAct) ((ProgressHider) ((ProgressHolder) this.target).hider).hider).findViewById(R.id.running_circle_progress_rl).setVisibility(View.GONE);
                 return;
             default:
                 ((ConnectionHandler) this.target).callbacks.onFailed(new ConnectionStatus(4, null, null));

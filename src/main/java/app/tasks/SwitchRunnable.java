@@ -456,7 +456,7 @@ public final class SwitchRunnable implements Runnable {
                 // Shows the keyboard only if a show was requested, then clears the request so it
                 // happens once.
                 if (Boolean.TRUE.equals(readLibraryField(acs, SearchView.SearchAutoComplete.class, "mHasPendingShowSoftInputRequest"))) {
-                    ((InputMethodManager) acs.getContext().getSystemService("input_method")).
+                    ((InputMethodManager) acs.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).
                             showSoftInput(acs, 0);
                     writeLibraryField(acs, SearchView.SearchAutoComplete.class, "mHasPendingShowSoftInputRequest", false);
                 }

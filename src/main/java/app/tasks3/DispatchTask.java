@@ -637,7 +637,7 @@ public final class DispatchTask implements Runnable {
                     availability.getClass();
                     final ProgressBar progressBar = new ProgressBar(dialogActivity, null, android.R.attr.progressBarStyleLarge);
                     progressBar.setIndeterminate(true);
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     final AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
                     builder.setView(progressBar);
                     builder.setMessage(ErrorMessages.getErrorString(dialogActivity, 18));

@@ -58,7 +58,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 intent.setDataAndType(fileUri, "application/x-binary");
                 intent.putExtra("android.intent.extra.STREAM", fileUri);
                 // grant read access to the shared URI
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Context context = (AppConfigActivity) host;
                 // The subject is the app name, the backup label and the current date and time,
                 // with two spaces before the date.

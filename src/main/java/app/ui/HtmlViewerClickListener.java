@@ -38,7 +38,7 @@ public final class HtmlViewerClickListener implements View.OnClickListener {
                 intent.setDataAndType(uri, "text/html");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 // grant read access to the shared URI
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 viewer.startActivity(Intent.createChooser(intent, viewer.getResources().getText(R.string.text_Send)));
                 return;
             default:

@@ -1,6 +1,7 @@
 package app.vehicles;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageButton;
 
@@ -9,7 +10,7 @@ import gmin.app.reservations.ts.free.R;
 import app.backup2.AppUtils;
 
 /**
- * action picks the footer view. Visibility values: 0 VISIBLE, 4 INVISIBLE, 8 GONE.
+ * action picks the footer view.
  */
 public final class FooterAnimationListener implements Animation.AnimationListener {
     public final int action;
@@ -27,24 +28,24 @@ public final class FooterAnimationListener implements Animation.AnimationListene
         switch (i) {
             case 0:
                 // Action 0 and the default branch both hide the info bar.
-                activity.findViewById(R.id.fotter_infobar).setVisibility(8);
+                activity.findViewById(R.id.fotter_infobar).setVisibility(View.GONE);
                 return;
             case 1:
                 ((ImageButton) activity.findViewById(R.id.ft_menu)).setImageResource(AppUtils.getThemeAttrResId(activity, R.attr.fotterMenuRoundHide_ico));
                 return;
             case 2:
                 // INVISIBLE rather than GONE, so the button row keeps its space in the layout.
-                activity.findViewById(R.id.footer_btns_layout).setVisibility(4);
+                activity.findViewById(R.id.footer_btns_layout).setVisibility(View.INVISIBLE);
                 ((ImageButton) activity.findViewById(R.id.ft_menu)).setImageResource(AppUtils.getThemeAttrResId(activity, R.attr.fotterMenuRoundMenu_ico));
                 return;
             case 3:
-                activity.findViewById(R.id.listview_footerA).setVisibility(8);
+                activity.findViewById(R.id.listview_footerA).setVisibility(View.GONE);
                 return;
             case 4:
                 ((ImageButton) activity.findViewById(R.id.cp_employee_btn)).setImageResource(AppUtils.getThemeAttrResId(activity, R.attr.fotterMenuRoundWorkstationHide_ico));
                 return;
             default:
-                activity.findViewById(R.id.fotter_infobar).setVisibility(8);
+                activity.findViewById(R.id.fotter_infobar).setVisibility(View.GONE);
                 return;
         }
     }
@@ -55,10 +56,10 @@ public final class FooterAnimationListener implements Animation.AnimationListene
             case 1:
                 // The rows are made visible at the start, so the show animation is seen. Action 2
                 // hides the button row again at its end.
-                this.activity.findViewById(R.id.footer_btns_layout).setVisibility(0);
+                this.activity.findViewById(R.id.footer_btns_layout).setVisibility(View.VISIBLE);
                 return;
             case 4:
-                this.activity.findViewById(R.id.cp_employee_name_btn).setVisibility(0);
+                this.activity.findViewById(R.id.cp_employee_name_btn).setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

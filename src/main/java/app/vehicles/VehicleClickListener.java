@@ -103,13 +103,13 @@ public final class VehicleClickListener implements View.OnClickListener {
                 for (int i2 = 0; i2 < 7; i2++) {
                     titleDialog.findViewById(iArr[i2]).setOnClickListener(new DialogButtonListener(holder, titleDialog, dialogListener));
                 }
-                // Bit 2 of the contact flags keeps email visible. 8 is View.GONE.
+                // Bit 2 of the contact flags keeps email visible.
                 int userContactFlags = AppUtils.getUserContactFlags(activity.ownerId, activity3, dbHelper);
                 if ((userContactFlags & 2) != 0) {
-                    intValue = 8;
+                    intValue = View.GONE;
                 } else {
-                    intValue = 8;
-                    titleDialog.findViewById(R.id.menu_send_email_ll).setVisibility(8);
+                    intValue = View.GONE;
+                    titleDialog.findViewById(R.id.menu_send_email_ll).setVisibility(View.GONE);
                 }
                 // SMS, call and WhatsApp need bit 1 and the useGsm setting equal to "Y" after
                 // trimming; otherwise all three are hidden.

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -139,7 +140,7 @@ public final class LoadTask extends AsyncTask
                             } while (true);
                         }
                         LinearLayout dayLayout = new LinearLayout(activity);
-                        dayLayout.setOrientation(1);
+                        dayLayout.setOrientation(LinearLayout.VERTICAL);
                         dayLayout.setPadding(0, activity.getResources().getDimensionPixelSize(R.dimen.formInputLabel_paddingV), 0, activity.getResources().getDimensionPixelSize(R.dimen.formInputLabel_paddingV));
                         int year = date.get(Calendar.YEAR);
                         int month = date.get(2);
@@ -148,10 +149,10 @@ public final class LoadTask extends AsyncTask
                         boolean isToday = false;
                         TextView dateView = new TextView(activity);
                         dateView.setTextAppearance(R.style.dataForm_labelStyle);
-                        dateView.setGravity(17);
+                        dateView.setGravity(Gravity.CENTER);
                         TextView weekdayView = new TextView(activity);
                         weekdayView.setTextAppearance(R.style.dataForm_labelStyle);
-                        weekdayView.setGravity(17);
+                        weekdayView.setGravity(Gravity.CENTER);
                         Calendar today = Calendar.getInstance();
                         if (date.get(1) == today.get(1)
                                 && date.get(2) == today.get(2)
@@ -281,7 +282,7 @@ public final class LoadTask extends AsyncTask
                         long employeeId = employees.get(row).employeeId;
                         ArrayList<ContentValues> absences = AppUtils.getAbsenceOccurrences(employeeId, fromMillis, toMillis, gridActivity, dbHelper);
                         LinearLayout rowLayout = new LinearLayout(gridActivity);
-                        rowLayout.setOrientation(0);
+                        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                         cellDate.setTimeInMillis(startDate.getTimeInMillis());
                         // Each row has 31 cells, so its dates match the 31-day header strip.
                         for (int cell = 0; cell++ < 31; ) {

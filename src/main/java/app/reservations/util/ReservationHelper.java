@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,10 +242,9 @@ public final class ReservationHelper implements ServiceInterface, LifecycleListe
         Bundle bundle = new Bundle(1);
         bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", adOverlayInfoParcel);
         intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
-        // A non-activity context can only start an activity with FLAG_ACTIVITY_NEW_TASK
-        // (268435456).
+        // A non-activity context can only start an activity with FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         uk flag = yk.pe;
         // The flag chooses between the tracked launch, which also gets the reporter, and the plain
@@ -381,8 +381,8 @@ public final class ReservationHelper implements ServiceInterface, LifecycleListe
             optMenuV.findViewById(id).setOnClickListener(new PopupClickListener(mainMenu, mainMenuHandler, 1));
         }
         mainMenu.setAnimationStyle(R.style.ActFotterMenuPopupAnimation2);
-        // Gravity 80 is Gravity.BOTTOM, anchored through the menu button's window.
-        mainMenu.showAtLocation((View) act.findViewById(R.id.menu_btn), 80, 0, 0);
+        // The menu is anchored through the menu button's window.
+        mainMenu.showAtLocation((View) act.findViewById(R.id.menu_btn), Gravity.BOTTOM, 0, 0);
     }
 
     /**
