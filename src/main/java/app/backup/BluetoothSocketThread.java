@@ -63,13 +63,11 @@ public final class BluetoothSocketThread extends Thread {
 
                 // Keep listening until exception occurs or a socket is returned.
                 while (socket != null) {
-                    if (socket != null) {
-                        try {
-                            socket1 = socket.accept();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                    try {
+                        socket1 = socket.accept();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return;
                     }
                     if (socket1 != null) {
                         // A connection was accepted. Perform work associated with

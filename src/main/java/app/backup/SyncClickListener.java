@@ -47,30 +47,28 @@ public final class SyncClickListener implements View.OnClickListener{
 		            		if(null == this.activity.bluetooth || null == this.activity.bluetooth.adapter) {
 		            			this.activity.bluetooth = new BluetoothSync(this.activity.activity, this.activity.dbHelper, this.activity.dbSetup);
 		            		}
-		            		if(null != this.activity.bluetooth) {
-		            			if(null != this.activity.bluetooth && null != this.activity.bluetooth.adapter) {
-		            				synchronized(this.activity.bluetooth) {
-		            					this.activity.bluetooth.requestEnable(this.activity.activity);
-		            					this.activity.bluetooth.foundDevices.clear();
-		            					if(this.activity.bluetooth.adapter.isEnabled() && BluetoothSync.checkPermission(this.activity.bluetooth.activity, android.Manifest.permission.BLUETOOTH_SCAN) == 0) {
-		            						// A running discovery is cancelled first so that
-		            						// startDiscovery begins a fresh scan with an empty
-		            						// device list.
-		            						if(this.activity.bluetooth.adapter.isDiscovering()) {
-		            							this.activity.bluetooth.adapter.cancelDiscovery();
-		            						}
-		            						this.activity.bluetooth.adapter.startDiscovery();
-		            						this.activity.bluetooth.postDiscoveryState(false);
-											
-		            						this.activity.bluetooth.postStatus(this.activity.bluetooth.scanningText);
+		            		if(null != this.activity.bluetooth && null != this.activity.bluetooth.adapter) {
+		            			synchronized(this.activity.bluetooth) {
+		            				this.activity.bluetooth.requestEnable(this.activity.activity);
+		            				this.activity.bluetooth.foundDevices.clear();
+		            				if(this.activity.bluetooth.adapter.isEnabled() && BluetoothSync.checkPermission(this.activity.bluetooth.activity, android.Manifest.permission.BLUETOOTH_SCAN) == 0) {
+		            					// A running discovery is cancelled first so that
+		            					// startDiscovery begins a fresh scan with an empty
+		            					// device list.
+		            					if(this.activity.bluetooth.adapter.isDiscovering()) {
+		            						this.activity.bluetooth.adapter.cancelDiscovery();
 		            					}
+		            					this.activity.bluetooth.adapter.startDiscovery();
+		            					this.activity.bluetooth.postDiscoveryState(false);
+											
+		            					this.activity.bluetooth.postStatus(this.activity.bluetooth.scanningText);
 		            				}
 		            			}
-		            			else {
-		            				AppUtils.showTimedMessage(activity.activity, activity.getString(R.string.text_BluetoothInitFailedEx));
-		            				activity.bluetooth = null;
-		        	            }
 		            		}
+		            		else {
+		            			AppUtils.showTimedMessage(activity.activity, activity.getString(R.string.text_BluetoothInitFailedEx));
+		            			activity.bluetooth = null;
+		        	            }
 		            	}
 		            }	
 

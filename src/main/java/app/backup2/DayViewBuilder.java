@@ -577,7 +577,6 @@ public abstract class DayViewBuilder {
                     subColumn.addView(imgMyBell, rmdLayoutParams);
                 }
             } while (cursor.moveToNext());
-            cursor.close();
 
             // Sub-columns are added in index order, which makes the first-filled column the
             // leftmost.

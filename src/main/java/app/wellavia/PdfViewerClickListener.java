@@ -58,7 +58,7 @@ import app.backup2.BackupUtils;
 				// ".provider", or getUriForFile throws.
 				shareIntent.setDataAndType(FileProvider.getUriForFile(viewer.getApplicationContext(), viewer.getApplicationContext().getPackageName()+".provider",  tmpFile), "application/pdf");
 				// The stream extra carries the same content URI as the data, so both get the read grant.
-				shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(viewer.getApplicationContext(), viewer.getApplicationContext().getPackageName()+".provider",  tmpFile));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, shareIntent.getData());
 				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				viewer.startActivity(Intent.createChooser(shareIntent, viewer.getString(R.string.text_Send)));					
 				break;

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -31,8 +30,8 @@ public class AdView extends FrameLayout {
         return adUnitId;
     }
 
+    /** The size only matters to a loaded ad, and none is loaded. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     /** No network: nothing is loaded. */

@@ -143,7 +143,7 @@ public class ActEditHistoryEntry extends AppCompatActivity {
         // completeTime is read from the database only once; a value already set on this instance
         // survives later onStart calls.
         boolean firstLoad = completeTime == -1;
-        if(completeTime == -1) completeTime = values.getAsLong(getString(R.string.tc_hist_complete_ts));
+        if(firstLoad) completeTime = values.getAsLong(getString(R.string.tc_hist_complete_ts));
         cal.setTimeInMillis(completeTime);
         ((TextView) findViewById(R.id.hdr_label)).setText(BackupUtils.formatDate(cal));
 

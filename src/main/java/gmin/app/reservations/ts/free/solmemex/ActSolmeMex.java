@@ -149,17 +149,19 @@ public class ActSolmeMex
 
         final ActSolmeMex    act = activity;
 
-        if ( !formLoaded ) ((EditText) findViewById(R.id.co_name_et))
-                .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coName)));
+        if ( !formLoaded ) {
+            ((EditText) findViewById(R.id.co_name_et))
+                    .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coName)));
 
-        if ( !formLoaded ) ((EditText) findViewById(R.id.co_descr_et))
-                .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coDescr)));
+            ((EditText) findViewById(R.id.co_descr_et))
+                    .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coDescr)));
 
-        if ( !formLoaded ) ((EditText) findViewById(R.id.tel_no_et))
-                .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coTel)));
+            ((EditText) findViewById(R.id.tel_no_et))
+                    .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coTel)));
 
-        if ( !formLoaded ) ((EditText) findViewById(R.id.email_et))
-                .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coEma)));
+            ((EditText) findViewById(R.id.email_et))
+                    .setText(AppDatabaseSetup.getConfigValue(act,getString(R.string.appCfg_solmeMex_coEma)));
+        }
 
         // The stored server directory is read only while serverDir is still empty, so a value set
         // during this instance is not overwritten by a restart; the delete button is shown only
