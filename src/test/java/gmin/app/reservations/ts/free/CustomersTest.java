@@ -182,6 +182,16 @@ public class CustomersTest {
         assertTrue(((CheckBox) box).isChecked());
     }
 
+    /** Ticks the box of the given row of the import list, presses OK and waits (bounded) for the import. */
+    static void importRow(PhoneContactsListAct screen, int row) throws InterruptedException {
+        tick(((ViewGroup) ((LinearLayout) screen.findViewById(R.id.data_rows_ll)).getChildAt(row)).getChildAt(0));
+        screen.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
     public void phoneContactsAreImportedOnceAndNotOfferedAgain() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
@@ -195,13 +205,7 @@ public class CustomersTest {
         click(R.id.import_btn);
         PhoneContactsListAct screen = follow(list, PhoneContactsListAct.class).get();
         assertEquals(List.of("Lee Ann Marie", "Roe Bob"), offered(screen));
-        LinearLayout rows = screen.findViewById(R.id.data_rows_ll);
-        tick(((ViewGroup) rows.getChildAt(1)).getChildAt(0));
-        screen.findViewById(R.id.ok_btn).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        importRow(screen, 1);
         assertTrue(screen.isFinishing());
         // the first word of the name is the surname; the contact stays linked by its id
         assertEquals(1, customers("Lee"));
@@ -214,13 +218,7 @@ public class CustomersTest {
         assertEquals(List.of("Roe Bob"), offered(screen));
         // select all (the header box) imports the rest and nothing else
         long all = count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_user));
-        rows = screen.findViewById(R.id.data_rows_ll);
-        tick(((ViewGroup) rows.getChildAt(0)).getChildAt(0));
-        screen.findViewById(R.id.ok_btn).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        importRow(screen, 0);
         assertEquals(all + 1, count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_user)));
         assertEquals(1, customers("Roe"));
     }
@@ -241,12 +239,7 @@ public class CustomersTest {
         click(R.id.import_btn);
         PhoneContactsListAct screen = follow(list, PhoneContactsListAct.class).get();
         assertEquals(List.of("Lee Ann"), offered(screen));
-        tick(((ViewGroup) ((LinearLayout) screen.findViewById(R.id.data_rows_ll)).getChildAt(1)).getChildAt(0));
-        screen.findViewById(R.id.ok_btn).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        importRow(screen, 1);
         assertEquals(1, customers("Lee"));
     }
 
