@@ -152,11 +152,11 @@ public class RmdAudioService extends IntentService
 
         }
         else if (actionId.equals("BB")) {
-            // The alarm is scheduled before "alen" is set to true; when "alen" is false the
-            // scheduling returns early and no alarm is set.
-            scheduleNextAlarm(getApplicationContext());
-
+            // "alen" is set to true before the alarm is scheduled, so a cycle that "BE" stopped
+            // earlier sets its alarm again.
             setAlarmEnabled(true);
+
+            scheduleNextAlarm(getApplicationContext());
 
             // The thread is not awaited, so onHandleIntent returns while playback runs.
             playbackThread = new Thread(new SwitchRunnable(15,this));
