@@ -38,6 +38,12 @@ public class ReminderReceiver2 extends BroadcastReceiver
 				return;
 			}
 
+				// "BW" is RmdAudioService's cycle alarm, which runs the service again.
+				if(intent.getAction() != null && intent.getAction().equals("BW")) {
+					context.startForegroundService(new Intent(context, RmdAudioService.class).setAction("BW"));
+					return;
+				}
+
 				// "AT" hands the reminder run to WorkManager instead of doing the work inside the
 				// receiver.
 				if(intent.getAction() != null && intent.getAction().equals("AT")) {
