@@ -253,4 +253,25 @@ public class RemindersTest {
         long todoDue = todo.getAsLong(s(R.string.tc_todotask_due_ts)) / 60_000L * 60_000L - 15 * 60_000L;
         assertEquals(3, shadowOf(alarmAt(todoDue, ReminderReceiver2.class).operation).getSavedIntent().getIntExtra("at", -1));
     }
+
+    @Test
+    public void theSoundCyclesAlarmRunsTheServiceAgain() {
+        Robolectric.buildService(RmdAudioService.class).create().get().scheduleNextAlarm(app);
+        alarms().fireAlarm(alarmAt(-1, ReminderReceiver2.class));
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(app).getNextStartedService();
+        assertEquals(RmdAudioService.class.getName(), next.getComponent().getClassName());
+        assertEquals("BW", next.getAction());
+    }
+
+    @Test
+    public void theSoundCycleStartedAgainAfterItWasStoppedSetsItsAlarm() {
+        RmdAudioService service = Robolectric.buildService(RmdAudioService.class).create().get();
+        service.onHandleIntent(new Intent("BE"));
+        service.onHandleIntent(new Intent("BB"));
+        ShadowAlarmManager.ScheduledAlarm cycle = alarmAt(-1, ReminderReceiver2.class);
+        service.onHandleIntent(new Intent("BE"));
+        assertNotNull(cycle);
+        assertEquals("BW", shadowOf(cycle.operation).getSavedIntent().getAction());
+    }
 }
