@@ -1,33 +1,49 @@
 // Stand-in for the web calendar server of the solmemex package (the hosts solmemex-api.example and
 // solmemex-upload.example, which can't be had): a small working replacement on this machine that
-// answers the three endpoints the app calls. Runs as an HTTP proxy target: with the JVM settings
-// http.proxyHost=127.0.0.1 and http.proxyPort=<port> the app's own URLs reach it; other hosts get 404.
+// answers the three endpoints the app calls over HTTPS. Runs as an HTTPS proxy target: with the JVM
+// settings https.proxyHost=127.0.0.1 and https.proxyPort=<port> the app's "CONNECT host:443" reaches
+// it, and the tunnel leads to a TLS server with the certificate of both hosts in webcal.p12 beside this
+// file (password webcal), which the app trusts with javax.net.ssl.trustStore=<that file> and
+// javax.net.ssl.trustStorePassword=webcal; other hosts fail the certificate check.
 // - bin/getd.php (aatk, at, aug, cop): hands out the folder (digits) of the account aug, made on the
 //   first call with password cop; a wrong password gets an empty answer.
 // - bin/chp.php (aatk, at, cosd, cop, ncop): sets the folder's password to ncop when cop matches.
 // - .bin/cengine.php (POST multipart "uploaded_file"; aatk, at, cosd, cop): keeps the uploaded file
 //   as the folder's calendar data when the password matches (200), else 403.
 // Each parameter is crypt.ParamCipher.encode(new ParamCipher(22).encrypt("<ms> <value>")); decode()
-// and decrypt() take it back. Start from a shell: java -cp target/classes solmemex.server.WebCalServer 8089
+// and decrypt() take it back. Start from the project folder (the keystore's path is relative to it):
+// java -cp target/classes solmemex.server.WebCalServer 8089
 package solmemex.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import crypt.ParamCipher;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class WebCalServer {
-    private final HttpServer server;
+    public static final String KEYSTORE = "stubs/solmemex/server/webcal.p12";
+    public static final String PASSWORD = "webcal";
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     /** account (aug) -> folder; folder -> password (MD5 hex); folder -> the last uploaded calendar. */
     public final Map<String, String> folders = new HashMap<>();
     public final Map<String, String> passwords = new HashMap<>();
@@ -35,20 +51,70 @@ public class WebCalServer {
     private int nextFolder = 4711;
 
     public WebCalServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(KeyStore.getInstance(new File(KEYSTORE), PASSWORD.toCharArray()), PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server.createContext("/", this::handle);
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void start() {
         server.start();
+        Thread accept = new Thread(this::acceptTunnels);
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** Answers each "CONNECT host:443" with 200 and joins the connection to the TLS server. */
+    private void acceptTunnels() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket app = proxy.accept();
+                InputStream in = app.getInputStream();
+                for (int c = 0, last = 0; c >= 0 && !(c == '\n' && last == '\n'); c = in.read()) {
+                    last = c == '\r' ? last : c;
+                }
+                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket tls = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                pipe(app, tls);
+                pipe(tls, app);
+            } catch (IOException e) {
+                // closed by stop(), or the app went away
+            }
+        }
+    }
+
+    /** Copies from one socket to the other until either ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        Thread copy = new Thread(() -> {
+            try (from; to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // the other direction closed them
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** The value of one request parameter: "<ms> <value>" decoded and decrypted, without the "<ms> ". */

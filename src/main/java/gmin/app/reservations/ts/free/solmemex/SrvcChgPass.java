@@ -33,7 +33,7 @@ import crypt.ParamCipher;
 
 public class SrvcChgPass extends IntentService
 {
-    public final String serverUrl = "http://solmemex-api.example/bin/chp.php";
+    public final String serverUrl = "https://solmemex-api.example/bin/chp.php";
 
     public SrvcChgPass()
     {

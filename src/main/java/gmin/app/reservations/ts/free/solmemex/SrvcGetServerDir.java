@@ -33,7 +33,7 @@ import crypt.ParamCipher;
 
 public class SrvcGetServerDir extends IntentService
 {
-    public final String serverUrl = "http://solmemex-api.example/bin/getd.php";
+    public final String serverUrl = "https://solmemex-api.example/bin/getd.php";
 
     public SrvcGetServerDir()
     {

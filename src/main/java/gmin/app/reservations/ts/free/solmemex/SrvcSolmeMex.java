@@ -45,7 +45,7 @@ public class SrvcSolmeMex extends IntentService
 
     public SrvcSolmeMex() {
         super("XHWCD");
-        serverUrl = "http://solmemex-upload.example/.bin/cengine.php";
+        serverUrl = "https://solmemex-upload.example/.bin/cengine.php";
         IntentFilter fltf = new IntentFilter();
         fltf.addAction("GDC");
         fltf.addAction("GDG");

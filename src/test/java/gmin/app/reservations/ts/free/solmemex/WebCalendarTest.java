@@ -69,8 +69,10 @@ public class WebCalendarTest {
                 new GoogleSignInAccount("1", "owner@mail.example", "Owner"), null);
         WebCalServer server = new WebCalServer(0);
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getPort());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.getPort());
+        System.setProperty("javax.net.ssl.trustStore", WebCalServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", WebCalServer.PASSWORD);
         try {
             ActSolmeMex act = Robolectric.buildActivity(ActSolmeMex.class).setup().get();
             ((EditText) act.findViewById(R.id.co_name_et)).setText("Studio Nord");
@@ -133,8 +135,10 @@ public class WebCalendarTest {
                     .equals(app.getString(R.string.text_UpdateFailedEx)));
         } finally {
             server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
         }
     }
 
