@@ -293,7 +293,7 @@ public final class AppDatabaseSetup {
 
 		// A path already at the target skips the move, but the config row is still rewritten
 		// below.
-		if  (  !orgBcpPath.equals  (  trgBcpSafPath )  ) {
+		if  (  orgBcpPath != null  &&  !orgBcpPath.equals  (  trgBcpSafPath )  ) {
 			try{
 				// A failed move is only printed. The stored path is switched to the target either
 				// way, so files left behind stay at the old path.
