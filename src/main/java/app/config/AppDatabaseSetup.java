@@ -295,11 +295,11 @@ public final class AppDatabaseSetup {
 		// below.
 		if  (  orgBcpPath != null  &&  !orgBcpPath.equals  (  trgBcpSafPath )  ) {
 			try{
-				// A failed move is only printed. The stored path is switched to the target either
-				// way, so files left behind stay at the old path.
+				// A failed move is printed, and the old path is written back below, so the
+				// backups that were not moved are still found.
 				moveRecursively  (  new File  (  orgBcpPath  ),  new File  (  trgBcpSafPath  )  );
 			}
-			catch  ( Exception e ) { e.printStackTrace  ( ); }
+			catch  ( Exception e ) { e.printStackTrace  ( ); trgBcpSafPath = orgBcpPath; }
 		}
 
 		cv.clear  (  );
