@@ -287,14 +287,14 @@ public abstract class DbSchema {
                 String bcpPathNew = ctx.getExternalFilesDirs(null)[0] + File.separator
                         + ctx.getString(R.string.appSafSubDirName_prefix);
                 // The old backup folder is moved only when a path is stored and differs from the
-                // new one. A failed move is only printed, and the stored path still switches to
-                // the new location.
+                // new one. A failed move is printed, and the old path is written back below.
                 if (bcpPathOld != null && (!bcpPathOld.equals(bcpPathNew) )) {
                     try {
                         AppDatabaseSetup.moveRecursively(new File(bcpPathOld),
                                 new File(bcpPathNew));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        bcpPathNew = bcpPathOld;
                     }
                 }
 
