@@ -634,11 +634,12 @@ public final class AppDatabaseSetup {
 				cVal.put(res.getString(R.string.tc_cfg_param_value), "-1");
 				dbHlpr.getWritableDatabase().insertOrThrow(tblCfg, null, cVal);
 
-				// Currency.getInstance throws for a locale with no supported country. That
-				// exception stops the remaining config inserts, units included.
-				String payUnits = Currency.getInstance(cntxt
+				// Currency.getInstance throws for a locale with no supported country, and gives
+				// null for a country without a currency. Either leaves the symbol empty.
+				String payUnits = "";
+				try { payUnits = Currency.getInstance(cntxt
 																.getResources().getConfiguration().locale)
-										   .getSymbol();
+										   .getSymbol(); } catch (Exception e) { }
 
 				// An empty symbol falls back to the resource default unit.
 				if (payUnits.isEmpty())
