@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
+import app.permission.DbSchema;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -61,6 +62,34 @@ public class BackupTest {
             }
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void movingTheBackupPathSkipsAConfigWithoutABackupPathRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        String bcpName = app.getString(R.string.app_cfg_param_bcp_path);
+        StartTest.seedTables(app).getWritableDatabase().delete(app.getString(R.string.db_tbl_config),
+                app.getString(R.string.tc_cfg_param_name) + " = ?", new String[]{bcpName});
+        AppDatabaseSetup.migrateBackupPath(app);
+        assertNull(AppDatabaseSetup.getConfigValue(app, bcpName));
+    }
+
+    @Test
+    public void aBackupFolderThatCannotBeMovedStaysTheStoredOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String bcpName = app.getString(R.string.app_cfg_param_bcp_path);
+        StartTest.seedTables(app);
+        File target = new File(AppDatabaseSetup.getConfigValue(app, bcpName));
+        File old = new File(app.getFilesDir(), "backups");
+        assertTrue(old.mkdirs() && new File(old, "bcp-1.zip").createNewFile());
+        AppDatabaseSetup.setConfigValue(app, bcpName, old.getPath());
+        // the new folder's place holds a plain file, so nothing can be moved into it
+        assertTrue(target.delete() && target.createNewFile());
+        AppDatabaseSetup.migrateBackupPath(app);
+        assertEquals(old.getPath(), AppDatabaseSetup.getConfigValue(app, bcpName));
+        DbSchema.createAllTables(app, new DbHelper(app));
+        assertEquals(old.getPath(), AppDatabaseSetup.getConfigValue(app, bcpName));
+        assertTrue(new File(old, "bcp-1.zip").exists());
     }
 
     @Test
