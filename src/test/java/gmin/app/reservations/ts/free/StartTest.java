@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.backup2.DbHelper;
 import app.config.AppDatabaseSetup;
 import app.permission.DbSchema;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +100,23 @@ public class StartTest {
                 assertTrue(app.getString(column[1]), found);
             }
         }
+    }
+
+    @Test
+    public void aLocaleWithoutACountryStillGetsThePaymentUnitAndTheLaterDefaults() {
+        Application app = RuntimeEnvironment.getApplication();
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("en"));
+            RuntimeEnvironment.setQualifiers("en"); // the device language, no country
+            seedTables(app);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(app.getString(R.string.text_defaultPayUnit),
+                AppDatabaseSetup.getConfigValue(app, app.getString(R.string.appCfg_paymentUnits)));
+        assertEquals(app.getString(R.string.msgText_autoConfirm_cancelled),
+                AppDatabaseSetup.getConfigValue(app, app.getString(R.string.appCfg_msgAutoConfirmOnRsvCancelTemplate)));
     }
 
     @Test
