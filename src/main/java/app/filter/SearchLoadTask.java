@@ -17,6 +17,8 @@ public final class SearchLoadTask extends AsyncTask<Void, Integer, Integer> {
     public final SearchResourceRsv_v2 searchResource;
     public final Handler handler;
     public final int mode;
+    /** Rows of the finished query; the posted UI step builds the adapter from them. */
+    public ArrayList<ResultRow> queryResults;
 
     public SearchLoadTask(SearchResourceRsv_v2 searchResource, Handler handler, int mode) {
         this.searchResource = searchResource;
@@ -36,7 +38,7 @@ public final class SearchLoadTask extends AsyncTask<Void, Integer, Integer> {
         }
         System.currentTimeMillis();
         SearchResourceRsv_v2 sr = searchResource;
-        ArrayList<ResultRow> queryResults = ReservationViewHelper.queryReservationsByType(
+        queryResults = ReservationViewHelper.queryReservationsByType(
                 this.mode,
                 sr.selectedId,
                 sr.fromDate.getTimeInMillis(),
@@ -45,8 +47,8 @@ public final class SearchLoadTask extends AsyncTask<Void, Integer, Integer> {
                 "",
                 sr.dbHelper
         );
-        // The adapter is built off the UI thread but only attached through the posted runnable.
-        sr.rowsAdapter = new SearchResultAdapter(sr, sr.dbHelper, queryResults, "");
+        // The adapter, which replaces the shown rows, is built and attached by the posted runnable
+        // on the UI thread.
         handler.post(new SearchStateRunnable(this, 1));
         return 0;
     }

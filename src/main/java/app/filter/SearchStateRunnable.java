@@ -7,8 +7,8 @@ import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.srch2.SearchResourceRsv_v2;
 
 /**
- * UI step posted by SearchLoadTask. Mode 0 disables search and OK, mode 1 attaches the newly built
- * adapter, and any other mode re-enables both buttons.
+ * UI step posted by SearchLoadTask. Mode 0 disables search and OK, mode 1 builds and attaches the
+ * adapter of the task's rows, and any other mode re-enables both buttons.
  */
 public final class SearchStateRunnable implements Runnable {
 
@@ -35,8 +35,9 @@ public final class SearchStateRunnable implements Runnable {
             }
             case 1 -> {
                 SearchResourceRsv_v2 sr = loadTask.searchResource;
-                // Attaching the adapter is posted to the handler so it does not happen on the
-                // background thread.
+                // Building and attaching the adapter is posted to the handler so it does not happen
+                // on the background thread.
+                sr.rowsAdapter = new SearchResultAdapter(sr, sr.dbHelper, loadTask.queryResults, "");
                 sr.rowsRecycler.setAdapter(sr.rowsAdapter);
             }
         }
