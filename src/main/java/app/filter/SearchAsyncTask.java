@@ -17,6 +17,8 @@ public final class SearchAsyncTask extends AsyncTask<Void, Integer, Integer> {
   public final String query;
   public final long filterId;
   public final android.os.Handler resultHandler;
+  /** Rows of the finished query; the posted UI step builds the adapter from them. */
+  public ArrayList recs;
 
   /**
    * A saved filter id gives query mode 2 with an empty query text.
@@ -64,14 +66,12 @@ public final class SearchAsyncTask extends AsyncTask<Void, Integer, Integer> {
     }
 
     long lStartD = System.currentTimeMillis();
-    ArrayList recs = ReservationViewHelper
+    recs = ReservationViewHelper
             .queryReservationsByType(this.mode, this.filterId, this.owner.dateFrom.getTimeInMillis(), this.owner.dateTo
                     .getTimeInMillis(), this.owner.self, this.query, this.owner.dbHelper);
 
-    // The adapter is set here but shown only once the posted step attaches it.
-    this.owner.resultAdapter = new SearchResultAdapter(this.owner, this.owner.dbHelper, recs, this.query);
-
-    // show the results
+    // show the results: the posted step builds the adapter, which replaces the shown rows, and
+    // attaches it on the UI thread
     resultHandler.post(new SearchUiUpdater(this, 1));
     return 0;
   }

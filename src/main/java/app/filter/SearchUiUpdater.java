@@ -9,8 +9,8 @@ import gmin.app.reservations.ts.free.R;
 import gmin.app.reservations.ts.free.srch2.SearchRsv_v2;
 
 /**
- * Runs on the handler's thread: mode 0 locks the controls, mode 1 attaches the finished adapter,
- * any other mode unlocks them.
+ * Runs on the handler's thread: mode 0 locks the controls, mode 1 builds and attaches the adapter
+ * of the task's rows, any other mode unlocks them.
  */
 public final class SearchUiUpdater implements Runnable {
 
@@ -34,8 +34,9 @@ public final class SearchUiUpdater implements Runnable {
         break;
       case 1:
         SearchRsv_v2 lClazzAdapt = SearchAsyncTask.owner;
-        // The adapter is built on the worker thread but only set on the list here, on the
-        // handler's thread.
+        // The adapter is built from the worker's rows and set on the list here, on the handler's
+        // thread.
+        lClazzAdapt.resultAdapter = new SearchResultAdapter(lClazzAdapt, lClazzAdapt.dbHelper, SearchAsyncTask.recs, SearchAsyncTask.query);
         lClazzAdapt.resultList.setAdapter(lClazzAdapt.resultAdapter);
         break;
       default:
