@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -237,5 +239,49 @@ public class SearchTest {
         app.getSharedPreferences(app.getPackageName(), 0).edit()
                 .putBoolean(app.getString(R.string.appShPref_searchInDescr), false).commit();
         assertEquals(0, ReservationViewHelper.queryReservationsByType(4, -1, from, to, act, "note 3", db).size());
+    }
+
+    /** Runs the queued search work on a worker thread, to its end; the main looper does not run meanwhile. */
+    private static void runOnWorker(ArrayList<Runnable> work) throws InterruptedException {
+        Thread worker = new Thread(() -> {
+            while (!work.isEmpty()) {
+                work.remove(0).run();
+            }
+        });
+        worker.start();
+        worker.join();
+    }
+
+    @Test
+    public void aNewSearchChangesTheShownRowsOnlyOnTheMainThread() throws Exception {
+        ArrayList<Runnable> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(work::add);
+        // the employee search for WS-1 (id 1), then the user picks WS-3 (id 3), which has fewer reservations
+        SearchResourceRsv_v2 emp = Robolectric.buildActivity(SearchResourceRsv_v2.class,
+                new Intent(app, SearchResourceRsv_v2.class).putExtra("m", 2).putExtra("cid", 1L)).setup().get();
+        runOnWorker(work);
+        ShadowLooper.idleMainLooper();
+        int shown = emp.rowsRecycler.getAdapter().getItemCount();
+        emp.menuHandler.handleMessage(Message.obtain(null, 0, 3L));
+        runOnWorker(work);
+        // the finished worker leaves the shown list as it is; the main thread's step replaces it
+        assertEquals(shown, emp.rowsRecycler.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        assertTrue(emp.rowsRecycler.getAdapter().getItemCount() < shown);
+
+        // the text search: matches, then none
+        SearchRsv_v2 text = textSearchScreen(app);
+        ((TextView) text.findViewById(R.id.customer_edit)).setText("note 3");
+        text.findViewById(R.id.search_btn).performClick();
+        runOnWorker(work);
+        ShadowLooper.idleMainLooper();
+        shown = text.resultList.getAdapter().getItemCount();
+        assertTrue(shown > 0);
+        ((TextView) text.findViewById(R.id.customer_edit)).setText("no such words");
+        text.findViewById(R.id.search_btn).performClick();
+        runOnWorker(work);
+        assertEquals(shown, text.resultList.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, text.resultList.getAdapter().getItemCount());
     }
 }
