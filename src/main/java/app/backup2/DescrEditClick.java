@@ -56,8 +56,8 @@ public final class DescrEditClick implements View.OnClickListener {
                     cv.put(aAct.titleColumn, ((EditText) aAct.findViewById(R.id.title_etv)).getText().toString().trim());
                     cv.put(aAct.descrColumn, ((EditText) aAct.findViewById(R.id.descr_etv)).getText().toString().trim());
 
-                    // Only the file table is written here; for other tables cv is filled but not
-                    // stored.
+                    // The file table's row is matched by its type and name; other tables are
+                    // written with cv by the record's _id.
                     if (aAct.tableName.equals(aAct.getResources().getString(R.string.db_tbl_cufile))) {
                         dbHelper_ = aAct.dbHelper;
                         long mId = aAct.recordId;
@@ -79,6 +79,8 @@ public final class DescrEditClick implements View.OnClickListener {
                         values.put(ctx.getString(R.string.tc_cufile_descr), whereVal_2);
                         dbHelper_.getWritableDatabase().update(fileTable, values,
                                 whereToSelect, new String[]{"" + fileType, fileName});
+                    } else {
+                        aAct.dbHelper.getWritableDatabase().update(aAct.tableName, cv, "_id = ?", new String[]{"" + aAct.recordId});
                     }
                     aAct.setResult(Activity.RESULT_OK, intent1);
                 } else {
