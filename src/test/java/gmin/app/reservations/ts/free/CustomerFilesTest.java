@@ -172,4 +172,20 @@ public class CustomerFilesTest {
         assertEquals(null, file(db, customer, 2));
         assertFalse(new File(photoDir, "contract.pdf").exists());
     }
+
+    @Test
+    public void theDescriptionEditorWritesARecordOutsideTheFileTable() {
+        SQLiteDatabase db = StartTest.seedTables(app).getReadableDatabase();
+        long task = count(db, "SELECT MIN(_id) FROM " + app.getString(R.string.db_tbl_todotask));
+        EditDescrTextAct describe = Robolectric.buildActivity(EditDescrTextAct.class, new Intent(app, EditDescrTextAct.class)
+                .putExtra("rid", task).putExtra("tn", app.getString(R.string.db_tbl_todotask))
+                .putExtra("dcn1", app.getString(R.string.tc_todotask_title))
+                .putExtra("dcn2", app.getString(R.string.tc_todotask_desc))).setup().get();
+        ((EditText) describe.findViewById(R.id.title_etv)).setText("Call back");
+        ((EditText) describe.findViewById(R.id.descr_etv)).setText("After lunch");
+        describe.findViewById(R.id.ok_btn).performClick();
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_todotask) + " WHERE _id = ? AND "
+                + app.getString(R.string.tc_todotask_title) + " = 'Call back' AND "
+                + app.getString(R.string.tc_todotask_desc) + " = 'After lunch'", "" + task));
+    }
 }
