@@ -531,11 +531,11 @@ public abstract class BackupUtils {
         return list;
     }
 
-    private static String formatPrice(double price) {
+    public static String formatPrice(double price) {
         return String.format(Locale.getDefault(), price % 1.0 == 0.0 ? "%.0f" : "%.2f", price);
     }
 
-    private static String priceUnit(Context context) {
+    public static String priceUnit(Context context) {
         String units = AppDatabaseSetup.getConfigValue(context, context.getString(R.string.appCfg_paymentUnits));
         if (units == null || units.trim().isEmpty()) {
             return "";

@@ -337,6 +337,7 @@ public final class HtmlExporter {
         if (show[4]) body.append("<th>").append(esc(context.getString(R.string.text_rpt_services))).append("</th>");
         if (show[5]) body.append("<th>").append(esc(context.getString(R.string.text_rpt_description))).append("</th>");
         if (show[6]) body.append("<th>").append(esc(context.getString(R.string.text_rpt_group))).append("</th>");
+        if (show[7]) body.append("<th>").append(esc(context.getString(R.string.text_rpt_payments))).append("</th>");
         body.append("</tr>\n");
         for (ContentValues rsv : rows) {
             Calendar start = reservationStart(context, rsv);
@@ -351,6 +352,7 @@ public final class HtmlExporter {
                 Object groupName = groupNames == null ? null : groupNames.get(longOf(context, rsv, R.string.tc_rsv_grp_id));
                 body.append("<td>").append(esc(groupName == null ? "" : groupName.toString())).append("</td>");
             }
+            if (show[7]) body.append("<td>").append(esc(paymentsText(context, dbHelper, rsv))).append("</td>");
             body.append("</tr>\n");
         }
         body.append("</table>\n<p>").append(rows.size()).append("</p>\n");
@@ -364,6 +366,16 @@ public final class HtmlExporter {
         }
         ContentValues summary = BackupUtils.summarizeServices(context, codes, dbHelper);
         return summary == null || summary.getAsString("txt") == null ? "" : summary.getAsString("txt");
+    }
+
+    /** The sum of the reservation's service prices with the payment unit; "" without services. */
+    private static String paymentsText(Context context, DbHelper dbHelper, ContentValues rsv) {
+        String codes = rsv.getAsString(context.getString(R.string.tc_rsv_srvcs));
+        if (codes == null || codes.isEmpty()) {
+            return "";
+        }
+        return BackupUtils.formatPrice(BackupUtils.summarizeServices(context, codes, dbHelper).getAsDouble("sum"))
+                + BackupUtils.priceUnit(context);
     }
 
     private static String vehicleText(Context context, DbHelper dbHelper, ContentValues rsv) {
