@@ -16,6 +16,7 @@ import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import app.absences.ui.HtmlExporter;
 import app.absences.ui.IdCheckBox;
@@ -105,10 +106,14 @@ public class ReportTest {
                 .putExtra("y", today.get(Calendar.YEAR)).putExtra("m", today.get(Calendar.MONTH))
                 .putExtra("d", today.get(Calendar.DAY_OF_MONTH)).putExtra("vd", 7).putExtra("ei", -1L);
         SelRsvItems4rptDlg dlg = Robolectric.buildActivity(SelRsvItems4rptDlg.class, open).setup().get();
+        assertTrue(((CheckBox) dlg.findViewById(R.id.payments_cb)).isChecked());
         dlg.findViewById(R.id.ok_btn).performClick();
         Intent viewer = awaitViewer();
 
         String html = page(viewer);
+        // the payments detail: a reservation of two services, 40 and 60
+        assertTrue(html.contains("<th>" + app.getString(R.string.text_rpt_payments) + "</th>"));
+        assertTrue(html.contains("<td>100 $</td>"));
         long live = count("SELECT COUNT(*) FROM " + app.getString(R.string.db_tbl_reservation) + " WHERE tc_rsv_state <> ?",
                 "" + app.getResources().getInteger(R.integer.APPOINTMENT_STATE_IN_CACHE));
         assertTrue(live > 0);
