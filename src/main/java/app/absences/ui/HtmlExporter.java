@@ -225,7 +225,7 @@ public final class HtmlExporter {
                     .append(csvField(BackupUtils.employeeName(longOf(context, rsv, R.string.tc_rsv_emp_id), context, dbHelper))).append(';')
                     .append(csvField(rsv.getAsString(context.getString(R.string.tc_rsv_title)))).append(';')
                     .append(csvField(AppUtils.getUsersDisplayString(context, rsv.getAsString(context.getString(R.string.tc_rsv_persons_list)), dbHelper))).append(';')
-                    .append(csvField(servicesText(context, dbHelper, rsv))).append(';')
+                    .append(csvField(servicesText(serviceSummary(context, dbHelper, rsv)))).append(';')
                     .append(csvField(vehicleText(context, dbHelper, rsv))).append(';')
                     .append(csvField(rsv.getAsString(context.getString(R.string.tc_rsv_note)))).append('\n');
         }
@@ -341,41 +341,41 @@ public final class HtmlExporter {
         body.append("</tr>\n");
         for (ContentValues rsv : rows) {
             Calendar start = reservationStart(context, rsv);
+            ContentValues services = show[4] || show[7] ? serviceSummary(context, dbHelper, rsv) : null;
             body.append("<tr><td>").append(esc(BackupUtils.formatDateTime(context, start))).append("</td>");
             if (show[0]) body.append("<td>").append(esc(BackupUtils.formatDuration(context, durationMinutes(context, rsv)))).append("</td>");
             if (show[1]) body.append("<td>").append(esc(BackupUtils.employeeName(longOf(context, rsv, R.string.tc_rsv_emp_id), context, dbHelper))).append("</td>");
             if (show[2]) body.append("<td>").append(esc(rsv.getAsString(context.getString(R.string.tc_rsv_title)))).append("</td>");
             if (show[3]) body.append("<td>").append(esc(AppUtils.getUsersDisplayString(context, rsv.getAsString(context.getString(R.string.tc_rsv_persons_list)), dbHelper))).append("</td>");
-            if (show[4]) body.append("<td>").append(esc(servicesText(context, dbHelper, rsv))).append("</td>");
+            if (show[4]) body.append("<td>").append(esc(servicesText(services))).append("</td>");
             if (show[5]) body.append("<td>").append(esc(rsv.getAsString(context.getString(R.string.tc_rsv_note)))).append("</td>");
             if (show[6]) {
                 Object groupName = groupNames == null ? null : groupNames.get(longOf(context, rsv, R.string.tc_rsv_grp_id));
                 body.append("<td>").append(esc(groupName == null ? "" : groupName.toString())).append("</td>");
             }
-            if (show[7]) body.append("<td>").append(esc(paymentsText(context, dbHelper, rsv))).append("</td>");
+            if (show[7]) body.append("<td>").append(esc(paymentsText(context, services))).append("</td>");
             body.append("</tr>\n");
         }
         body.append("</table>\n<p>").append(rows.size()).append("</p>\n");
         return page(title, body.toString());
     }
 
-    private static String servicesText(Context context, DbHelper dbHelper, ContentValues rsv) {
+    /** The summary of the reservation's services (text and price sum); null without services. */
+    private static ContentValues serviceSummary(Context context, DbHelper dbHelper, ContentValues rsv) {
         String codes = rsv.getAsString(context.getString(R.string.tc_rsv_srvcs));
         if (codes == null || codes.isEmpty()) {
-            return "";
+            return null;
         }
-        ContentValues summary = BackupUtils.summarizeServices(context, codes, dbHelper);
+        return BackupUtils.summarizeServices(context, codes, dbHelper);
+    }
+
+    private static String servicesText(ContentValues summary) {
         return summary == null || summary.getAsString("txt") == null ? "" : summary.getAsString("txt");
     }
 
-    /** The sum of the reservation's service prices with the payment unit; "" without services. */
-    private static String paymentsText(Context context, DbHelper dbHelper, ContentValues rsv) {
-        String codes = rsv.getAsString(context.getString(R.string.tc_rsv_srvcs));
-        if (codes == null || codes.isEmpty()) {
-            return "";
-        }
-        return BackupUtils.formatPrice(BackupUtils.summarizeServices(context, codes, dbHelper).getAsDouble("sum"))
-                + BackupUtils.priceUnit(context);
+    /** The sum of the services' prices with the payment unit; "" without services. */
+    private static String paymentsText(Context context, ContentValues summary) {
+        return summary == null ? "" : BackupUtils.formatPrice(summary.getAsDouble("sum")) + BackupUtils.priceUnit(context);
     }
 
     private static String vehicleText(Context context, DbHelper dbHelper, ContentValues rsv) {
